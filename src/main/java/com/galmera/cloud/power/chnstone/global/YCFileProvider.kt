@@ -1,0 +1,9 @@
+package com.galmera.cloud.power.chnstone.global
+
+import androidx.core.content.FileProvider
+
+/**
+ * An empty subclass gives this provider its own class name, so its manifest entry does not clash
+ * with other FileProvider declarations.
+ */
+class YCFileProvider : FileProvider()

@@ -1,0 +1,33 @@
+package com.galmera.cloud.power.entity.bean
+
+/**
+ * isCollect is the only var; because data-class equals and hashCode include it, changing it alters
+ * equality and hash.
+ */
+data class ActivityAppVO(
+    val activityAddress: String,
+    val activityHost: String,
+    val activityStatus: Int,
+    val applyId: Long,//报名ID
+    val buttonStatus: Int,
+    val content: String,
+    val createTime: Long,
+    val deadline: Long,
+    val endTime: Long,
+    val formId: Int,
+    val hostHeader: String,
+    val id: Long,
+    var isCollect: Int,
+    val isJoin: Int,
+    val joinedNum: Int,
+    val mapLat: String,
+    val mapLon: String,
+    val personLimit: Int,
+    val projectId: Int,
+    val startTime: Long,
+    val tel: String,
+    val title: String,
+    val titleImage: String,
+    val typeId: Int,
+    val typeName: String
+)

@@ -1,0 +1,9 @@
+package com.galmera.cloud.power.entity.bean
+
+import java.io.Serializable
+
+/**
+ *
+ * @Description:     EnterpriseCenterBean
+ */
+class EnterpriseCenterBean:Serializable

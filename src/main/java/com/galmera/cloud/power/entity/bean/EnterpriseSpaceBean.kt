@@ -1,0 +1,11 @@
+package com.galmera.cloud.power.entity.bean
+
+import java.io.Serializable
+
+/**
+ * totalRoom has no default and must always be passed; the list defaults empty.
+ */
+data class EnterpriseSpaceBean(
+    val enterpriseSpaceShowVOS: List<EnterpriseSpaceShowVOS> = mutableListOf(),
+    val totalRoom: Int
+) : Serializable

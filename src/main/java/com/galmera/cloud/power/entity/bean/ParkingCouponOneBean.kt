@@ -1,0 +1,7 @@
+package com.galmera.cloud.power.entity.bean
+
+/**
+ * Declares nothing of its own; all state comes from MineParkingCouponBean.
+ */
+class ParkingCouponOneBean : MineParkingCouponBean(){
+}

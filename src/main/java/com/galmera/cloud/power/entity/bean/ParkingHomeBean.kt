@@ -1,0 +1,9 @@
+package com.galmera.cloud.power.entity.bean
+
+import java.io.Serializable
+
+/**
+ *@智慧车位页面总实体类
+ */
+class ParkingHomeBean : Serializable {
+}

@@ -1,0 +1,7 @@
+package com.galmera.cloud.power.entity.event
+
+/**
+ * @description：角色组发生改变
+ */
+class RoleChangeEvent {
+}

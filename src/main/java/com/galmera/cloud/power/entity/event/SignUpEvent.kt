@@ -1,0 +1,7 @@
+package com.galmera.cloud.power.entity.event
+
+/**
+ * @description：报名的时候关闭页面
+ */
+class SignUpEvent {
+}

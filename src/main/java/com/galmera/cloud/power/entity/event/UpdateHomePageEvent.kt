@@ -1,0 +1,7 @@
+package com.galmera.cloud.power.entity.event
+
+/**
+ * @description：更新首页
+ */
+class UpdateHomePageEvent {
+}

@@ -1,0 +1,8 @@
+package com.galmera.cloud.power.entity.param
+
+import com.td.framework.mvp.model.BaseParamsInfo
+
+/**
+ * @Description:退款详情Get
+ */
+class RefundDetailsParamGet : BaseParamsInfo

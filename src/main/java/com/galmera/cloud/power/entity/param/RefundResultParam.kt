@@ -1,0 +1,9 @@
+package com.galmera.cloud.power.entity.param
+
+import com.td.framework.mvp.model.BaseParamsInfo
+
+/**
+ * @Description:退款申请
+ */
+
+class RefundResultParam : BaseParamsInfo

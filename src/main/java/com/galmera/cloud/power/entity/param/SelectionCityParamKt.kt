@@ -1,0 +1,6 @@
+package com.galmera.cloud.power.entity.param
+
+/**
+ * 可选项默认为空
+ * */
+const val allAreaOptions = ""

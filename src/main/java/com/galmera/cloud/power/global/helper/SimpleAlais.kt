@@ -1,0 +1,1 @@
+package com.galmera.cloud.power.global.helper

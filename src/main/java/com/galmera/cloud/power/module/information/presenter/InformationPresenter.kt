@@ -1,0 +1,19 @@
+package com.galmera.cloud.power.module.information.presenter
+
+import com.td.framework.model.bean.ListDataModel
+import com.td.framework.mvp.contract.GeneralLoadDataContract
+import com.td.framework.mvp.presenter.LoadDataListPresenter
+import com.galmera.cloud.power.biz.ApiInformationBuilding
+import com.galmera.cloud.power.entity.bean.InformationBean
+import com.galmera.cloud.power.entity.param.InformationParam
+
+import io.reactivex.Flowable
+
+class InformationPresenter(view: GeneralLoadDataContract.GeneralLoadDataView<InformationBean>) : LoadDataListPresenter<InformationBean, InformationParam>(view) {
+
+    override fun getRequestDataObservable(params: InformationParam): Flowable<ListDataModel<InformationBean>>? {
+        // A null newsId is sent as an empty string, and each response is converted by mapListData
+        // into the list model the view expects.
+        return ApiInformationBuilding.informationService.getNewsList(pageSize = params.newsId ?: "").map(this::mapListData)
+    }
+}

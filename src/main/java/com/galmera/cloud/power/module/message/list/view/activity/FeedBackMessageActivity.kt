@@ -1,0 +1,19 @@
+package com.galmera.cloud.power.module.message.list.view.activity
+
+import android.os.Bundle
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.galmera.cloud.power.message.R
+
+/**
+ * 反馈消息列表
+ */
+@Route(path = "/Message/FeedBackMessageActivity")
+class FeedBackMessageActivity : GeneralAccessMessageListActivity() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs after super.onCreate, which sets the shared list layout, so the toolbar already
+        // exists when the title is set.
+        setToolBarTitle(R.string.message_title_activity_feed_back_message)
+    }
+}

@@ -1,0 +1,22 @@
+package com.galmera.cloud.power.module.park.view.adapter
+
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.galmera.cloud.power.park.R
+
+class SimpleTextSelectAdapter(datas: MutableList<String>) :
+        BaseQuickAdapter<String, BaseViewHolder>(R.layout.
+        park_item_popup_window_simple_text_select, datas) {
+
+
+    override fun convert(helper: BaseViewHolder?, item: String?) {
+        helper?.apply {
+            (itemView as TextView).text = item ?: ""
+            // Only the last row gets the white background.
+            if (adapterPosition == mData.size - 1) {
+                itemView.setBackgroundResource(R.color.white)
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.galmera.cloud.power.module.selection.entity.bean
+
+/**
+ * Unlike Shop, this is not Serializable, and only id may be null.
+ */
+data class ShopInfo(
+    val businessType: Int,
+    val contantMobile: String,
+    val id: Long?,
+    val merchantNo: String,
+    val parkId: Int,
+    val shopAddress: String,
+    val shopLogo: String,
+    val shopName: String,
+    val contant: String
+)

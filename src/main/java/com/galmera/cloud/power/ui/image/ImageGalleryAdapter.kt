@@ -1,0 +1,18 @@
+package com.galmera.cloud.power.ui.image
+
+import com.bumptech.glide.Glide
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.galmera.cloud.browser.PinchImageView
+import com.galmera.cloud.power.provider.R
+
+class ImageGalleryAdapter(paths: MutableList<String>) :
+    BaseQuickAdapter<String, BaseViewHolder>(R.layout.simple_pinch_imageview, paths) {
+
+    /**
+     * This assumes the root of the item layout is a PinchImageView. Any other root fails the cast.
+     */
+    override fun convert(helper: BaseViewHolder, item: String?) {
+        Glide.with(mContext).load(item).into(helper.itemView as PinchImageView)
+    }
+}
