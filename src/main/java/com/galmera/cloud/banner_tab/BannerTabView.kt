@@ -117,6 +117,16 @@ class BannerTabView : LinearLayout {
 		}
 	}
 
+	@JvmName("updateCount")
+	fun setCount(value: Int) {
+		count = value
+	}
+
+	@JvmName("updateCurrentPosition")
+	fun setCurrentPosition(value: Int) {
+		currentPosition = value
+	}
+
 	fun setTabDefaultSize(value: Int) {
 		mTabDefaultSize = value
 		refreshChildViews()

@@ -8,7 +8,7 @@ object AppConstantInterface {
     /**
      * 用户相关接口
      */
-    var API_ADMIN = "https://api.cloud.example:9982/"
+    var API_ADMIN = System.getProperty("park.api.admin", "https://api.cloud.example:9982/")
         /**
          * Only this object can reassign the URL; nothing here does.
          */

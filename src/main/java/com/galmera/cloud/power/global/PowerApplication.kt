@@ -58,7 +58,7 @@ class PowerApplication :App(){
 
     private fun initUrl() {
         PowerAppConstant.REQUEST_URL = AppConstantInterface.API_ADMIN
-        PowerAppConstant.strict_selection_url = "https://www.vendor.example:9003/"
+        PowerAppConstant.strict_selection_url = System.getProperty("park.api.strict", "https://www.vendor.example:9003/")
     }
 
     override fun initNetConfig() {

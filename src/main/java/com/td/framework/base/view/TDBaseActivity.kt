@@ -47,6 +47,11 @@ open class TDBaseActivity : SwipeBackActivity() {
 
     protected open var subscribe: Disposable? = null
 
+    @JvmName("setSubscribeDisposable")
+    fun setSubscribe(subscribe: Disposable) {
+        this.subscribe = subscribe
+    }
+
     //是否是创建
     protected var isCreate: Boolean = false
 

@@ -58,6 +58,11 @@ open class TDBaseFragment : RxFragment() {
     protected var mStatusBarView: View? = null
     protected var subscribe: Disposable? = null
 
+    @JvmName("setSubscribeDisposable")
+    fun setSubscribe(subscribe: Disposable) {
+        this.subscribe = subscribe
+    }
+
     var contentView: View? = null
         private set
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -176,9 +181,9 @@ open class TDBaseFragment : RxFragment() {
         // instead, not to the container.
         contentView = LayoutInflater.from(mActivity).inflate(resId, container, false)
         layout.addView(contentView)
-        layout.retryViewId = rootRetryLayoutId
-        layout.emptyViewId = getRootEmptyLayoutId()
-        layout.loadingViewId = rootLoadingLayoutId
+        layout.setRetryViewId(rootRetryLayoutId)
+        layout.setEmptyViewId(getRootEmptyLayoutId())
+        layout.setLoadingViewId(rootLoadingLayoutId)
         layout.setNoPermissionView(getNoPermissionsLayoutId())
 
         mLoadView = layout.mLoadingLayout
@@ -281,10 +286,10 @@ open class TDBaseFragment : RxFragment() {
         if (tv_description != null) {
             // Loading is shown before onRetry(), so a subclass request starts with the loading
             // view visible.
-            tv_description.setDelayOnClickListener({
+            tv_description.setDelayOnClickListener {
                 showLoading()
                 onRetry()
-            })
+            }
         }
     }
 

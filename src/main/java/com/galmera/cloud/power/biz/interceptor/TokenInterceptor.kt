@@ -110,7 +110,7 @@ class TokenInterceptor : Interceptor {
 
         val response =
                 ApiToken.tokenService.refreshToken(
-                        userMark = tokenData?.data ?: "")
+                        performId = tokenData?.data ?: "")
                         .execute()
         var newToken = ""
         val body = response.body()

@@ -19,6 +19,16 @@ object TokenHelper {
         )
     }
 
+    // 属性写法的调用方（TokenHelper.tokenInfo、TokenHelper.isLogined …）读取的同名属性
+    val tokenInfo: TokenBean? @JvmName("tokenInfoValue") get() = getTokenInfo()
+    val authorization: String @JvmName("authorizationValue") get() = getAuthorization()
+    val projectId: String @JvmName("projectIdValue") get() = getProjectId()
+    val projectName: String @JvmName("projectNameValue") get() = getProjectName()
+    val isLogined: Boolean @JvmName("isLoginedValue") get() = isLogined()
+    val isChosePark: Boolean @JvmName("isChoseParkValue") get() = isChosePark()
+    val isFirstInstall: Boolean @JvmName("isFirstInstallValue") get() = isFirstInstall()
+    val isFirstLogin: Boolean @JvmName("isFirstLoginValue") get() = isFirstLogin()
+
     /**
      * 保存TOKEN
      * 没有角色时以访客角色YD-DL-VISITOR保存

@@ -1,0 +1,12 @@
+@file:JvmName("ViewExpand")
+
+package com.td.framework.expand
+
+import android.view.View
+
+/**
+ * description ：true 时可见，false 时 GONE
+ */
+fun View.visibilityOrGone(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

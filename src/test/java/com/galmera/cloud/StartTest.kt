@@ -1,0 +1,99 @@
+package com.galmera.cloud
+
+import android.Manifest
+import com.galmera.cloud.power.biz.AppConstantInterface
+import com.galmera.cloud.power.global.constant.PowerAppConstant
+import com.galmera.cloud.power.module.guide.GuideHelper
+import com.galmera.cloud.power.module.guide.PowerGuideActivity
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import com.galmera.cloud.version.conf.VersionConfig
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The start path (jobs 0.1 to 0.4): splash, version check, first-run tip, guide, park choice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val versions get() = TestServer.server.store.list("versions")
+    private var savedVersion: JsonObject? = null
+
+    @Before
+    fun grantPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        savedVersion = versions[0].asJsonObject.deepCopy()
+    }
+
+    @After
+    fun restore() {
+        versions.set(0, savedVersion)
+        Screens.resetRouter()
+    }
+
+    private fun startSplash(): String? {
+        Robolectric.buildActivity(SplashActivity::class.java).setup()
+        return Screens.awaitStartedActivity(6_000)?.component?.className
+    }
+
+    @Test
+    fun firstStartShowsTheTipThenTheGuide() {
+        assertEquals(YDTipsActivity::class.java.name, startSplash())
+        val tip = Robolectric.buildActivity(YDTipsActivity::class.java).setup().get()
+        assertEquals(true, Screens.visibleTexts(tip).contains("我知道了"))
+        tip.findViewById<android.view.View>(R.id.mIKnowTv).performClick()
+        assertEquals(PowerGuideActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+        assertEquals(false, GuideHelper.needToAppTip())
+    }
+
+    @Test
+    fun tipDoneGoesToTheGuide() {
+        GuideHelper.finishAppTip()
+        assertEquals(PowerGuideActivity::class.java.name, startSplash())
+    }
+
+    @Test
+    fun normalVersionStatusPointsAtTheAdminAddress() {
+        startSplash()
+        assertEquals(AppConstantInterface.API_ADMIN, PowerAppConstant.REQUEST_URL)
+        assertEquals(TestServer.server.baseUrl(), PowerAppConstant.REQUEST_URL)
+        assertEquals("${PowerAppConstant.REQUEST_URL}system/api/", VersionConfig.UPDATE_IP)
+    }
+
+    @Test
+    fun reviewVersionStatusSwitchesToTheReviewAddresses() {
+        versions[0].asJsonObject.addProperty("versionCode", 1008)
+        versions[0].asJsonObject.addProperty("issuance", 0)
+        assertEquals(YDTipsActivity::class.java.name, startSplash())
+        assertEquals("https://uat.service.example:9982/", PowerAppConstant.REQUEST_URL)
+        assertEquals("https://uat.service.example:9003/", PowerAppConstant.strict_selection_url)
+        assertEquals("https://uat.service.example:9982/system/api/", VersionConfig.UPDATE_IP)
+    }
+
+    @Test
+    fun failedVersionCheckStillLaunches() {
+        versions[0].asJsonObject.addProperty("tag", "iOS")
+        assertEquals(YDTipsActivity::class.java.name, startSplash())
+        assertEquals(TestServer.server.baseUrl(), PowerAppConstant.REQUEST_URL)
+    }
+}
