@@ -23,12 +23,12 @@ fun navigationActivity(context: Context, path: String) {
     context.navigationActivity(path)
 }
 
-fun Context.navigationActivityFromPair(path: String, vararg params: Pair<String, Any?>) {
-    RouterHelper.build(path, *params).navigation(this)
+fun Context.navigationActivityFromPair(routePath: String, vararg params: Pair<String, Any?>) {
+    RouterHelper.build(routePath, *params).navigation(this)
 }
 
-fun Fragment.navigationActivityFromPair(path: String, vararg params: Pair<String, Any?>) {
-    RouterHelper.build(path, *params).navigation(requireActivity())
+fun Fragment.navigationActivityFromPair(routePath: String, vararg params: Pair<String, Any?>) {
+    RouterHelper.build(routePath, *params).navigation(requireActivity())
 }
 
 @JvmName("navigationActivityFromPairWith")
@@ -41,18 +41,18 @@ fun navigationActivityFromPair(fragment: Fragment, path: String, vararg params: 
     fragment.navigationActivityFromPair(path, *params)
 }
 
-fun Activity.navigationActivityFromPairForResult(path: String, requestCode: Int, vararg params: Pair<String, Any?>) {
-    RouterHelper.build(path, *params).navigation(this, requestCode)
+fun Activity.navigationActivityFromPairForResult(routePath: String, requestCode: Int, vararg params: Pair<String, Any?>) {
+    RouterHelper.build(routePath, *params).navigation(this, requestCode)
 }
 
-fun Fragment.navigationActivityFromPairForResult(path: String, requestCode: Int, vararg params: Pair<String, Any?>) {
-    RouterHelper.build(path, *params).navigation(requireActivity(), requestCode)
+fun Fragment.navigationActivityFromPairForResult(routePath: String, requestCode: Int, vararg params: Pair<String, Any?>) {
+    RouterHelper.build(routePath, *params).navigation(requireActivity(), requestCode)
 }
 
 fun navigationActivityForResult(activity: Activity, path: String, requestCode: Int) {
     RouterHelper.build(path).navigation(activity, requestCode)
 }
 
-fun Activity.startActivityForResult(path: String, requestCode: Int, vararg params: Pair<String, Any?>) {
-    navigationActivityFromPairForResult(path, requestCode, *params)
+inline fun <reified T : Activity> Activity.startActivityForResult(requestCode: Int, vararg params: Pair<String, Any?>) {
+    AnkoInternals.internalStartActivityForResult(this, T::class.java, requestCode, params)
 }
