@@ -23,6 +23,11 @@ public class SDKInitializer {
         return coordType;
     }
 
+    /** The context given to {@link #initialize}; the map classes load the app's images through it. */
+    public static Context getContext() {
+        return context;
+    }
+
     public static boolean isInitialized() {
         return context != null;
     }

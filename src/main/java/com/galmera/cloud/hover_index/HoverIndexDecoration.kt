@@ -72,11 +72,11 @@ open class HoverIndexDecoration constructor(param: ParamSet = ParamSet()) : Recy
         val model = getDataByView(parent, child)
         val nextModel = getNextDataByView(parent, child)
 
-        if (model?.isHeadStart == true) {
+        if (model?.isHeadStart() == true) {
             onDrawHeadText(c, left, top, right, model)
         }
 
-        if (nextModel?.isHeadStart == false) {
+        if (nextModel?.isHeadStart() == false) {
             onDrawDivider(c, left, bottom, right)
         }
     }
@@ -110,7 +110,7 @@ open class HoverIndexDecoration constructor(param: ParamSet = ParamSet()) : Recy
             // Example: mHeadHeight 60 and child top -20 give textY 60, a header from 0 to 60.
             val textY: Int = Math.max(mHeadHeight, top)
             //如果模型结尾的时候上方文字需要绘制在模型开头
-            val isEnd = nextModel?.isHeadStart == true && bottom < textY
+            val isEnd = nextModel?.isHeadStart() == true && bottom < textY
 
             // When a group's last item has scrolled above textY, the header follows its bottom, so
             // the next group pushes it out. Example: bottom 40 gives a header from -20 to 40.
@@ -129,7 +129,7 @@ open class HoverIndexDecoration constructor(param: ParamSet = ParamSet()) : Recy
         // non-header item, whether or not a divider is drawn there.
         val model = getDataByView(parent, view)
 
-        if (model?.isHeadStart == true) {
+        if (model?.isHeadStart() == true) {
             outRect.top += mHeadHeight
         }
         if (mDividerHeight > 0) {

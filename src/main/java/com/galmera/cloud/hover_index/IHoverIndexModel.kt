@@ -13,12 +13,11 @@ interface IHoverIndexModel {
         return ""
     }
 
-    val isHeadStart:Boolean
-        /**
-         * @return 当前item是否为一组的第一项，是则在其上方绘制索引头部
-         */
-        get() {
-            // With this default, no header is ever drawn above the item.
-            return false
-        }
+    /**
+     * @return 当前item是否为一组的第一项，是则在其上方绘制索引头部
+     */
+    fun isHeadStart(): Boolean {
+        // With this default, no header is ever drawn above the item.
+        return false
+    }
 }

@@ -28,6 +28,11 @@ public class DbHelper {
                 }
             });
 
+    /**
+     * The same instance getDb() returns: there is one per configuration, and it reopens after close.
+     */
+    public static final DbManager db = getDb();
+
     public static DbManager getDb() {
         return DbManagerImpl.getInstance(daoConfig);
     }
