@@ -41,6 +41,8 @@ public class ParkServer {
     public static class ApiError extends Exception {
         final int httpStatus;
         final int code;
+        /** The body written instead of the envelope (OAuth-style errors); null for the envelope. */
+        final JsonObject body;
 
         public ApiError(int code, String message) {
             this(200, code, message);
@@ -50,7 +52,23 @@ public class ParkServer {
             super(message);
             this.httpStatus = httpStatus;
             this.code = code;
+            this.body = null;
         }
+
+        /** An OAuth-style error: the status and {"error": error, "error_description": description}. */
+        public ApiError(int httpStatus, String error, String description) {
+            super(description);
+            this.httpStatus = httpStatus;
+            this.code = httpStatus;
+            this.body = new JsonObject();
+            body.addProperty("error", error);
+            body.addProperty("error_description", description);
+        }
+    }
+
+    /** The 401 that a call without a valid token gets; the app's TokenInterceptor reads "invalid_token". */
+    public static ApiError invalidToken() {
+        return new ApiError(401, "invalid_token", "Full authentication is required");
     }
 
     /** One call as the handlers see it. */
@@ -83,6 +101,12 @@ public class ParkServer {
                 return value.isJsonPrimitive() ? value.getAsString() : value.toString();
             }
             return null;
+        }
+
+        /** The caller's user id; a 401 "invalid_token" when the call carries no valid token. */
+        public String requireUser() throws ApiError {
+            if (userId == null) throw invalidToken();
+            return userId;
         }
 
         public int intParam(String name, int fallback) {
@@ -130,6 +154,7 @@ public class ParkServer {
         this.store = store;
         VersionApi.register(this);
         ParkApi.register(this);
+        AccountApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */
@@ -210,11 +235,7 @@ public class ParkServer {
                 if (!route.matches(exchange.getRequestMethod(), pathParts, params)) continue;
                 String userId = store.userForToken(exchange.getRequestHeaders().getFirst("Authorization"));
                 if (userId == null && !route.open && !path.contains("visitors")) {
-                    JsonObject error = new JsonObject();
-                    error.addProperty("error", "invalid_token");
-                    error.addProperty("error_description", "Full authentication is required");
-                    write(exchange, 401, error);
-                    return;
+                    throw invalidToken();
                 }
                 Request request = new Request(exchange.getRequestMethod(), path, query, form, body, userId);
                 request.pathParams.putAll(params);
@@ -227,7 +248,7 @@ public class ParkServer {
             }
             write(exchange, 404, error(404, "no such endpoint: " + exchange.getRequestMethod() + " /" + path));
         } catch (ApiError e) {
-            write(exchange, e.httpStatus, error(e.code, e.getMessage()));
+            write(exchange, e.httpStatus, e.body != null ? e.body : error(e.code, e.getMessage()));
         } catch (RuntimeException e) {
             write(exchange, 500, error(500, String.valueOf(e)));
         }
