@@ -18,9 +18,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Stand-in for the park platform's REST server, which can't be had here. It serves on a loopback
@@ -81,6 +84,8 @@ public class ParkServer {
         public final JsonElement body;
         /** The user id that the token belongs to; null on an open route without a token. */
         public final String userId;
+        /** The file parts of a multipart/form-data body (its text parts are in form). */
+        public final List<Upload> uploads = new ArrayList<>();
 
         Request(String method, String path, Map<String, String> query, Map<String, String> form, JsonElement body, String userId) {
             this.method = method;
@@ -119,6 +124,32 @@ public class ParkServer {
         }
     }
 
+    /** One file part of a multipart body. */
+    public static class Upload {
+        public final String name;
+        public final String fileName;
+        public final String contentType;
+        public final byte[] bytes;
+
+        Upload(String name, String fileName, String contentType, byte[] bytes) {
+            this.name = name;
+            this.fileName = fileName;
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
+    /** A result written as it is (a stored file) instead of as JSON. */
+    public static class Raw {
+        final String contentType;
+        final byte[] bytes;
+
+        public Raw(String contentType, byte[] bytes) {
+            this.contentType = contentType;
+            this.bytes = bytes;
+        }
+    }
+
     private static class Route {
         final String method;
         final String[] parts;
@@ -154,7 +185,11 @@ public class ParkServer {
         this.store = store;
         VersionApi.register(this);
         ParkApi.register(this);
+        SiteApi.register(this);
+        MarketApi.register(this);
         AccountApi.register(this);
+        HomeApi.register(this);
+        PersonalApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */
@@ -239,6 +274,7 @@ public class ParkServer {
                 }
                 Request request = new Request(exchange.getRequestMethod(), path, query, form, body, userId);
                 request.pathParams.putAll(params);
+                if (contentType.contains("multipart/form-data")) parseMultipart(contentType, raw, form, request.uploads);
                 Object result;
                 synchronized (store) {
                     result = route.handler.handle(request);
@@ -263,6 +299,14 @@ public class ParkServer {
     }
 
     private void write(HttpExchange exchange, int status, Object result) throws IOException {
+        if (result instanceof Raw) {
+            exchange.getResponseHeaders().set("Content-Type", ((Raw) result).contentType);
+            exchange.sendResponseHeaders(status, ((Raw) result).bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(((Raw) result).bytes);
+            }
+            return;
+        }
         byte[] bytes = (result instanceof JsonElement ? result.toString() : gson.toJson(result)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
@@ -292,6 +336,55 @@ public class ParkServer {
             }
         }
         return map;
+    }
+
+    /** Splits a multipart/form-data body: text parts into form, file parts into uploads. */
+    private static void parseMultipart(String contentType, byte[] raw, Map<String, String> form, List<Upload> uploads) {
+        int at = contentType.indexOf("boundary=");
+        if (at < 0) return;
+        String boundary = contentType.substring(at + 9).split(";")[0].trim().replace("\"", "");
+        byte[] delimiter = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+        byte[] headerEnd = "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1);
+        int start = indexOf(raw, delimiter, 0);
+        while (start >= 0) {
+            int partStart = start + delimiter.length;
+            if (partStart + 1 < raw.length && raw[partStart] == '-' && raw[partStart + 1] == '-') break;
+            partStart += 2; // the CRLF after the delimiter
+            int next = indexOf(raw, delimiter, partStart);
+            int headersEnd = indexOf(raw, headerEnd, partStart);
+            if (next < 0 || headersEnd < 0 || headersEnd > next) break;
+            String headers = new String(raw, partStart, headersEnd - partStart, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(raw, headersEnd + 4, Math.max(headersEnd + 4, next - 2));
+            String name = headerValue(headers, "name");
+            String fileName = headerValue(headers, "filename");
+            String partType = "application/octet-stream";
+            for (String line : headers.split("\r\n")) {
+                if (line.toLowerCase().startsWith("content-type:")) partType = line.substring(13).trim();
+            }
+            if (fileName != null) {
+                uploads.add(new Upload(name, fileName, partType, content));
+            } else if (name != null) {
+                form.put(name, new String(content, StandardCharsets.UTF_8));
+            }
+            start = next;
+        }
+    }
+
+    /** The quoted value of key in a part's Content-Disposition header, or null. */
+    private static String headerValue(String headers, String key) {
+        Matcher m = Pattern.compile("[;\\s]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
+    }
+
+    private static int indexOf(byte[] data, byte[] pattern, int from) {
+        outer:
+        for (int i = from; i <= data.length - pattern.length; i++) {
+            for (int j = 0; j < pattern.length; j++) {
+                if (data[i + j] != pattern[j]) continue outer;
+            }
+            return i;
+        }
+        return -1;
     }
 
     private static byte[] readAll(InputStream in) throws IOException {

@@ -15,7 +15,7 @@ import java.util.UUID;
 /**
  * The park platform stand-in's data, in memory: the collections of seed.json (users, versions,
  * parks, ...), the tokens that log-in issued (access tokens run out after TOKEN_SECONDS; refresh
- * tokens get new ones) and the SMS codes that were sent.
+ * tokens get new ones), the SMS codes that were sent and the files that were uploaded.
  */
 public class Store {
 
@@ -31,6 +31,8 @@ public class Store {
     private final Map<String, String> authCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int lastId = 10000;
+    /** The files that were uploaded, by id. */
+    private final Map<String, ParkServer.Raw> files = new HashMap<>();
 
     public Store(JsonObject data) {
         this.data = data;
@@ -131,5 +133,17 @@ public class Store {
         String code = UUID.randomUUID().toString().replace("-", "");
         authCodes.put(code, userId);
         return code;
+    }
+
+    /** Keeps an uploaded file's bytes; returns the id under which a GET serves them. */
+    public synchronized String putFile(String contentType, byte[] bytes) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        files.put(id, new ParkServer.Raw(contentType, bytes));
+        return id;
+    }
+
+    /** An uploaded file, or null. */
+    public synchronized ParkServer.Raw file(String id) {
+        return files.get(id);
     }
 }

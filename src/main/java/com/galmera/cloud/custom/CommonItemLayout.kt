@@ -60,7 +60,7 @@ class CommonItemLayout @JvmOverloads constructor(
     private var rightImgDrawable: Drawable? = null
     private var isShowLeftHint: Boolean = false
     private var rightImageVisible = GONE
-    private val mContext: Context
+    private val mContext: Context = context!!
 
     constructor(context: Context?) : this(context, null)
 
@@ -68,7 +68,6 @@ class CommonItemLayout @JvmOverloads constructor(
         // Requires a non-null context and attrs, both dereferenced with !!. The layout is inflated
         // before attributes are read, but nothing is applied to the children until
         // onFinishInflate.
-        mContext = context!!
         LayoutInflater.from(context)
             .inflate(R.layout.layout_common_show_select_item_content, this)
         initView(attrs!!)

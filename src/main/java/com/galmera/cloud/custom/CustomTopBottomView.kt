@@ -27,13 +27,12 @@ class CustomTopBottomView @JvmOverloads constructor(
     private var topColor: Int = Color.parseColor("#0E1236")
     private var bottomColor: Int = Color.parseColor("#BEC2D2")
     private var bottomStr: String = ""
-    private val mContext: Context
+    private val mContext: Context = context!!
 
     constructor(context: Context?) : this(context, null)
 
     init {
         // Requires non-null context and attrs, both dereferenced with !!.
-        mContext = context!!
         LayoutInflater.from(context).inflate(R.layout.layout_top_bottom_tv, this)
         initView(attrs!!)
     }

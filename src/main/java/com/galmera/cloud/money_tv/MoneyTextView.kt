@@ -22,7 +22,7 @@ class MoneyTextView : AppCompatTextView, TextWatcher {
 
     constructor(context: Context?, attrs: AttributeSet?) : this(context, attrs, 0)
 
-    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+    constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr) {
         val ta = context!!.obtainStyledAttributes(attrs, R.styleable.MoneyTextView)
         mFormatFlag = ta.getBoolean(R.styleable.MoneyTextView_formatFlag, mFormatFlag)
         mDifferentFlag = ta.getBoolean(R.styleable.MoneyTextView_differentFlag, mDifferentFlag)

@@ -11,6 +11,10 @@ public class DensityUtils {
         return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(Context context, int dpVal) {
+        return dp2px(context, (float) dpVal);
+    }
+
     public static int sp2px(Context context, float spVal) {
         return (int) (spVal * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
     }
@@ -19,11 +23,11 @@ public class DensityUtils {
         return sp2px(context, (float) spVal);
     }
 
-    public static int px2dp(Context context, float pxVal) {
-        return (int) (pxVal / context.getResources().getDisplayMetrics().density + 0.5f);
+    public static float px2dp(Context context, float pxVal) {
+        return pxVal / context.getResources().getDisplayMetrics().density;
     }
 
-    public static int px2sp(Context context, float pxVal) {
-        return (int) (pxVal / context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    public static float px2sp(Context context, float pxVal) {
+        return pxVal / context.getResources().getDisplayMetrics().scaledDensity;
     }
 }
