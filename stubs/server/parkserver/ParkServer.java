@@ -190,6 +190,8 @@ public class ParkServer {
         AccountApi.register(this);
         HomeApi.register(this);
         PersonalApi.register(this);
+        ServiceApi.register(this);
+        ParkingApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */
