@@ -192,6 +192,8 @@ public class ParkServer {
         PersonalApi.register(this);
         ServiceApi.register(this);
         ParkingApi.register(this);
+        EnterpriseApi.register(this);
+        UpdateApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */
