@@ -27,7 +27,7 @@ class HomeApi {
     /** Home shows seven shortcuts; the app adds "查看更多" as the eighth. */
     static final int HOME_SERVICES = 7;
     static final int HOME_LIST_SIZE = 5;
-    // 收藏类型：1 活动，2 资讯；操作：0 收藏，2 取消收藏
+    // 收藏类型：1 活动，2 资讯；操作：0 收藏，2 取消收藏，1 按收藏记录 id 取消
     static final int COLLECT_ACTIVITY = 1;
     static final int COLLECT_NEWS = 2;
 
@@ -77,6 +77,10 @@ class HomeApi {
                 return ParkServer.ok("收藏成功");
             } else if ("2".equals(operaType)) {
                 uncollect(store, request.userId, type, resourceId);
+                return ParkServer.ok("取消收藏成功");
+            } else if ("1".equals(operaType)) {
+                // 我的收藏里取消：collectionId 为收藏记录的 id
+                uncollectById(store, request.userId, request.param("collectionId"));
                 return ParkServer.ok("取消收藏成功");
             }
             throw new ParkServer.ApiError(400, "不支持的操作类型");
@@ -378,6 +382,18 @@ class HomeApi {
         int at = findCollect(store, userId, type, resourceId);
         if (at < 0) throw new ParkServer.ApiError(404, "未收藏");
         store.list("collects").remove(at);
+    }
+
+    private static void uncollectById(Store store, String userId, String collectionId) throws ParkServer.ApiError {
+        JsonArray collects = store.list("collects");
+        for (int i = 0; i < collects.size(); i++) {
+            JsonObject c = collects.get(i).getAsJsonObject();
+            if (String.valueOf(collectionId).equals(str(c, "id")) && userId.equals(str(c, "userId"))) {
+                collects.remove(i);
+                return;
+            }
+        }
+        throw new ParkServer.ApiError(404, "未收藏");
     }
 
     private static JsonObject collectable(Store store, int type, String resourceId) throws ParkServer.ApiError {

@@ -194,6 +194,8 @@ public class ParkServer {
         ParkingApi.register(this);
         EnterpriseApi.register(this);
         UpdateApi.register(this);
+        MessageApi.register(this);
+        InformationApi.register(this);
     }
 
     /** Starts a server with the seed data on a free loopback port. */
