@@ -3,6 +3,7 @@
 package com.td.framework.expand
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
@@ -12,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 /**
  * description ：运行时权限申请，回调参数为是否全部授予
  */
-fun FragmentActivity.requestRxPermissions(permissions: Array<String>, callback: (Boolean) -> Unit) {
+fun Activity.requestRxPermissions(permissions: Array<String>, callback: (Boolean) -> Unit) {
     if (permissions.all { checkRxPermission(it) }) {
         callback(true)
         return
@@ -20,7 +21,7 @@ fun FragmentActivity.requestRxPermissions(permissions: Array<String>, callback: 
     val fragment = PermissionsFragment()
     fragment.permissions = permissions
     fragment.callback = callback
-    supportFragmentManager.beginTransaction().add(fragment, PermissionsFragment.TAG).commitAllowingStateLoss()
+    (this as FragmentActivity).supportFragmentManager.beginTransaction().add(fragment, PermissionsFragment.TAG).commitAllowingStateLoss()
 }
 
 fun Fragment.requestRxPermissions(permissions: Array<String>, callback: (Boolean) -> Unit) {
@@ -30,17 +31,17 @@ fun Fragment.requestRxPermissions(permissions: Array<String>, callback: (Boolean
 fun Context.checkRxPermission(permission: String): Boolean =
         ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED
 
-fun FragmentActivity.requestStoragePermissions(callback: (Boolean) -> Unit) =
+fun Activity.requestStoragePermissions(callback: (Boolean) -> Unit) =
         requestRxPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), callback)
 
 fun Fragment.requestStoragePermissions(callback: (Boolean) -> Unit) = requireActivity().requestStoragePermissions(callback)
 
-fun FragmentActivity.requestMapPermissions(callback: (Boolean) -> Unit) =
+fun Activity.requestMapPermissions(callback: (Boolean) -> Unit) =
         requestRxPermissions(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION), callback)
 
 fun Fragment.requestMapPermissions(callback: (Boolean) -> Unit) = requireActivity().requestMapPermissions(callback)
 
-fun FragmentActivity.requestCameraPermissions(callback: (Boolean) -> Unit) =
+fun Activity.requestCameraPermissions(callback: (Boolean) -> Unit) =
         requestRxPermissions(arrayOf(Manifest.permission.CAMERA), callback)
 
 fun Fragment.requestCameraPermissions(callback: (Boolean) -> Unit) = requireActivity().requestCameraPermissions(callback)

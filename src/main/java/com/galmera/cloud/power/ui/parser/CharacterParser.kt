@@ -25,9 +25,9 @@ class CharacterParser private constructor() {
     }
 
     companion object {
-        private val instance by lazy { CharacterParser() }
+        private val parser by lazy { CharacterParser() }
 
         @JvmStatic
-        fun getInstance(): CharacterParser = instance
+        fun getInstance(): CharacterParser = parser
     }
 }
