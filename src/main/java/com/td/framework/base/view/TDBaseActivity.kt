@@ -93,16 +93,22 @@ open class TDBaseActivity : SwipeBackActivity() {
     }
 
     //当前Activity渲染的视图View
-    open val mActivity: Activity by lazy {
+    @get:JvmName("mActivity")
+    val mActivity: Activity by lazy {
         this@TDBaseActivity
     }
 
+    fun getMActivity(): Activity = mActivity
+
     //toolbar
+    @get:JvmName("mToolbar")
     protected val mToolbar: Toolbar? by lazy {
         // This is null when the layout has no base_toolbar or it is not a Toolbar, so every use is
         // null-safe.
         findViewById<View>(R.id.base_toolbar) as? Toolbar
     }
+
+    protected fun getMToolbar(): Toolbar? = mToolbar
 
 
     private var mSwipeBackLayout: SwipeBackLayout? = null
@@ -238,8 +244,7 @@ open class TDBaseActivity : SwipeBackActivity() {
         return true
     }
 
-    protected open val appBarLayoutHeight: Float
-        get() = resources.getDimension(R.dimen.AppBarLayoutHeight)
+    protected open fun getAppBarLayoutHeight(): Float = resources.getDimension(R.dimen.AppBarLayoutHeight)
 
     /**
      * 初始化头部导航栏
@@ -276,7 +281,7 @@ open class TDBaseActivity : SwipeBackActivity() {
                 // The app bar grows by the status bar height and is padded by the same amount, so
                 // the toolbar sits below the translucent status bar. For example, 168 + 72 gives a
                 // height of 240 with a top padding of 72.
-                params.height = (appBarLayoutHeight+statusBarHeight).toInt()
+                params.height = (getAppBarLayoutHeight()+statusBarHeight).toInt()
                 appBarLayout.setPadding(0, statusBarHeight, 0, 0)
                 StatusBarUtil.setTranslucentForImageView(mActivity,0,null)
                 StatusBarModeUtil.StatusBarLightMode(mActivity)
@@ -393,10 +398,10 @@ open class TDBaseActivity : SwipeBackActivity() {
     protected open fun initLoadView(view: View) {
         val loadingView = MultipartStateLayout(this)
 
-        loadingView.setLoadingViewId(rootLoadingLayoutId)
-        loadingView.setRetryViewId(rootRetryLayoutId)
-        loadingView.setEmptyViewId(rootEmptyLayoutId)
-        loadingView.setNoPermissionView(noPermissionsLayoutId)
+        loadingView.setLoadingViewId(getRootLoadingLayoutId())
+        loadingView.setRetryViewId(getRootRetryLayoutId())
+        loadingView.setEmptyViewId(getRootEmptyLayoutId())
+        loadingView.setNoPermissionView(getNoPermissionsLayoutId())
         mLoadView = loadingView.mLoadingLayout
         mRetryView = loadingView.mRetryLayout
         mEmptyView = loadingView.mEmptyLayout
@@ -412,9 +417,9 @@ open class TDBaseActivity : SwipeBackActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The state layout fills its parent but starts below the app bar. On KitKat and later
             // that includes the status bar height, matching the padded app bar above.
-            frameLayout.topMargin = (appBarLayoutHeight + StatusBarUtil.getStatusBarHeight(mActivity)).toInt()
+            frameLayout.topMargin = (getAppBarLayoutHeight() + StatusBarUtil.getStatusBarHeight(mActivity)).toInt()
         } else {
-            frameLayout.topMargin = appBarLayoutHeight.toInt()
+            frameLayout.topMargin = getAppBarLayoutHeight().toInt()
         }
 
 
@@ -422,17 +427,13 @@ open class TDBaseActivity : SwipeBackActivity() {
         (view as ViewGroup).addView(loadingView)
     }
 
-    protected open val rootLoadingLayoutId: Int
-        get() = R.layout.loding_base_loading
+    protected open fun getRootLoadingLayoutId(): Int = R.layout.loding_base_loading
 
-    protected open val rootRetryLayoutId: Int
-        get() = R.layout.loding_base_retry
+    protected open fun getRootRetryLayoutId(): Int = R.layout.loding_base_retry
 
-    protected open val rootEmptyLayoutId: Int
-        get() = R.layout.loding_base_empty
+    protected open fun getRootEmptyLayoutId(): Int = R.layout.loding_base_empty
 
-    protected open val noPermissionsLayoutId: Int
-        get() = R.layout.loding_no_permissions
+    protected open fun getNoPermissionsLayoutId(): Int = R.layout.loding_no_permissions
 
     /**
      * All state views are hidden, which is the content state. A null mEmptyView means

@@ -41,7 +41,12 @@ open class TDBaseFragment : RxFragment() {
     protected val LOGIN_OUT = 401
     protected open var mErrorTextView: TextView? = null
         set
+    @JvmField
     protected var isCreate = false
+
+    protected fun setCreate(create: Boolean) {
+        isCreate = create
+    }
 
     /**
      * Throws if first read before the fragment is attached; after that it keeps returning the
@@ -152,16 +157,14 @@ open class TDBaseFragment : RxFragment() {
     }
 
     //替换Loading加载View
-    protected open val rootLoadingLayoutId: Int
-        get() = R.layout.loding_base_loading
+    protected open fun getRootLoadingLayoutId(): Int = R.layout.loding_base_loading
 
     open fun getListEmptyLayoutId(): Int {
         return R.layout.layout_adatper_empty_view
     }
 
     //替换retry加载View
-    protected open val rootRetryLayoutId: Int
-        get() = R.layout.loding_base_retry
+    protected open fun getRootRetryLayoutId(): Int = R.layout.loding_base_retry
 
     protected open fun getRootEmptyLayoutId(): Int {
         return R.layout.loding_base_empty
@@ -181,9 +184,9 @@ open class TDBaseFragment : RxFragment() {
         // instead, not to the container.
         contentView = LayoutInflater.from(mActivity).inflate(resId, container, false)
         layout.addView(contentView)
-        layout.setRetryViewId(rootRetryLayoutId)
+        layout.setRetryViewId(getRootRetryLayoutId())
         layout.setEmptyViewId(getRootEmptyLayoutId())
-        layout.setLoadingViewId(rootLoadingLayoutId)
+        layout.setLoadingViewId(getRootLoadingLayoutId())
         layout.setNoPermissionView(getNoPermissionsLayoutId())
 
         mLoadView = layout.mLoadingLayout

@@ -211,7 +211,7 @@ abstract class TDBaseView @JvmOverloads constructor(context: Context, attrs: Att
         // Any inflation exception yields null, so a missing layout leaves that state absent and
         // the show call just hides everything.
         return try {
-            LayoutInflater.from(context).inflate(resId, this, true)
+            LayoutInflater.from(context).inflate(resId, this, false).also { addView(it) }
         } catch (e: Exception) {
             null
         }

@@ -23,7 +23,10 @@ abstract class MvpBaseActivity<P> : TDBaseActivity(), BaseView, DialogInterface.
      */
     protected abstract fun newP(): P?
 
+    @get:JvmName("p")
     val p by lazy { newP() }
+
+    fun getP(): P? = p
 
     val mDialogHelper by lazy { DialogHelper(mActivity, this) }
 
@@ -39,7 +42,7 @@ abstract class MvpBaseActivity<P> : TDBaseActivity(), BaseView, DialogInterface.
     override fun onDestroy() {
         super.onDestroy()
         try {
-            (p as BasePresenter<*>).subscribe()
+            (p as BasePresenter<*>).unSubscribe()
         } catch (e: Exception) {
         }
     }
@@ -150,7 +153,7 @@ abstract class MvpBaseActivity<P> : TDBaseActivity(), BaseView, DialogInterface.
     override fun onCancel(dialog: DialogInterface) {
         onDialogCancel()
         try {
-            (p as? BasePresenter<*>)?.subscribe()
+            (p as? BasePresenter<*>)?.unSubscribe()
         } catch (e: Exception) {
         }
         // The steps are guarded one by one, so a failing presenter call does not stop the dispose.
@@ -160,8 +163,8 @@ abstract class MvpBaseActivity<P> : TDBaseActivity(), BaseView, DialogInterface.
         }
     }
 
-    fun showLoadingDialog(msg: String, cancelable: Boolean = false) {
-        mDialogHelper.showLoadingDialog(msg, cancelable)
+    fun showLoadingDialog(loadText: String, allowBack: Boolean = false) {
+        mDialogHelper.showLoadingDialog(loadText, allowBack)
     }
 
     protected fun showLoadingDialog(@StringRes resId: Int, cancelable: Boolean = false) {
@@ -199,10 +202,10 @@ abstract class MvpBaseActivity<P> : TDBaseActivity(), BaseView, DialogInterface.
         message: String? = null,
         confirmText: String? = null,
         cancelText: String? = null,
-        onDialogConfirmListener: (AlertDialog)->Unit = {},
-        onDialogCancelListener: (AlertDialog)->Unit = {}
+        confirmListener: (AlertDialog)->Unit = {},
+        cancelListener: (AlertDialog)->Unit = {}
     ) {
-        mDialogHelper.showConfirmDialog(title, message, confirmText, cancelText, onDialogConfirmListener, onDialogCancelListener)
+        mDialogHelper.showConfirmDialog(title, message, confirmText, cancelText, confirmListener, cancelListener)
     }
 
     // 删除确认弹窗
@@ -221,11 +224,13 @@ abstract class MvpBaseActivity<P> : TDBaseActivity(), BaseView, DialogInterface.
     fun showTipDialog(
         title: String? = null,
         message: String? = null,
-        confirmText: String? = null,
+        posNegText: String? = null,
         onConfirm: ((AlertDialog)->Unit) = {}
     ) {
-        mDialogHelper.showTipDialog(title, message, confirmText, onConfirm)
+        mDialogHelper.showTipDialog(title, message, posNegText, onConfirm)
     }
+
+    fun showTipDialog(msg: String?) = showTipDialog(message = msg)
 
     @Deprecated("这个方法不要调用，这是用来显示骨架图的，不是用来显示dialog的")
     fun showLoading(@StringRes msg: Int) {

@@ -31,17 +31,26 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
     /**
      * 服务器返回的数据源
      */
+    @JvmField
     protected var mDatas: MutableList<T> = ArrayList()
+
+    fun getMDatas(): MutableList<T> = mDatas
 
     /**
      * adapter
      */
-    val mAdapter: BaseQuickAdapter<T, *>? by lazy { adapter }
+    @get:JvmName("mAdapter")
+    val mAdapter: BaseQuickAdapter<T, *>? by lazy { getAdapter() }
+
+    fun getMAdapter(): BaseQuickAdapter<T, *>? = mAdapter
 
     /**
      * 请求的参数
      */
-    protected val mParam: BaseParamsInfo by lazy { param }
+    @get:JvmName("mParam")
+    protected val mParam: BaseParamsInfo by lazy { getParam() }
+
+    protected fun getMParam(): BaseParamsInfo = mParam
 
     /**
      * 列表长度没有大于等于 10 时不展示“已经没有更多”
@@ -57,7 +66,7 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      * adapter
      * @return Adapter
      */
-    protected abstract val adapter: BaseQuickAdapter<T, *>?
+    protected abstract fun getAdapter(): BaseQuickAdapter<T, *>?
 
     /**
      * 页面启动时初始化列表并加载数据
@@ -81,8 +90,7 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      *
      * @return param
      */
-    protected open val param: BaseParamsInfo
-        get() = EmptyParamsInfo()
+    protected open fun getParam(): BaseParamsInfo = EmptyParamsInfo()
 
     /**
      * 下拉刷新/加载更多监听事件/有特殊需求可以重写该方法并重写 onLoadMoreRequested
@@ -103,10 +111,10 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
                 mAdapter?.setOnLoadMoreListener(this@MvpLoadListDataBaseActivity)
             }
             BasicAdapterHelper.initAdapter(mActivity, this@MvpLoadListDataBaseActivity.mAdapter,
-                    recyclerView, recyclerViewOrientation, emptyTip, listEmptyLayoutId)
-            recyclerView?.adapter = mAdapter!!
+                    getRecyclerView(), getRecyclerViewOrientation(), getEmptyTip(), getListEmptyLayoutId())
+            getRecyclerView()?.adapter = mAdapter!!
             //添加HeaderView
-            headerView?.let { mAdapter?.addHeaderView(it) }
+            getHeaderView()?.let { mAdapter?.addHeaderView(it) }
             //有HeaderView时也显示EmptyView
             this@MvpLoadListDataBaseActivity.mAdapter?.setHeaderAndEmpty(true)
         }
@@ -114,12 +122,12 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
         /**
          * 下拉刷新
          */
-        (swipeRefreshLayout as? RefreshViewInterface)?.setOnRefreshListener(this@MvpLoadListDataBaseActivity)
+        (getSwipeRefreshLayout() as? RefreshViewInterface)?.setOnRefreshListener(this@MvpLoadListDataBaseActivity)
 
         /**
          * item点击
          */
-        recyclerView?.addOnItemTouchListener(object : OnItemChildClickListener() {
+        getRecyclerView()?.addOnItemTouchListener(object : OnItemChildClickListener() {
             override fun onSimpleItemChildClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 // Clicks within mDelayClickMillisecond of the last accepted click are dropped. The
                 // timestamp moves only on accepted clicks. With 700: clicks at 0 and 800 ms run,
@@ -145,15 +153,14 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      *
      * @return View
      */
-    protected open val headerView: View?
-        get() = null
+    protected open fun getHeaderView(): View? = null
 
     /**
      * 列表视图
      *
      * @return RecyclerView
      */
-    protected abstract val recyclerView: RecyclerView?
+    protected abstract fun getRecyclerView(): RecyclerView?
 
 
     /**
@@ -161,15 +168,18 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      *
      * @return orientation
      */
-    protected open val recyclerViewOrientation: Int
-        get() = LinearLayoutManager.VERTICAL
+    protected open fun getRecyclerViewOrientation(): Int = LinearLayoutManager.VERTICAL
 
     /**
      * 刷新控件
      *
      * @return SwipeRefreshLayout
      */
-    protected abstract val swipeRefreshLayout: View?
+    protected abstract fun getSwipeRefreshLayout(): View?
+
+    @get:JvmName("swipeRefreshLayoutView")
+    protected val swipeRefreshLayout: View?
+        get() = getSwipeRefreshLayout()
 
 
     /**
@@ -177,16 +187,14 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      *
      * @return emptyTip
      */
-    protected open val emptyTip: String
-        get() = ""
+    protected open fun getEmptyTip(): String = ""
 
     /**
      * 列表空布局ID
      *
      * @return emptyLayoutId
      */
-    protected open val listEmptyLayoutId: Int
-        get() = R.layout.layout_adatper_empty_view
+    protected open fun getListEmptyLayoutId(): Int = R.layout.layout_adatper_empty_view
 
 
     /**
@@ -194,8 +202,7 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      *
      * @return listLoadMoreLayoutId
      */
-    protected open val listLoadMoreLayoutId: Int?
-        get() = null
+    protected open fun getListLoadMoreLayoutId(): Int? = null
 
     protected var mListLoadMoreView: LoadMoreView? = null
 
@@ -207,23 +214,23 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
     protected open fun getLoadMoreView(): LoadMoreView? {
         // Each setting is applied only when overridden. Null keeps the TdListLoadMoreView default.
         val listLoadMoreView = TdListLoadMoreView()
-        val mListLoadMoreLayoutId = listLoadMoreLayoutId
+        val mListLoadMoreLayoutId = getListLoadMoreLayoutId()
         if (mListLoadMoreLayoutId != null) {
             listLoadMoreView.setLayoutId(mListLoadMoreLayoutId)
         }
-        val mListLoadMoreLayoutBackgroundColor = listLoadMoreLayoutBackgroundColor
+        val mListLoadMoreLayoutBackgroundColor = getListLoadMoreLayoutBackgroundColor()
         if (mListLoadMoreLayoutBackgroundColor != null) {
             listLoadMoreView.setBackgroundColor(mListLoadMoreLayoutBackgroundColor)
         }
-        val mListLoadEndText = listLoadEndText
+        val mListLoadEndText = getListLoadEndText()
         if (mListLoadEndText != null) {
             listLoadMoreView.setListLoadEndText(mListLoadEndText)
         }
-        val mListLoadFailText = listLoadFailText
+        val mListLoadFailText = getListLoadFailText()
         if (mListLoadFailText != null) {
             listLoadMoreView.setListLoadFailText(mListLoadFailText)
         }
-        val mListLoadingText = listLoadingText
+        val mListLoadingText = getListLoadingText()
         if (mListLoadingText != null) {
             listLoadMoreView.setListLoadingText(mListLoadingText)
         }
@@ -235,40 +242,35 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      *
      * @return mListLoadMoreLayoutBackgroundColor
      */
-    protected open val listLoadMoreLayoutBackgroundColor: Int?
-        get() = null
+    protected open fun getListLoadMoreLayoutBackgroundColor(): Int? = null
 
     /**
      * 返回页面加载更多结束显示的 文字
      *
      * @return mListLoadEndText
      */
-    protected open val listLoadEndText: String?
-        get() = null
+    protected open fun getListLoadEndText(): String? = null
 
     /**
      * 返回加载更多数据失败显示的 文字
      *
      * @return mListLoadFailText
      */
-    protected open val listLoadFailText: String?
-        get() = null
+    protected open fun getListLoadFailText(): String? = null
 
     /**
      * 返回加载更多数据loading显示的 文字
      *
      * @return mListLoadingText
      */
-    protected open val listLoadingText: String?
-        get() = null
+    protected open fun getListLoadingText(): String? = null
 
     /**
      * 是否使用模拟数据，为true时下拉刷新和加载更多不发起请求
      *
      * @return mockData
      */
-    protected open val mock: Boolean
-        get() = false
+    protected open fun getMock(): Boolean = false
     /**
      * 防止点击过快的间隔时间，默认0.7s
      */
@@ -293,7 +295,7 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
     override fun handlerFail(error: NetError) {
 
         //如果任何情况处理都需要消除异常状态，非错误状态消息请执行前先进行处理
-        (swipeRefreshLayout as? RefreshViewInterface)?.setRefreshing(false)
+        (getSwipeRefreshLayout() as? RefreshViewInterface)?.setRefreshing(false)
         // Spinner is stopped first for every failure. Type 4 only marks load-more as failed, with
         // no toast. Type 3 shows the retry page only while the list is empty. With data already
         // shown, it goes to the base handling so the list stays on screen.
@@ -323,7 +325,7 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
         // Later load-more pages are appended to it.
         this.mDatas = datas as MutableList<T>
         mAdapter?.setNewData(mDatas)
-        (swipeRefreshLayout as? RefreshViewInterface)?.setRefreshing(false)
+        (getSwipeRefreshLayout() as? RefreshViewInterface)?.setRefreshing(false)
         showContent()
     }
 
@@ -365,7 +367,7 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      */
     override fun onLoadMoreRequested() {
         // With mock data no request is sent, and load-more ends at once.
-        if (this.mock) {
+        if (this.getMock()) {
             this.noMore()
         } else {
             p?.loadMoreData(mParam)
@@ -377,8 +379,8 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      */
     override fun onRefresh() {
         // With mock data pull-to-refresh only stops the spinner.
-        if (this.mock) {
-            (swipeRefreshLayout as? RefreshViewInterface)?.setRefreshing(false)
+        if (this.getMock()) {
+            (getSwipeRefreshLayout() as? RefreshViewInterface)?.setRefreshing(false)
         } else {
             p?.refreshData(mParam)
         }
