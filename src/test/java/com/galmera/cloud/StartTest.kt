@@ -1,6 +1,13 @@
 package com.galmera.cloud
 
 import android.Manifest
+import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.module.personal.module.center.view.activity.LocationParkActivity
 import com.galmera.cloud.power.biz.AppConstantInterface
 import com.galmera.cloud.power.global.constant.PowerAppConstant
 import com.galmera.cloud.power.module.guide.GuideHelper
@@ -64,6 +71,47 @@ class StartTest {
         tip.findViewById<android.view.View>(R.id.mIKnowTv).performClick()
         assertEquals(PowerGuideActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
         assertEquals(false, GuideHelper.needToAppTip())
+    }
+
+    /** The park choice as the splash opens it once tip and guide are done and no park is chosen. */
+    private fun openParkChoice(): LocationParkActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), LocationParkActivity::class.java)
+                .putExtra("intent_data_key", true)
+        val activity = Robolectric.buildActivity(LocationParkActivity::class.java, intent).setup().get()
+        Screens.idleFor(1_500)
+        return activity
+    }
+
+    private fun parkNames(activity: LocationParkActivity): List<String> {
+        val list = activity.findViewById<RecyclerView>(R.id.mLocationParkRv)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.tv_letter)?.text?.toString() }
+    }
+
+    @Test
+    fun parkChoiceListsTheServersParksAndStoresThePickedOne() {
+        GuideHelper.finishAppTip()
+        GuideHelper.finishGuide()
+        assertEquals(true, TokenHelper.isChosePark())
+        val activity = openParkChoice()
+        assertEquals(listOf("天府软件园", "成都高新科技园", "两江数字产业园", "西安创新港"), parkNames(activity))
+
+        val list = activity.findViewById<RecyclerView>(R.id.mLocationParkRv)
+        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        Screens.idleFor(300)
+        assertEquals("101", TokenHelper.getProjectId())
+        assertEquals("成都高新科技园", TokenHelper.getProjectName())
+        assertEquals("成都", TokenHelper.getProjectCity())
+        assertEquals(false, TokenHelper.isChosePark())
+    }
+
+    @Test
+    fun parkSearchNarrowsTheListByName() {
+        val activity = openParkChoice()
+        val search = activity.findViewById<EditText>(R.id.mEditTextSearch)
+        search.setText("两江")
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        Screens.idleFor(1_000)
+        assertEquals(listOf("两江数字产业园"), parkNames(activity))
     }
 
     @Test

@@ -183,6 +183,15 @@ class VerticalDirectoryView : View {
         postInvalidate()
     }
 
+    var layoutPattern: Int
+        get() = mLayoutPattern
+        @JvmName("updateLayoutPattern") set(value) = setLayoutPattern(value)
+
+    @JvmName("updateDataList")
+    fun setDataList(list: List<String>?) {
+        dataList = list
+    }
+
     /**
      * 设置索引布局格式
      */

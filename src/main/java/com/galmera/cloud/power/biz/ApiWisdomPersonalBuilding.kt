@@ -17,5 +17,8 @@ object ApiWisdomPersonalBuilding {
   /**
    * 个人中心相关网络接口
    */
+  @get:JvmName("personalService")
   val personalService: PersonalService by lazy { retrofit.create(PersonalService::class.java) }
+
+  fun getPersonalService(): PersonalService = personalService
 }

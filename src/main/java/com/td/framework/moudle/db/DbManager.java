@@ -29,6 +29,11 @@ public interface DbManager extends Closeable {
      */
     void save(Object entity) throws DbException;
 
+    /**
+     * 删除实体类对应表的全部记录（表不存在时什么也不做）
+     */
+    void delete(Class<?> entityType) throws DbException;
+
     void execNonQuery(String sql) throws DbException;
 
     Cursor execQuery(String sql) throws DbException;

@@ -80,6 +80,19 @@ public final class DbManagerImpl implements DbManager {
     }
 
     @Override
+    public synchronized void delete(Class<?> entityType) throws DbException {
+        TableEntity<?> table = getTable(entityType);
+        if (!table.tableIsExist()) {
+            return;
+        }
+        try {
+            getDatabase().delete(table.getName(), null, null);
+        } catch (Throwable t) {
+            throw new DbException(t);
+        }
+    }
+
+    @Override
     public synchronized void execNonQuery(String sql) throws DbException {
         try {
             getDatabase().execSQL(sql);

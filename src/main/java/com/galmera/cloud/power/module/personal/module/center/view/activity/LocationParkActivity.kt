@@ -43,7 +43,7 @@ import com.galmera.cloud.utils.DensityUtils
  */
 @Route(path = "/Personal/LocationParkActivity",
        extras = 1000)
-class LocationParkActivity : AppMvpLoadListDataBaseActivity() {
+class LocationParkActivity : AppMvpLoadListDataBaseActivity<LocationParkPresenter, LocationParkBean>() {
 
     /**
      * 是否将取消键隐藏
@@ -135,7 +135,7 @@ class LocationParkActivity : AppMvpLoadListDataBaseActivity() {
         }
     }
 
-    override fun refreshSuccess(datas: MutableList<LocationParkBean>) {
+    override fun refreshSuccess(datas: List<LocationParkBean>) {
 
         super.refreshSuccess(datas)
 
