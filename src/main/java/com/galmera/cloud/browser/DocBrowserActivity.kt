@@ -21,6 +21,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 
 import com.bumptech.glide.Glide
+import com.galmera.cloud.power.ui.dialog.CommAlertDialog
 import com.td.framework.expand.dp2px
 import com.td.framework.expand.setDelayOnClickListener
 import com.td.framework.utils.ScreenUtils
@@ -74,14 +75,14 @@ class DocBrowserActivity : AppCompatActivity() {
         findViewById<View>(R.id.mCloseImg).setDelayOnClickListener { finish() }
     }
 
-    private val dialog by lazy {
+    private val dialog: CommAlertDialog by lazy {
         var s = arrayListOf(
             "分享文件",
             "下载文件"
         )
         CommAlertDialog.Builder(this@DocBrowserActivity)
             .setContentView(ListDataDialogContentView(this@DocBrowserActivity, mFileName,
-                dataList = s, listener = selectListener))
+                mData = s, listener = selectListener))
             .setWidthAndHeight(
                 ScreenUtils.getScreenWidth(this@DocBrowserActivity) - dp2px(16),
                 ViewGroup.LayoutParams.WRAP_CONTENT

@@ -19,6 +19,10 @@ public abstract class ApiSubscriber<T> extends DisposableSubscriber<T> {
 
     private final BaseView view;
 
+    public ApiSubscriber() {
+        this(null);
+    }
+
     public ApiSubscriber(BaseView view) {
         this.view = view;
     }

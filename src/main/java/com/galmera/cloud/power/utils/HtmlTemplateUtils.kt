@@ -7,7 +7,7 @@ object HtmlTemplateUtils {
      * richText is inserted as raw markup, so it must already be HTML. The styles force images and
      * tables to the page width.
      */
-    fun richTextHtml(richText: String) =
+    fun richTextHtml(webContent: String) =
         """
                 <!DOCTYPE html>
                 <html lang="en">
@@ -22,7 +22,7 @@ object HtmlTemplateUtils {
                     </style>
                 </head>
                 <body style="word-wrap:break-word;">
-                    $richText
+                    $webContent
                 </body>
                 </html>
             """.trimIndent()

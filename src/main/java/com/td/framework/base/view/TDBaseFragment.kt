@@ -70,6 +70,10 @@ open class TDBaseFragment : RxFragment() {
 
     var contentView: View? = null
         private set
+
+    /** 本 Fragment 的根 View（inflateView 返回的状态布局） */
+    val rootView: View
+        get() = view!!
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCreate = true

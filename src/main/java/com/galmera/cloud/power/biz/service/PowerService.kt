@@ -238,7 +238,7 @@ interface PowerService {
      */
     @GET("operation/app/PublicResourceOrder/{id}")
     fun publicOrderDetails(
-        @Header("Authorization") token: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") token: String? = TokenHelper.getAuthorization(),
         @Path("id") id: String
     ): Flowable<BaseDataModel<RoomOrderDetailsBean>>
 
@@ -247,7 +247,7 @@ interface PowerService {
      */
     @PUT("operation/app/PublicResourceOrder/{id}/cancel")
     fun cancelOrder(
-        @Header("Authorization") token: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") token: String? = TokenHelper.getAuthorization(),
         @Path("id") id: String
     ): Flowable<CodeMsgModel>
 }

@@ -8,6 +8,6 @@ import java.io.Serializable
  */
 data class PleaseSelectorMapBean(
         val city: String,
-        val parkHousingList: List<ParkHousing>?,
+        val parkHousingList: MutableList<ParkHousing>,
         val projects: Int
 ) : Serializable

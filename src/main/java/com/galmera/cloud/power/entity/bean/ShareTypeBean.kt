@@ -6,8 +6,12 @@ package com.galmera.cloud.power.entity.bean
  */
 class ShareTypeBean {
 
-    val shareType: String? = null
-    val shareName: String? = null
-    val shareImage: String? = null
+    private val shareType: String? = null
+    private val shareName: String? = null
+    private val shareImage: String? = null
+
+    fun getShareType() = shareType
+    fun getShareName() = shareName
+    fun getShareImage() = shareImage
 
 }

@@ -26,7 +26,11 @@ class LongClickScaleItemDragCallback(
     /**当前界面上的item位置是否有移动*/
     private var isMove: Boolean = false
     /**当前item是否可以拖动*/
-    var isEnable: Boolean = true
+    private var isEnable: Boolean = true
+
+    fun setEnable(enable: Boolean) {
+        isEnable = enable
+    }
 
 
     /**

@@ -33,7 +33,7 @@ class MoreServiceNewPresenter(view: PostAndGetContract.View<MoreServiceNewData>)
             .map {
                 // Groups are visited in server order, so both lists keep the order the server
                 // sent.
-                for (data in it.data) {
+                for (data in it.data.orEmpty()) {
                     // A group whose title equals MY_SERVER is flattened: its items go straight
                     // into myServiceList. If several groups match, their items are joined in
                     // order.
@@ -90,7 +90,7 @@ class MoreServiceNewPresenter(view: PostAndGetContract.View<MoreServiceNewData>)
         request(
             ApiWisdomServiceBuilding
                 .basicService
-                .uploadMoreService(params = RecentlyUsedBean(serviceId))
+                .uploadMoreService(req = RecentlyUsedBean(serviceId))
         ) {
         }
     }

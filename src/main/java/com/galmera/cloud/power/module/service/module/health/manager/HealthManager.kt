@@ -63,7 +63,7 @@ class HealthManager(
                     context.startActivity(Intent(context, WebBrowserActivity::class.java).apply {
                         putExtra("title", "疫情资讯")
                         // The response's data string is used as the page address.
-                        data = Uri.parse(t?.data)
+                        data = Uri.parse(t?.data?.toString())
                     })
                 }
 

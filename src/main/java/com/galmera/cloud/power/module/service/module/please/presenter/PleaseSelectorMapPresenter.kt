@@ -25,7 +25,7 @@ class PleaseSelectorMapPresenter(view: GetContract.View<List<PleaseSelectorMapBe
     fun getRoomListDataFlowable(params: PlaeseSelectorMapParam): Flowable<ListDataModelImp<HousingBean>>? =
             ApiWisdomServiceBuilding.powerService.getRoomListData(pageNo = 1, pageSize = 100).filter {
                 // Posts the room list on the event bus and lets every result through
-                EventBus.getDefault().post(EventMessage("", it.data.data as List<HousingBean>))
+                EventBus.getDefault().post(EventMessage("", it.data!!.data as List<HousingBean>))
                 // filter is used for its side effect: the list is posted before each result moves
                 // on, and returning true keeps every emission.
                 true

@@ -29,9 +29,9 @@ class SelectionCityPresenter(view: GetContract.View<SelectionCityBean>) : GetCon
                                 .flatMap {
                                     // The statistics request starts only after the housing result
                                     // arrives, so the two calls run in sequence.
-                                    val data = cityBean.data
+                                    val data = cityBean.data!!
                                     // Turn ">N" ranges into "N以上"
-                                    it.data
+                                    it.data!!
                                             .filter { bean -> bean.areaRange.contains(">") }
                                             .forEach { bean ->
                                                 bean.areaRange = bean.areaRange

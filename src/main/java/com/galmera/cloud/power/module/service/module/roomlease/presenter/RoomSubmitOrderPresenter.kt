@@ -16,6 +16,6 @@ import io.reactivex.Flowable
 class RoomSubmitOrderPresenter(view: GetContract.View<SubmitOrderBean>) : GetContract.Presenter<RoomSubmitOrderParam, SubmitOrderBean>(view) {
     override fun getGetFlowable(params: RoomSubmitOrderParam): Flowable<BaseDataModel<SubmitOrderBean>>? {
         // The parameters object is passed as the request model without any changes.
-        return ApiWisdomServiceBuilding.powerService.publicResourceOrder(model = params)
+        return ApiWisdomServiceBuilding.powerService.publicResourceOrder(orderParam = params)
     }
 }

@@ -207,7 +207,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
     private fun initData(responseData: MoreServiceNewData?) {
         // Captures the normal constraints before edit mode changes anything, so onNormalListener
         // can put them back later. The edit constraints come from a separate layout.
-        mLayoutMyServiceNormal.clone(findViewById(R.id.mLayoutMyService))
+        mLayoutMyServiceNormal.clone(findViewById<ConstraintLayout>(R.id.mLayoutMyService))
         mLayoutMyServiceExpand.load(this, R.layout.service_more_service_my_service_edit)
 
         initMyServiceData(responseData)
@@ -223,7 +223,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
             }
             isMyService = true
             isEdit = isExpand
-            setMyServiceList(mList)
+            myServiceList = mList
         }
 
         myServiceRecyclerView.apply {
@@ -368,8 +368,8 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
                                         .subscribeOn(Schedulers.newThread())
                                         .observeOn(AndroidSchedulers.mainThread())
                                         .subscribeWith(object :
-                                            ApiSubscriber<BaseDataModel<Boolean?>>() {
-                                            override fun onNext(t: BaseDataModel<Boolean?>?) {
+                                            ApiSubscriber<BaseDataModel<Boolean>>() {
+                                            override fun onNext(t: BaseDataModel<Boolean>?) {
                                                 MoreServiceDao.saveRecentService(item)
                                                 if (TokenHelper.isLogined()) {
                                                     getP()?.uploadMoreService(item.id)
@@ -443,11 +443,11 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
         ApiWisdomServiceBuilding.healthReportService.queryReturnWorkState()
             .subscribeOn(Schedulers.newThread())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(object : ApiSubscriber<BaseDataModel<ReturnWorkStateBean?>>() {
+            .subscribeWith(object : ApiSubscriber<BaseDataModel<ReturnWorkStateBean>>() {
 
                 // Records the use before deciding on a dialog. A null data field throws here
                 // instead of showing a dialog.
-                override fun onNext(t: BaseDataModel<ReturnWorkStateBean?>?) {
+                override fun onNext(t: BaseDataModel<ReturnWorkStateBean>?) {
                     MoreServiceDao.saveRecentService(moreServiceBean)
                     if (TokenHelper.isLogined()) {
                         getP()?.uploadMoreService(moreServiceBean.id)
@@ -582,7 +582,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
                 )
             }
         }
-        mParamPost.setPostType(4097)
+        mParamPost.postType = 4097
         showLoadingDialog(
             resources.getString(R.string.service_please_wating),
             true

@@ -65,11 +65,11 @@ class HealthReportActivity : MvpBaseActivity<HealthReportPresenter>(), PostContr
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : ApiSubscriber<BaseDataModel<ReturnWorkRegistrationBean>>(null) {
                 override fun onNext(t: BaseDataModel<ReturnWorkRegistrationBean>) {
-                    mTextName.text = t.data.realName
+                    mTextName.text = t.data!!.realName
                     // Any gender other than "FEMALE", in any case, including null, shows as male.
-                    mTextSex.text = if (t.data.gender?.toUpperCase() == "FEMALE") "女" else "男"
-                    mTextMobile.text = t.data.mobile
-                    mTextEnterpriseName.text = t.data.enterpriseName ?: "--"
+                    mTextSex.text = if (t.data!!.gender?.toUpperCase() == "FEMALE") "女" else "男"
+                    mTextMobile.text = t.data!!.mobile
+                    mTextEnterpriseName.text = t.data!!.enterpriseName ?: "--"
                 }
 
                 override fun onFail(error: NetError) {
@@ -254,7 +254,7 @@ class HealthReportActivity : MvpBaseActivity<HealthReportPresenter>(), PostContr
                 }
             }
         }
-        val symptomStr = (mRVSymptom.adapter as SymptomAdapter).symptomStr
+        val symptomStr = (mRVSymptom.adapter as SymptomAdapter).getSymptomStr()
         if (TextUtils.isEmpty(symptomStr)) {
             showToast("健康情况未填")
             return false

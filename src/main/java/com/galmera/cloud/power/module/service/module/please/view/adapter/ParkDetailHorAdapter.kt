@@ -16,7 +16,7 @@ import com.galmera.cloud.utils.DensityUtils
  * Horizontal enterprise cards; only the last card also gets right padding, so the row ends with
  * the same 16dp inset it starts with.
  */
-class ParkDetailHorAdapter(datas: MutableList<EnterpriseBean>)
+class ParkDetailHorAdapter(datas: List<EnterpriseBean>)
     : BaseQuickAdapter<EnterpriseBean, BaseViewHolder>(R.layout.service_list_park_detail, datas) {
     override fun convert(helper: BaseViewHolder?, item: EnterpriseBean?) {
         helper?.let {

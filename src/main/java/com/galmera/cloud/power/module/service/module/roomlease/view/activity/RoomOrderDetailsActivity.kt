@@ -55,7 +55,7 @@ class RoomOrderDetailsActivity : AppMvpBaseActivity<RoomOrderDetailsPresenter>()
         showLoading()
 
         // 获取订单详情
-        mP?.getData(mParamGet)
+        p?.getData(mParamGet)
 
         setListener()
     }
@@ -97,7 +97,7 @@ class RoomOrderDetailsActivity : AppMvpBaseActivity<RoomOrderDetailsPresenter>()
         with(mParamPost) {
             id = orderId
         }
-        mP?.postData(mParamPost)
+        p?.postData(mParamPost)
     }
 
     /**
@@ -182,7 +182,7 @@ class RoomOrderDetailsActivity : AppMvpBaseActivity<RoomOrderDetailsPresenter>()
             mOrderTimeTV.text = "$timeFormat13-$timeFormat131"
             mPriceTV.text = String.format("￥%1\$.2f/天", responseData.rentPricePerDay)
             mOrderDateTV.text =
-                "$timeFormat1至$timeFormat12(${responseData.useTime}天)"
+                "${timeFormat1}至$timeFormat12(${responseData.useTime}天)"
         }
 
         mTotalPriceTV.text = String.format("%1\$.2f", responseData.totalPrice)

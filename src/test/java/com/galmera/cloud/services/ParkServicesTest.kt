@@ -1,0 +1,179 @@
+package com.galmera.cloud.services
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.galmera.cloud.power.biz.ApiWisdomServiceBuilding
+import com.galmera.cloud.power.module.service.module.basic.view.activity.MoreServiceNewActivity
+import com.galmera.cloud.power.module.service.module.health.view.activity.HealthReportActivity
+import com.galmera.cloud.power.module.service.module.health.view.activity.PassCodeActivity
+import com.galmera.cloud.power.module.service.module.property.view.activity.PropertyServiceActivity
+import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomOrderDetailsActivity
+import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomSubmitOrderActivity
+import com.galmera.cloud.power.service.R
+import com.galmera.cloud.testing.Accounts
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.util.Calendar
+
+/**
+ * Park services (issue 10): the services hub, property services, health report and pass code,
+ * meeting-room booking.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ParkServicesTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val store get() = TestServer.server.store
+    private val saved = HashMap<String, JsonElement>()
+
+    @Before
+    fun setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        for (key in listOf("myServices", "recentServices", "svcHealthReports", "svcResourceOrders")) {
+            saved[key] = store.list(key).deepCopy()
+        }
+        Accounts.choosePark()
+        Accounts.logIn()
+    }
+
+    @After
+    fun restore() {
+        for ((key, value) in saved) store.data.add(key, value)
+        Screens.resetRouter()
+    }
+
+    private fun intentOf(type: Class<*>) = Intent(RuntimeEnvironment.getApplication(), type)
+
+    private fun <T> waitFor(millis: Long = 6_000, probe: () -> T?): T? {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            probe()?.let { return it }
+            Screens.idleFor(100)
+        }
+        return probe()
+    }
+
+    /** Job 4.1: the hub lists the server's groups; finishing an edit saves the new order. */
+    @Test
+    fun servicesHubListsGroupsAndSavesMyServicesOrder() {
+        val hub = Screens.launch(intentOf(MoreServiceNewActivity::class.java))
+        val texts = waitFor { Screens.visibleTexts(hub).takeIf { it.contains("物业服务") } }
+        assertNotNull("groups shown", texts)
+        hub.findViewById<View>(R.id.mTextEdit).performClick()
+        Screens.idleFor(300)
+        // Removes the first of my services in edit mode, then saves.
+        val mine = hub.findViewById<RecyclerView>(R.id.mMyServiceRV)
+        mine.measure(0, 0); mine.layout(0, 0, 1000, 1000)
+        mine.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.mImageOperationDelete).performClick()
+        Screens.idleFor(300)
+        hub.findViewById<View>(R.id.mTextFinish).performClick()
+        val ids = waitFor {
+            val row = store.list("myServices").map { it.asJsonObject }.first { it.get("userId").asString == "1" }
+            row.getAsJsonArray("serviceIds").map { it.asLong }.takeIf { it.size == 3 }
+        }
+        assertEquals(listOf(201L, 203L, 208L), ids)
+    }
+
+    /** Job 4.2: property service shows the server's description and name. */
+    @Test
+    fun propertyServiceShowsTheServersDescription() {
+        val screen = Screens.launch(intentOf(PropertyServiceActivity::class.java)
+                .putExtra("intent_data_key", "1").putExtra("intent_data_key2", "物业服务"))
+        val title = waitFor {
+            Screens.visibleTexts(screen).firstOrNull { it == "入驻申请" }
+        }
+        assertEquals("入驻申请", title)
+    }
+
+    /** Job 4.3: a report typed into the form is stored, and the pass code then shows. */
+    @Test
+    fun healthReportIsStoredAndPassCodeShows() {
+        val form = Screens.launch(intentOf(HealthReportActivity::class.java))
+        Screens.idleFor(1_000)
+        val symptoms = form.findViewById<RecyclerView>(R.id.mRVSymptom)
+        symptoms.measure(0, 0); symptoms.layout(0, 0, 1000, 1000)
+        symptoms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screens.idleFor(300)
+        form.findViewById<View>(R.id.mTextSubmit).performClick()
+        val report = waitFor { store.list("svcHealthReports").map { it.asJsonObject }.firstOrNull { it.get("userId").asLong == 1L } }
+        assertNotNull("report stored", report)
+        assertEquals("1", report!!.get("symptomsList").asString)
+        // The form then opens /Service/PassCode by route; the Service route table is not in this build.
+        val pass = Screens.launch(intentOf(PassCodeActivity::class.java))
+        val shown = waitFor { pass.findViewById<View>(R.id.mLayoutNormalInfo).takeIf { it.isShown && (pass.findViewById<android.widget.ImageView>(R.id.mImageQr).drawable != null) } }
+        assertNotNull("pass code shown", shown)
+    }
+
+    private fun tomorrowAt(hour: Int): Long = Calendar.getInstance().apply {
+        add(Calendar.DATE, 1); set(Calendar.HOUR_OF_DAY, hour); set(Calendar.MINUTE, 0)
+        set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+    }.timeInMillis
+
+    private fun bookRoom(): RoomSubmitOrderActivity {
+        val room = ApiWisdomServiceBuilding.powerService.getRoomLeaseList(quDay = "", labelIds = "",
+                canReserveStartTime = "", canReserveEndTime = "", maxNumberLess = "", maxNumberMore = "",
+                orderByClause = "", pageNumber = 1, pageSize = 10).blockingFirst().data!!.data!!.first { it.id == 1001L }
+        // As the room list's time picker leaves the bean: one hour tomorrow 10:00-11:00.
+        room.orderType = 0
+        room.orderDate = "${tomorrowAt(10)}-${tomorrowAt(11)}"
+        room.orderTime = "10:00-11:00"
+        room.orderHourCount = 1f
+        val screen = Screens.launch(intentOf(RoomSubmitOrderActivity::class.java).putExtra("intent_data_key", room))
+                as RoomSubmitOrderActivity
+        screen.findViewById<EditText>(R.id.mMemberET).setText("3")
+        screen.findViewById<View>(R.id.mSubmitOrderTV).performClick()
+        return screen
+    }
+
+    private fun dialogTexts(): List<String> {
+        val dialog = ShadowDialog.getLatestDialog() ?: return emptyList()
+        if (!dialog.isShowing) return emptyList()
+        val texts = ArrayList<String>()
+        fun walk(view: View) {
+            if (view is android.widget.TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is android.view.ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(dialog.window!!.decorView)
+        return texts
+    }
+
+    /** Job 4.6: a booking for a free slot is stored; a clashing one shows the server's message. */
+    @Test
+    fun meetingRoomBookingIsStoredAndAClashIsRefused() {
+        bookRoom()
+        val order = waitFor { store.list("svcResourceOrders").map { it.asJsonObject }.firstOrNull { it.get("useStartTime").asLong == tomorrowAt(10) } }
+        assertNotNull("booking stored", order)
+        assertEquals(3, order!!.get("useNumber").asInt)
+        assertEquals(RoomOrderDetailsActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+
+        bookRoom()
+        val message = waitFor { dialogTexts().firstOrNull { it.contains("已被预订") } }
+        assertEquals("所选时段已被预订", message)
+        assertEquals(1, store.list("svcResourceOrders").count { it.asJsonObject.get("useStartTime").asLong == tomorrowAt(10) })
+    }
+}
