@@ -33,7 +33,7 @@ class GeneralAccessMessageListPresenter(view: GeneralLoadDataContract.GeneralLoa
             bean->
             bean?.apply {
                 if(code== 200){
-                    success.invoke(data)
+                    data?.let { success.invoke(it) } ?: error.invoke(message ?: "查询失败")
                 }else{
                     error.invoke(message?:"查询失败")
                 }

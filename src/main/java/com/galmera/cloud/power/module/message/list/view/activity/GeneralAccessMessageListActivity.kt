@@ -46,9 +46,9 @@ open class GeneralAccessMessageListActivity
                 showLoadingDialog("正在获取状态")
                 p?.getCheckState({
                     mDialogHelper.dismissDialog()
-                    // The detail page opens only when isUseable() is non-zero and checkState is 2;
+                    // The detail page opens only when isUseable is non-zero and checkState is 2;
                     // every other state goes to the join page.
-                    if (it.isUseable() != 0 && it.checkState == 2) {
+                    if (it.isUseable != 0 && it.checkState == 2) {
                         navigationActivityFromPair(
                             this,
                             "/Business/EnterpriseDetail",

@@ -23,7 +23,7 @@ import com.galmera.cloud.power.module.message.list.view.adapter.MessageMainAdapt
 *@desc displays the message main list
 */
 @Route(path = "/Message/MessageMain")
-class MessageMainActivity : AppMvpLoadListDataBaseActivity<MessageMainPresenter, MessageMainBean, MessageMainParam>() {
+class MessageMainActivity : AppMvpLoadListDataBaseActivity<MessageMainPresenter, MessageMainBean>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
