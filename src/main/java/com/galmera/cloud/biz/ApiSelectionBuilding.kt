@@ -9,13 +9,15 @@ import retrofit2.Retrofit
 object ApiSelectionBuilding {
 
     /**
-     * Built once, on first use of selectionService, against the strict-selection base URL.
+     * Built once, on first use of the service, against the strict-selection base URL.
      */
     private val retrofit: Retrofit by lazy {
         BaseApi.getInstance().getRetrofit(true, PowerAppConstant.strict_selection_url)
     }
 
-    val selectionService: SelectionService by lazy {
+    private val service: SelectionService by lazy {
         retrofit.create(SelectionService::class.java)
     }
+
+    fun getSelectionService(): SelectionService = service
 }

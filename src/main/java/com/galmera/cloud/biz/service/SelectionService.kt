@@ -66,8 +66,8 @@ interface SelectionService {
     @POST("/app/visitors/api/index/es/list")
     fun getProjectList(
         @Field("parkId") projectId: String = TokenHelper.projectId,
-        @Field("categoryId") categoryId: String,
-        @Field("pageNumber") pageNumber: Int,
+        @Field("categoryId") projectType: String,
+        @Field("pageNumber") startLine: Int,
         @Field("status") status: Int = 10,
         @Field("productSortType") productSortType: String = "REVIEW_STAR_DESC",
         @Field("onlineStatus") onlineStatus: Int = 1,
@@ -77,7 +77,7 @@ interface SelectionService {
     @GET("/app/visitors/api/index/es/category/list")
     fun getAllCategory(
         @Query("projectId") projectId: String = TokenHelper.projectId
-    ): Flowable<BaseDataModel<ArrayList<ServiceItemBean>>>
+    ): Flowable<BaseDataModel<ArrayList<ServiceItemBean>?>>
 
     @GET("/app/visitors/api/index/es/query/by/hostSearch")
     fun hostSearch(
@@ -87,7 +87,7 @@ interface SelectionService {
     @GET("/app/visitors/api/index/es/query/by/searchName")
     fun searchName(
         @Query("projectId") projectId: String = TokenHelper.projectId,
-        @Query("searchName") searchName: String
+        @Query("searchName") productName: String
     ): Flowable<BaseDataModel<SearchResultBean>>
 
     /**

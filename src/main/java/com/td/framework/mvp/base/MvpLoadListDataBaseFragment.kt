@@ -93,13 +93,34 @@ abstract class MvpLoadListDataBaseFragment<P : GeneralLoadDataContract.GeneralLo
     }
 
     /**
-     * 初始化列表；isCreate 为 true 时（默认）随即加载第一页
+     * 初始化列表；isCreate 为 true 时（默认）随即加载第一页，为 false 时等页面可见再加载
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initAdapter()
+        mWaitVisibleLoad = !isCreate
         if (isCreate) {
             isCreate = false
+            showLoading()
+            p?.refreshData(mParam)
+        }
+    }
+
+    private var mWaitVisibleLoad = false
+
+    override fun onResume() {
+        super.onResume()
+        loadWhenVisible()
+    }
+
+    override fun setUserVisibleHint(isVisibleToUser: Boolean) {
+        super.setUserVisibleHint(isVisibleToUser)
+        if (isResumed) loadWhenVisible()
+    }
+
+    private fun loadWhenVisible() {
+        if (mWaitVisibleLoad && userVisibleHint) {
+            mWaitVisibleLoad = false
             showLoading()
             p?.refreshData(mParam)
         }

@@ -49,10 +49,10 @@ class ServiceMerchantDetailPresenter(
             if (it.code == 200) {
                 val data = it.data
                 // The page list is nested one level down, in data.data.
-                success.invoke(data.data)
+                success.invoke(data?.data ?: ArrayList())
             } else {
                 val message = it.message
-                error.invoke(message)
+                error.invoke(message.orEmpty())
             }
 
         }

@@ -16,23 +16,23 @@ class SeviceMerchantListPresenter(
     view: GeneralLoadDataContract.GeneralLoadDataView<ServiceMerchantListBean>
 ) : LoadDataListPresenter<ServiceMerchantListBean, SeviceMerchantListParam>(view){
     /**
-     * Both branches send parkId 1 with the base presenter's pageSize and map the result through
-     * mapListData.
+     * Both branches send the current page with the base presenter's pageSize and map the result
+     * through mapListData.
      */
     override fun getRequestDataObservable(params: SeviceMerchantListParam): Flowable<ListDataModel<ServiceMerchantListBean>>? {
         // -1 表示不按业态分类筛选
         return if (params.categoyId == -1L)
             ApiSelectionBuilding.getSelectionService()
                 .getServiceSListData(
-                    parkId = 1,
+                    pageNumber = mPagerIndex,
                     pageSize = pageSize,)
                 .map { mapListData(it) }
         else
             ApiSelectionBuilding.getSelectionService()
                 .getServiceSListDataForCategoryId(
-                    parkId = 1,
+                    pageNumber = mPagerIndex,
                     pageSize = pageSize,
-                    businessFormatId = params.categoyId,
+                    categoryId = params.categoyId,
                 )
                 .map { mapListData(it) }
     }

@@ -46,12 +46,12 @@ class AllProductListActivity : AppMvpBaseActivity<AllProductListPresenter>() ,Ge
             // "全部" always sits at index 0 with categoryId 0, so category pages start at index 1.
             // Titles and fragments are added in step to stay index-aligned.
             mTitleList.add("全部")
-            mFragments.add(ServiceProductListFragment.newInstance(categoryId = 0,isAllProduct = true))
+            mFragments.add(ServiceProductListFragment.newInstance(categoryId = 0,isFirstPage = true))
             data.forEach {
                 // A null name gives an empty tab title, and a null id falls back to 0L while still
                 // loading as a single category.
                 mTitleList.add(it.categoryName ?: "")
-                mFragments.add(ServiceProductListFragment.newInstance(categoryId = it.categoryId ?: 0L,isAllProduct = false))
+                mFragments.add(ServiceProductListFragment.newInstance(categoryId = it.categoryId ?: 0L,isFirstPage = false))
             }
             findViewById<ViewPager>(R.id.mViewPager).adapter = object :FragmentPagerAdapter(supportFragmentManager) {
                 override fun getItem(position: Int): Fragment = mFragments[position]

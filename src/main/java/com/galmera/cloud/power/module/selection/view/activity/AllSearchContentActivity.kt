@@ -7,6 +7,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.td.framework.base.view.TDBaseActivity
+import com.galmera.cloud.power.module.selection.entity.bean.Category
+import com.galmera.cloud.power.module.selection.entity.bean.Product
+import com.galmera.cloud.power.module.selection.entity.bean.Shop
 import com.galmera.cloud.power.module.selection.view.adapter.SearchCategoryListAdapter
 import com.galmera.cloud.power.module.selection.view.adapter.SearchProductListAdapter
 import com.galmera.cloud.power.module.selection.view.adapter.SearchShopListAdapter
@@ -24,15 +27,15 @@ class AllSearchContentActivity : TDBaseActivity() {
         when(intent.getIntExtra("intent_data_key",0)){
             1 ->{
                 // If "intent_data_key2" is absent or not an ArrayList, an empty list is shown.
-                adapter = SearchCategoryListAdapter(this,intent.getSerializableExtra("intent_data_key2") as? ArrayList<Any> ?: arrayListOf())
+                adapter = SearchCategoryListAdapter(this,intent.getSerializableExtra("intent_data_key2") as? ArrayList<Category> ?: arrayListOf())
                 title = "查看更多服务"
             }
             2 ->{
-                adapter = SearchProductListAdapter(this,intent.getSerializableExtra("intent_data_key2") as? ArrayList<Any> ?: arrayListOf())
+                adapter = SearchProductListAdapter(this,intent.getSerializableExtra("intent_data_key2") as? ArrayList<Product> ?: arrayListOf())
                 title = "查看更多商品"
             }
             else ->{
-                adapter = SearchShopListAdapter(this,intent.getSerializableExtra("intent_data_key2") as? ArrayList<Any> ?: arrayListOf())
+                adapter = SearchShopListAdapter(this,intent.getSerializableExtra("intent_data_key2") as? ArrayList<Shop> ?: arrayListOf())
                 title = "查看更多服务商"
             }
         }

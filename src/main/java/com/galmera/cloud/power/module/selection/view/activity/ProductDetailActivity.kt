@@ -105,7 +105,7 @@ class ProductDetailActivity : AppMvpBaseActivity<ProductDetailPresenter>(),
         mButtonSpeakWith.setDelayOnClickListener {
             showConfirmDialog(
                 title = "拨打电话",
-                content = "电话号码$mobile",
+                message = "电话号码$mobile",
                 confirmText = "确定",
                 cancelText = "取消",
                 confirmListener = {

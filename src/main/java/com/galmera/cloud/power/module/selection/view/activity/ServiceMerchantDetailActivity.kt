@@ -205,7 +205,7 @@ class ServiceMerchantDetailActivity : AppMvpBaseActivity<ServiceMerchantDetailPr
                         if (childCount < 0) {
                             if (findViewById<TextView>(R.id.mEndTv).visibility == View.VISIBLE) {
                                 setEmptyHeight()
-                                findViewById<TextView>(R.id.mEndTv).visibilityOrGone(visibility = false)
+                                findViewById<TextView>(R.id.mEndTv).visibilityOrGone(visible = false)
                             }
                         }
                     } else {
@@ -215,7 +215,7 @@ class ServiceMerchantDetailActivity : AppMvpBaseActivity<ServiceMerchantDetailPr
                         (findViewById<RecyclerView>(R.id.mServiceProductRV).adapter as ProductListAdapter)
                             .notifyDataSetChanged()
                         // The end marker is shown once a page has returned items.
-                        findViewById<TextView>(R.id.mEndTv).visibilityOrGone(visibility = true)
+                        findViewById<TextView>(R.id.mEndTv).visibilityOrGone(visible = true)
                     }
                 },
                 { T.showToast(it) })
@@ -228,7 +228,7 @@ class ServiceMerchantDetailActivity : AppMvpBaseActivity<ServiceMerchantDetailPr
      */
     private fun setEmptyHeight() {
         val layoutParams = findViewById<RecyclerView>(R.id.mServiceProductRV).layoutParams
-        layoutParams.height = DensityUtils.dp2px(applicationContext, 400)
+        layoutParams.height = DensityUtils.dp2px(applicationContext, 400f)
         findViewById<RecyclerView>(R.id.mServiceProductRV).layoutParams = layoutParams
     }
 

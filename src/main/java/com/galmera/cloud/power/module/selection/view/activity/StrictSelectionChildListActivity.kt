@@ -14,7 +14,7 @@ class StrictSelectionChildListActivity: BaseTabListActivity() {
         return intent.getStringExtra("intent_data_key2") ?: ""
     }
 
-    override fun providerFragments(): MutableList<MvpLoadListDataBaseFragment<out LoadDataListPresenter<out Serializable, BaseParamsInfo>, out Serializable>> {
+    override fun providerFragments(): MutableList<MvpLoadListDataBaseFragment<*, out Serializable>> {
         // A missing "intent_data_key" falls back to 12. A non-numeric value makes toLong throw
         // NumberFormatException.
         val flvController = ServiceProductListFragment.newInstance(intent.getStringExtra("intent_data_key")?.toLong() ?: 12, true)

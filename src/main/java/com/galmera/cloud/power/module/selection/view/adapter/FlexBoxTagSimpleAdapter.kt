@@ -10,7 +10,7 @@ import com.galmera.cloud.power.selection.R
  * 流式布局标签简化适配器
  */
 class FlexBoxTagSimpleAdapter(
-    list: MutableList<Hot>
+    list: List<Hot>
 
 ) : BaseQuickAdapter<Hot, BaseViewHolder>(R.layout.selection_item_simple_tag, list) {
 

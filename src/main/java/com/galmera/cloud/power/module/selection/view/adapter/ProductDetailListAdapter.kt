@@ -12,7 +12,7 @@ import com.galmera.cloud.power.selection.R
  * @PackagePath:    com.galmera.cloud.power.module.selection.view.adapter
  */
 class ProductDetailListAdapter(
-    list: MutableList<Recommend>
+    list: List<Recommend>
 ) : BaseQuickAdapter<Recommend, BaseViewHolder>(R.layout.selection_item_hot_service_card, list) {
 
     /**

@@ -10,7 +10,7 @@ import com.galmera.cloud.power.module.selection.entity.bean.ServiceMerchantListB
 import com.galmera.cloud.power.selection.R
 import com.galmera.cloud.ui.image.NiceImageView
 
-class SeviceMerchantListAdapter (data: MutableList<ServiceMerchantListBean>): BaseQuickAdapter<ServiceMerchantListBean, BaseViewHolder>(R.layout.selection_item_sevice_merchant_list,data) {
+class SeviceMerchantListAdapter (data: List<ServiceMerchantListBean>): BaseQuickAdapter<ServiceMerchantListBean, BaseViewHolder>(R.layout.selection_item_sevice_merchant_list,data) {
 
     override fun convert(helper: BaseViewHolder?, item: ServiceMerchantListBean?) {
         if(helper == null || item == null){

@@ -6,7 +6,7 @@ import com.td.framework.expand.loadImage
 import com.galmera.cloud.power.module.selection.entity.bean.ServiceItemBean
 import com.galmera.cloud.power.selection.R
 
-class StrictSelectionModuleAdapter (list: ArrayList<ServiceItemBean>): BaseQuickAdapter<ServiceItemBean, BaseViewHolder>(R.layout.selection_item_strict_selection_module,list) {
+class StrictSelectionModuleAdapter (list: List<ServiceItemBean>): BaseQuickAdapter<ServiceItemBean, BaseViewHolder>(R.layout.selection_item_strict_selection_module,list) {
     /**
      * Parameters are non-null here, so there is no null guard as in the other adapters.
      */

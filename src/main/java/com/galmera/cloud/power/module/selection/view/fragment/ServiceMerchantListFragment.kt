@@ -74,6 +74,6 @@ class ServiceMerchantListFragment : AppMvpLoadListDataBaseFragment<SeviceMerchan
      * With no arguments the request falls back to categoryId -1, the same as the newInstance
      * default.
      */
-    override fun getParam(): SeviceMerchantListParam = SeviceMerchantListParam(categoryId = arguments?.getLong("intent_data_key3")?: -1L)
+    override fun getParam(): SeviceMerchantListParam = SeviceMerchantListParam(categoyId = arguments?.getLong("intent_data_key3")?: -1L)
 
 }

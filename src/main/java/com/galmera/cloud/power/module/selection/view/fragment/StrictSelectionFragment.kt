@@ -65,7 +65,7 @@ class StrictSelectionFragment : AppMvpLoadingFragment<StrictSelectionPresenter>(
 	/**
 	 * Banner auto-scroll interval in milliseconds, so 5 seconds.
 	 */
-	private val mInterval = 5000
+	private val mInterval = 5000L
 	private val mParam by lazy { StrictSelectionParam() }
 
 	private var gridList = mutableListOf<RecyclerView>()

@@ -1,0 +1,159 @@
+package com.galmera.cloud.selection
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.view.inputmethod.EditorInfo
+import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.module.selection.view.activity.AllMerchantListActivity
+import com.galmera.cloud.power.module.selection.view.activity.AllProductListActivity
+import com.galmera.cloud.power.module.selection.view.activity.SearchActivity
+import com.galmera.cloud.power.module.selection.view.activity.ServiceMerchantDetailActivity
+import com.galmera.cloud.power.module.selection.view.activity.StrictSelectionChildListActivity
+import com.galmera.cloud.power.selection.R
+import com.galmera.cloud.testing.Accounts
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import com.td.framework.ui.ClearEditText
+import com.td.framework.utils.SPUtils
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The strict-selection marketplace (jobs 8.2, 8.3, 8.5, 8.6) against the server stand-in, in the park
+ * 天府软件园 (99). The screens are opened with the intents the app's routes carry.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MarketTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun choosePark() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Accounts.choosePark()
+    }
+
+    @After
+    fun reset() {
+        Screens.resetRouter()
+    }
+
+    private fun open(type: Class<out Activity>, vararg extras: Pair<String, String>): Activity =
+            Screens.launch(Intent(app, type).apply { extras.forEach { putExtra(it.first, it.second) } })
+
+    /** What the screen shows once [text] has appeared (or after [millis] ms). */
+    private fun textsOnceShown(screen: Activity, text: String, millis: Long = 8_000): List<String> {
+        val deadline = System.currentTimeMillis() + millis
+        var texts = Screens.visibleTexts(screen)
+        while (!texts.contains(text) && System.currentTimeMillis() < deadline) {
+            Screens.idleFor(100)
+            texts = Screens.visibleTexts(screen)
+        }
+        return texts
+    }
+
+    @Test
+    fun aCategoryListsItsProducts() {
+        // The home page's category grid opens /StrictSelection/ProductMerchantList with the id and name
+        val screen = open(StrictSelectionChildListActivity::class.java, "intent_data_key" to "11", "intent_data_key2" to "企业服务")
+        val texts = textsOnceShown(screen, "公司注册代办")
+        assertTrue(texts.toString(), texts.containsAll(listOf("企业服务", "服务商品", "服务商", "公司注册代办", "代理记账（小规模）")))
+        assertFalse(texts.contains("共享工位月租"))
+    }
+
+    @Test
+    fun allProductsHasATabPerCategoryOfThePark() {
+        val screen = open(AllProductListActivity::class.java)
+        val texts = textsOnceShown(screen, "公司注册代办")
+        assertTrue(texts.toString(), texts.containsAll(listOf("全部服务", "全部", "企业服务", "办公租赁", "餐饮外卖", "公司注册代办", "工作日午餐套餐")))
+        // 知识产权 is sold only in another park
+        assertFalse(texts.contains("知识产权"))
+        assertFalse(texts.contains("商标注册"))
+    }
+
+    @Test
+    fun allMerchantsListsTheParksMerchants() {
+        val screen = open(AllMerchantListActivity::class.java)
+        val texts = textsOnceShown(screen, "蓉城财税服务中心")
+        assertTrue(texts.toString(), texts.containsAll(listOf("全部服务商", "蓉城财税服务中心", "天府共享办公", "软件园食堂外卖", "企业服务", "租赁服务")))
+        assertFalse(texts.contains("高新知识产权事务所"))
+        assertFalse(texts.contains("园区轻食餐厅"))
+    }
+
+    @Test
+    fun aMerchantShowsItsGoods() {
+        // Merchant rows open /StrictSelection/ServiceMerchantDetail with the shop's id
+        val screen = open(ServiceMerchantDetailActivity::class.java, "intent_data_key" to "701")
+        val texts = textsOnceShown(screen, "代理记账（小规模）")
+        assertTrue(texts.toString(), texts.containsAll(listOf("蓉城财税服务中心", "王经理", "天府软件园D区6栋3层", "企业服务",
+                "公司注册代办", "代理记账（小规模）")))
+        assertFalse(texts.contains("共享工位月租"))
+    }
+
+    private fun search(screen: Activity, words: String) {
+        val box = screen.findViewById<ClearEditText>(R.id.mEditTextSearch)
+        box.setText(words)
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+    }
+
+    @Test
+    fun aSearchFindsMatchesAndIsKeptInTheHistory() {
+        Accounts.logIn()
+        val key = "selection_search_history_${TokenHelper.getTokenInfo()!!.loginName}"
+        try {
+            val screen = open(SearchActivity::class.java)
+            assertTrue(textsOnceShown(screen, "公司注册").containsAll(listOf("热门搜索", "公司注册", "代理记账")))
+            search(screen, "注册")
+            val texts = textsOnceShown(screen, "公司注册代办")
+            assertTrue(texts.toString(), texts.containsAll(listOf("注册-商品", "公司注册代办")))
+            assertFalse(texts.contains("代理记账（小规模）"))
+            screen.finish()
+
+            val again = open(SearchActivity::class.java)
+            val shown = textsOnceShown(again, "搜索历史")
+            assertTrue(shown.toString(), shown.containsAll(listOf("搜索历史", "注册")))
+        } finally {
+            SPUtils.remove(app, key)
+        }
+    }
+
+    @Test
+    fun anEmptySearchShowsNoResultsAndKeepsNoHistory() {
+        val screen = open(SearchActivity::class.java)
+        textsOnceShown(screen, "公司注册")
+        search(screen, "")
+        Screens.idleFor(300)
+        assertEquals(null, (screen as SearchActivity).supportFragmentManager.findFragmentByTag("search_result"))
+        assertEquals("", SPUtils.get(app, "selection_search_history_", ""))
+        assertFalse(Screens.visibleTexts(screen).contains("搜索历史"))
+    }
+
+    @Test
+    fun aSearchWithoutMatchesShowsNoSections() {
+        val screen = open(SearchActivity::class.java)
+        textsOnceShown(screen, "公司注册")
+        search(screen, "潜水")
+        Screens.idleFor(1_500)
+        val texts = Screens.visibleTexts(screen)
+        assertFalse(texts.any { it.startsWith("潜水-") })
+        SPUtils.remove(app, "selection_search_history_")
+    }
+}
