@@ -431,6 +431,9 @@ class CommonItemLayout @JvmOverloads constructor(
         findViewById<TextView>(R.id.mBottomTV).hint = bottomHintStr
     }
 
+    val rightIcon: ImageView
+        @JvmName("rightIconView") get() = getRightIcon()
+
     //显示并得到右侧图标
     fun getRightIcon(): ImageView {
         // Calling this getter also forces the icon visible.

@@ -12,7 +12,10 @@ object ApiEnterpriseBusinessBuilding {
         BaseApi.getInstance().getRetrofit(true)
     }
 
+    @get:JvmName("enterpriseSquareService")
     val enterpriseSquareService by lazy {
         retrofit.create(EnterpriseSquareService::class.java)
     }
+
+    fun getEnterpriseSquareService(): EnterpriseSquareService = enterpriseSquareService
 }

@@ -162,6 +162,10 @@ abstract class MvpLoadListDataBaseActivity<P : GeneralLoadDataContract.GeneralLo
      */
     protected abstract fun getRecyclerView(): RecyclerView?
 
+    @get:JvmName("recyclerViewView")
+    protected val recyclerView: RecyclerView?
+        get() = getRecyclerView()
+
 
     /**
      * 列表布局方向。默认是纵向列表

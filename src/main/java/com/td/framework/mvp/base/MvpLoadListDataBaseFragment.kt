@@ -62,6 +62,10 @@ abstract class MvpLoadListDataBaseFragment<P : GeneralLoadDataContract.GeneralLo
 
     protected abstract fun getRecyclerView(): RecyclerView?
 
+    @get:JvmName("recyclerViewView")
+    protected val recyclerView: RecyclerView?
+        get() = getRecyclerView()
+
     protected abstract fun getSwipeRefreshLayout(): View?
 
     @get:JvmName("swipeRefreshLayoutView")

@@ -14,6 +14,9 @@ object ApiFile {
      */
     val retrofit: Retrofit by lazy { BaseApi.getInstance().getRetrofit(true) }
 
+    @get:JvmName("fileServices")
     val fileServices: FileServices by lazy { retrofit.create(FileServices::class.java) }
+
+    fun getFileServices(): FileServices = fileServices
 
 }

@@ -93,7 +93,7 @@ interface EnterpriseSquareService {
     fun getNEnterpriseList(
         @Query(value = "projectId") projectId: String,
         @Query(value = "enterpriseInfoName") enterpriseInfoName: String
-    ): Flowable<BaseDataModel<List<JoinEnterpriseSearchBean>>>
+    ): Flowable<BaseDataModel<MutableList<JoinEnterpriseSearchBean>>>
 
     /**
      * 获取完整的企业信息
@@ -115,7 +115,7 @@ interface EnterpriseSquareService {
     fun getNotPermissionJurisdictionDetails(
         @Header("Authorization") authorization: String = TokenHelper.getAuthorization(),
         @Query(value = "functionCode") functionCode: String
-    ): Flowable<BaseDataModel<List<OpenPermissionBean>>>
+    ): Flowable<BaseDataModel<MutableList<OpenPermissionBean>>>
 
     /**
      * Returns the ClosePermissionBean list for a functionCode, the counterpart of the
@@ -126,7 +126,7 @@ interface EnterpriseSquareService {
     fun getPermissionJurisdictionDetails(
         @Header("Authorization") authorization: String = TokenHelper.getAuthorization(),
         @Query(value = "functionCode") functionCode: String
-    ): Flowable<BaseDataModel<List<ClosePermissionBean>>>
+    ): Flowable<BaseDataModel<MutableList<ClosePermissionBean>>>
 
     /**
      * operation/app/enterpriseInfo/authority/jurisdiction
@@ -144,7 +144,7 @@ interface EnterpriseSquareService {
      */
     @GET("/operation/app/enterpriseStaffRecord/unbind")
     fun enterpriseStaffRecordUnbindRemind(
-        @Header("Authorization") authorization: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") authorization: String? = TokenHelper.getAuthorization(),
         @Query(value = "userIds") userIds: String
     ): Flowable<BaseDataModel<StaffPermissionBean>>
 
@@ -154,7 +154,7 @@ interface EnterpriseSquareService {
      */
     @GET("/operation/app/enterpriseStaffRecord/admin/{enterpriseId}")
     fun enterpriseStaffRecord(
-        @Header("Authorization") authorization: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") authorization: String? = TokenHelper.getAuthorization(),
         @Path("enterpriseId") enterpriseId: String
     ): Flowable<BaseDataModel<List<SortModel>>>
 
@@ -164,7 +164,7 @@ interface EnterpriseSquareService {
      */
     @PUT("/operation/app/enterpriseStaffRecord/unbind")
     fun enterpriseStaffRecordUnbind(
-        @Header("Authorization") authorization: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") authorization: String? = TokenHelper.getAuthorization(),
         @Body ids: StaffManagerPostParam
     ): Flowable<CodeMsgModel>
 
@@ -242,7 +242,7 @@ interface EnterpriseSquareService {
     @GET("/operation/app/enterpriseStaffRecord/enterpriseStaff/{enterpriseId}")
     fun getEmployeeCertificationList(
         @Path(value = "enterpriseId") enterpriseId: String
-    ): Flowable<BaseDataModel<List<EmployeeCertificationBean>>>
+    ): Flowable<BaseDataModel<MutableList<EmployeeCertificationBean>>>
 
     /**
      * 员工考核
@@ -267,7 +267,7 @@ interface EnterpriseSquareService {
     fun getEmployeeCertificationRecordList(
         @Path(value = "enterpriseId") enterpriseId: String,
         @Query(value = "queryParam") queryParam: String
-    ): Flowable<BaseDataModel<List<CertificationRecordListBean>>>
+    ): Flowable<BaseDataModel<MutableList<CertificationRecordListBean>>>
 
 
     /**

@@ -27,10 +27,9 @@ class EmployeeCertificationBean(var isChecked: Boolean = false,val checkState: I
     /**
      * 判断是否可以撤销
      */
-    fun isCancel(): Boolean {
-        // Any checkState other than 0 returns false.
-        return this.checkState == 0
-    }
+    // Any checkState other than 0 gives false.
+    val isCancel: Boolean
+        get() = this.checkState == 0
 
 
 }

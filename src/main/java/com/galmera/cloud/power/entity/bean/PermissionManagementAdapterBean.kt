@@ -10,10 +10,13 @@ import java.io.Serializable
  * @desc PermissionManagementAdapterBean
  */
 class PermissionManagementAdapterBean(
-    var functionCode: String = "",
-    var count: Int = 0,
-    var imageList: List<Any>
+    type: String = "",
+    number: Int = 0,
+    resourceList: List<Any>
 ) : Serializable {
+    var functionCode = type
+    var count = number
+    var imageList = resourceList
     /**
      * Both values are worked out once at construction, so later changes to functionCode do not
      * update functionName or functionResId.

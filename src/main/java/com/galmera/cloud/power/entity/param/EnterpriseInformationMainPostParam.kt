@@ -22,4 +22,7 @@ class EnterpriseInformationMainPostParam(
         var listType:String?="1",
         var websiteUrl:String?="")
     :BaseParamsInfo,Serializable{
+    var show: Int
+        @JvmName("showValue") get() = isShow
+        @JvmName("showValue") set(value) { isShow = value }
 }

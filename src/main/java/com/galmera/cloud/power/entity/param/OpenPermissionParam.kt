@@ -13,5 +13,5 @@ class OpenPermissionParam(var functionCode: String) : BaseParamsInfo {
     /**
      * The array is null until assigned, and its elements may be null too.
      */
-    var userIds: Array<Int?>? = null
+    var userIds: Array<Int>? = null
 }

@@ -8,5 +8,5 @@ import java.util.ArrayList
  * ids has no default and must be passed; nothing here rejects an empty list.
  */
 class StaffManagerPostParam(
-  var ids: ArrayList<String>//员工id，可多选
+  var ids: List<String?>//员工id，可多选
 ) : BaseParamsInfo

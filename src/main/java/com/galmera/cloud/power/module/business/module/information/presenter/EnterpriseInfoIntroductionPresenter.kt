@@ -17,6 +17,6 @@ class EnterpriseInfoIntroductionPresenter(view: PostContract.View) : PostContrac
      */
     override fun getPostFlowable(params: EnterpriseInformationMainPostParam): Flowable<CodeMsgModel>? {
         return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService()
-                .putEnterpriseInfo(params = params)
+                .putEnterpriseInfo(enterpriseParam = params)
     }
 }

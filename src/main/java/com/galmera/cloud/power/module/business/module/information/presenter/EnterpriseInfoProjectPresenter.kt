@@ -15,10 +15,10 @@ class EnterpriseInfoProjectPresenter(view: PostContract.View) : PostContract.Pre
         // A null or 0 id means a new product, sent with POST. Any other id modifies that product.
         return if (params.id == null || params.id == 0L) {
             ApiEnterpriseBusinessBuilding.getEnterpriseSquareService()
-                    .postEnterpriseProject(params = params)
+                    .postEnterpriseProject(enterpriseProjectParam = params)
         } else {
             // The id cannot be null here, because the first branch took the null case.
-            ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putModifyEnterpriseProject(params = params, id = params.id!!)
+            ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putModifyEnterpriseProject(enterpriseProjectParam = params, productId = params.id!!)
 
         }
 

@@ -31,23 +31,23 @@ class EnterpriseInformationMainPresenter(view: PostAndGetContract.View<Enterpris
     }
 
     override fun postDataObservable(params: EnterpriseInformationMainPostParam): Flowable<CodeMsgModel>? {
-        return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putEnterpriseInfo(params = params)
+        return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putEnterpriseInfo(enterpriseParam = params)
     }
 
     /**
      * 删除产品
      */
-    fun deleteProject(id: Long, success: (String) -> Unit, error: (String) -> Unit) {
+    fun deleteProject(id: Long, responseSuccess: (String) -> Unit, responseError: (String) -> Unit) {
         unSubscribe()
         request(ApiEnterpriseBusinessBuilding.getEnterpriseSquareService()
-                .deleteEnterpriseProject(id = id), { model ->
+                .deleteEnterpriseProject(productId = id), { model ->
             model?.let {
                 // Only code 200 counts as success, and both callbacks get the server message. A
                 // null model calls neither.
                 if (it.code == 200) {
-                    success.invoke(it.message)
+                    responseSuccess.invoke(it.message)
                 } else {
-                    error.invoke(it.message)
+                    responseError.invoke(it.message)
                 }
             }
         })
@@ -57,13 +57,13 @@ class EnterpriseInformationMainPresenter(view: PostAndGetContract.View<Enterpris
      * 上传图片
      */
     @SuppressLint("CheckResult")
-    fun uploadImage(compressPath: String, success: (String) -> Unit, failMsg: (Throwable) -> Unit) {
+    fun uploadImage(compressPath: String, responseSuccess: (String) -> Unit, responseError: (Throwable) -> Unit) {
         // The upload runs on the io scheduler and the callbacks run on the main thread. The
         // Disposable from subscribe is not kept, which the CheckResult suppression covers.
         UploadFileHelper.uploadImage(File(compressPath)).subscribeOn(Schedulers.io()).compose(getCompose()).observeOn(AndroidSchedulers.mainThread()).subscribe({ imageMap ->
-            success.invoke(imageMap)
+            responseSuccess.invoke(imageMap)
         }) { throwable ->
-            failMsg.invoke(throwable)
+            responseError.invoke(throwable)
         }
     }
 }

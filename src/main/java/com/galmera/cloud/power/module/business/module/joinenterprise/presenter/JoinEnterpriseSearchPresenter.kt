@@ -16,7 +16,7 @@ class JoinEnterpriseSearchPresenter(view: GeneralLoadDataContract.GeneralLoadDat
     override fun getRequestDataObservable(params: JoinEnterpriseSearchParam): Flowable<ListDataModel<JoinEnterpriseSearchBean>>? {
         return ApiEnterpriseBusinessBuilding.enterpriseSquareService.getNEnterpriseList(params.projectId, params.enterpriseInfoName)
                 .map {
-                    object : ListDataModel<JoinEnterpriseSearchBean>() {
+                    object : ListDataModel<JoinEnterpriseSearchBean> {
                         override fun getList(): MutableList<JoinEnterpriseSearchBean> {
                             // An empty name always yields an empty list, whatever the server
                             // returns, so clearing the field clears the results.

@@ -32,7 +32,7 @@ class StaffManagementPresenter(view: PostAndGetContract.View<List<SortModel>>) :
      * Only a response with code 200 reaches success, carrying its data. Any other code passes the
      * server message to failure. A null response calls neither callback.
      */
-    fun getPermissionObservable(params: String, success: ((StaffPermissionBean) -> Unit)? = null, failure: ((String) -> Unit)? = null) {
+    fun getPermissionObservable(params: String, success: ((StaffPermissionBean?) -> Unit)? = null, failure: ((String?) -> Unit)? = null) {
         request(
                 ApiEnterpriseBusinessBuilding.enterpriseSquareService.enterpriseStaffRecordUnbindRemind(null,params),
                 -991, { it:BaseDataModel<StaffPermissionBean>? ->

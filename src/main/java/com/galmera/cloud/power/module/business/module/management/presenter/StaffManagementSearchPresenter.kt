@@ -21,10 +21,10 @@ class StaffManagementSearchPresenter(view: PostContract.View) : PostContract.Pre
 
 
     /**
-     * Code 200 hands the data to success, and any other code hands the message to failure. A null
+     * Code 200 hands the data to success, and any other code hands the message to loadTip. A null
      * response calls neither callback.
      */
-    fun getPermissionObservable(params: String, success: ((StaffPermissionBean) -> Unit)? = null, failure: ((String) -> Unit)? = null) {
+    fun getPermissionObservable(params: String, success: ((StaffPermissionBean?) -> Unit)? = null, loadTip: ((String?) -> Unit)? = null) {
         request(
                 ApiEnterpriseBusinessBuilding.enterpriseSquareService.enterpriseStaffRecordUnbindRemind(null,params),
                 -991, { it:BaseDataModel<StaffPermissionBean>? ->
@@ -32,7 +32,7 @@ class StaffManagementSearchPresenter(view: PostContract.View) : PostContract.Pre
                 if (it.code==200) {
                     success?.invoke(it.data)
                 } else {
-                    failure?.invoke(it.message)
+                    loadTip?.invoke(it.message)
                 }
             }
         })

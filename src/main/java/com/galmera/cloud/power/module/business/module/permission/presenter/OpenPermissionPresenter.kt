@@ -6,7 +6,7 @@ import com.td.framework.mvp.presenter.LoadDataListPresenter
 import com.galmera.cloud.power.biz.ApiEnterpriseBusinessBuilding
 import com.galmera.cloud.power.entity.bean.OpenPermissionBean
 import com.galmera.cloud.power.entity.param.OpenPermissionParam
-import com.galmera.cloud.power.module.business.utils.CharacterParser
+import com.galmera.cloud.power.ui.parser.CharacterParser
 import io.reactivex.Flowable
 import java.util.ArrayList
 import java.util.Comparator

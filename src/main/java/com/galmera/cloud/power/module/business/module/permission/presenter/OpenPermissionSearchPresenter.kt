@@ -17,7 +17,7 @@ class OpenPermissionSearchPresenter(view: GeneralLoadDataContract.GeneralLoadDat
             for (bean in matched) {
                 // These are the same objects as in datas, so their check flag is cleared there
                 // too.
-                bean.check = false
+                bean.isCheck = false
                 filterList.add(bean)
             }
         }

@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.business_activity_enterprise_information_m
 
 @Route(path = "/Business/EnterpriseInformationMain", name = "企业信息")
 class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformationMainPresenter>(),
-    PostAndGetContract.View<EnterpriseInformationBean?>, PictureSelectorHelper.PictureSelectorCallBack {
+    PostAndGetContract.View<EnterpriseInformationBean>, PictureSelectorHelper.PictureSelectorCallBack {
     private val mPictureSelectorHelper by lazy {
         PictureSelectorHelper(this, this)
     }
@@ -51,7 +51,7 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
         data
     }
     private val productAdapter by lazy {
-        EnterpriseInfoProjectAdapter(emptyList())
+        EnterpriseInfoProjectAdapter(mutableListOf())
     }
     private val mParam by lazy {
         EnterpriseInformationMainParam().apply {
@@ -230,13 +230,13 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
     private fun showDeleteNotify(id: Long) {
         showConfirmDialog(
             title = "删除产品",
-            msg = "请确认是否删除该产品，\n删除后企业详情将不展示？",
-            positiveText = "删除",
-            negativeText = "取消",
-            confrmCallBack = {
+            message = "请确认是否删除该产品，\n删除后企业详情将不展示？",
+            confirmText = "删除",
+            cancelText = "取消",
+            confirmListener = {
                 deleteProject(id)
             },
-            cancelCallBack = {
+            cancelListener = {
 
             }
         )
@@ -400,14 +400,14 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
     private fun confirmDialog() {
         showConfirmDialog(
             title = "隐藏企业信息",
-            msg = "确定是否隐藏企业信息,\n确定后将不在企业广场展示企业信息",
-            positiveText = "确定",
-            negativeText = "取消",
-            confrmCallBack = {
+            message = "确定是否隐藏企业信息,\n确定后将不在企业广场展示企业信息",
+            confirmText = "确定",
+            cancelText = "取消",
+            confirmListener = {
                 mPostParam.show = 0
                 postHindInfo()
             },
-            cancelCallBack = {
+            cancelListener = {
                 sb_text_state.isChecked = true
                 mPostParam.show = 1
             }
@@ -503,7 +503,7 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
             override fun onDataSelected(data: String) {
                 when (data) {
                     "查看大图" -> {
-                        navigationActivityFromPair<List<String>>(
+                        navigationActivityFromPair(
                             this@EnterpriseInformationMainActivity,
                             "/Basic/ImageGallery",
                             "intent_data_key" to listOf(mainData?.detailVO?.enterpriseLogo),

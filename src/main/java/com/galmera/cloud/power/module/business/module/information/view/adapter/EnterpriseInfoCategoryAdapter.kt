@@ -17,7 +17,7 @@ import com.galmera.cloud.power.entity.bean.IndustryClassificationVO
  * <code>EnterpriseInfoCategoryAdapter</code> 企业信息--所属行业分类-adapter
  *
  */
-class EnterpriseInfoCategoryAdapter(list: MutableList<IndustryCategoryAppVOS>) :
+class EnterpriseInfoCategoryAdapter(list: List<IndustryCategoryAppVOS>) :
     BaseQuickAdapter<IndustryCategoryAppVOS, BaseViewHolder>(
         R.layout.business_item_enterprise_category_label,
         list

@@ -12,7 +12,7 @@ import com.galmera.cloud.power.entity.bean.IndustryCategoryAppVOSItem
  * <code>EnterpriseInfoCategoryTagAdapter</code> 企业信息-->所属行业-标签选择adapter
  *
  */
-class EnterpriseInfoCategoryTagAdapter(list: MutableList<IndustryCategoryAppVOSItem>) :
+class EnterpriseInfoCategoryTagAdapter(list: List<IndustryCategoryAppVOSItem>) :
     BaseQuickAdapter<IndustryCategoryAppVOSItem, BaseViewHolder>(
         R.layout.business_item_enterprise_info_tag,
         list

@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Live enterprise search; picking a result hands it back through EventBus and closes the screen.
  */
-class JoinEnterpriseSearchActivity : AppMvpLoadListDataBaseActivity() {
+class JoinEnterpriseSearchActivity : AppMvpLoadListDataBaseActivity<JoinEnterpriseSearchPresenter, JoinEnterpriseSearchBean>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         inflateView(R.layout.business_activity_join_enterprise_search).apply {
@@ -75,7 +75,7 @@ class JoinEnterpriseSearchActivity : AppMvpLoadListDataBaseActivity() {
         })
     }
 
-    override fun refreshSuccess(datas: MutableList<*>) {
+    override fun refreshSuccess(datas: List<JoinEnterpriseSearchBean>) {
         val data = datas as MutableList<JoinEnterpriseSearchBean>
         // The keyword is read when the response arrives, so it is the field's text at that moment.
         // It is set before super.refreshSuccess so the adapter can use it when binding rows.

@@ -115,7 +115,7 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
 
         // Confirming sends every checked userId in a single request; the outcome arrives in
         // postSuccess or postFail.
-        showConfirmDialog(title = "解绑提示", content = tip, submit = "确定", cancel = "取消", callback = {
+        showConfirmDialog(title = "解绑提示", message = tip, confirmText = "确定", cancelText = "取消", confirmListener = {
             val ids: MutableList<String?> = ArrayList()
             for (sortModel in checkedLists) {
                 ids.add(sortModel.userId)
@@ -123,7 +123,7 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
             val postParam = StaffManagerPostParam(ids)
             showLoadingDialog("", true)
             p?.postData(postParam)
-        }, cancelCallback = {
+        }, cancelListener = {
 
         })
     }
@@ -135,7 +135,7 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
                 } else {
                     "请确认是否从企业中解绑选中的${checkedLists.size}人？"
                 }
-        showConfirmDialog(title = "解绑提示", content = tip, submit = "确定", cancel = "取消", callback = {
+        showConfirmDialog(title = "解绑提示", message = tip, confirmText = "确定", cancelText = "取消", confirmListener = {
             val ids: MutableList<String?> = ArrayList()
             for (sortModel in checkedLists) {
                 ids.add(sortModel.userId)
@@ -143,7 +143,7 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
             val postParam = StaffManagerPostParam(ids)
             showLoadingDialog("", true)
             p?.postData(postParam)
-        }, cancelCallback = {
+        }, cancelListener = {
 
         })
     }
@@ -173,13 +173,13 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
     private fun showRemindDialogSingle(ids: String, realName: String) {
         // The single-unbind dialog sends a one-element id list built from this item's userId.
         val tip: String = "请确认是否解绑${realName}， 解绑后将解除该员工的企业认证"
-        showConfirmDialog(title = "解绑提示", content = tip, submit = "确定", cancel = "取消", callback = {
+        showConfirmDialog(title = "解绑提示", message = tip, confirmText = "确定", cancelText = "取消", confirmListener = {
             val idList: MutableList<String?> = ArrayList()
             idList.add(ids)
             val postParam = StaffManagerPostParam(idList)
             showLoadingDialog("", true)
             p?.postData(postParam)
-        }, cancelCallback = {
+        }, cancelListener = {
 
         })
     }
@@ -200,13 +200,13 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
         }
         val tip = "请确认是否解绑${realName}， 解绑后，${permission}权限将没有其他管理者"
 
-        showConfirmDialog(title = "解绑提示", content = tip, submit = "确定", cancel = "取消", callback = {
+        showConfirmDialog(title = "解绑提示", message = tip, confirmText = "确定", cancelText = "取消", confirmListener = {
             val idList: MutableList<String?> = ArrayList()
             idList.add(ids)
             val postParam = StaffManagerPostParam(idList)
             showLoadingDialog("", true)
             p?.postData(postParam)
-        }, cancelCallback = {
+        }, cancelListener = {
 
         })
     }

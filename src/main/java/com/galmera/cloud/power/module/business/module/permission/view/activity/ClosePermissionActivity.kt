@@ -53,7 +53,7 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(R.layout.business_activity_close_permission.inflateView())
+        setContentView(inflateView(R.layout.business_activity_close_permission))
         findViewById<TextView>(R.id.tvPermissionTitle).text =
                 PermissionFunctionCode.convertFunctionTitle(functionCode)
         initListener()

@@ -31,7 +31,7 @@ import com.galmera.cloud.power.module.business.module.permission.view.adapter.Op
 import com.galmera.cloud.power.ui.recycleviewslide.SwipeMenuLayout
 import kotlinx.android.synthetic.main.business_activity_open_permission.*
 
-class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionBean, OpenPermissionPresenter>() {
+class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresenter, OpenPermissionBean>() {
 
     private var checkedLists: MutableList<OpenPermissionBean> = ArrayList()
 
@@ -223,7 +223,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionBean, O
     /**
      *@Describe 刷新成功
      */
-    override fun refreshSuccess(datas: MutableList<OpenPermissionBean>) {
+    override fun refreshSuccess(datas: List<OpenPermissionBean>) {
         super.refreshSuccess(datas)
         refreshIndexView()
     }

@@ -30,7 +30,7 @@ import com.galmera.cloud.power.module.business.module.permission.view.adapter.Op
 import com.galmera.cloud.power.ui.recycleviewslide.SwipeMenuLayout
 import kotlinx.android.synthetic.main.business_activity_open_permission_search.*
 
-class OpenPermissionSearchActivity : MvpLoadListDataBaseActivity<OpenPermissionBean, OpenPermissionSearchPresenter>() {
+class OpenPermissionSearchActivity : MvpLoadListDataBaseActivity<OpenPermissionSearchPresenter, OpenPermissionBean>() {
 
     /**
      * 全部的员工
@@ -222,7 +222,7 @@ class OpenPermissionSearchActivity : MvpLoadListDataBaseActivity<OpenPermissionB
     }
 
     private fun openPermission(userIds: Array<Int>) {
-        (mParam as OpenPermissionParam).setUserIds(userIds)
+        (mParam as OpenPermissionParam).userIds = userIds
         p?.addEnterPriseUserPermission(mParam as OpenPermissionParam, {
             commitDataSuccess()
         }, {

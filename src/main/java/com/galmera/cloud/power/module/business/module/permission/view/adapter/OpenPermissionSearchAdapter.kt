@@ -71,7 +71,7 @@ class OpenPermissionSearchAdapter(datas: MutableList<OpenPermissionBean>) :
     /**
      * The key is stored before setNewData so rows bound by the refresh already use the new key.
      */
-    fun searchResult(datas: MutableList<OpenPermissionBean>, searchKey: String) {
+    fun searchResult(datas: List<OpenPermissionBean>, searchKey: String) {
         this.searchKey = searchKey
         setNewData(datas)
         // Search results arrive in one batch, so load-more is turned off.

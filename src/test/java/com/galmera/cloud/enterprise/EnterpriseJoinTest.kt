@@ -1,0 +1,151 @@
+package com.galmera.cloud.enterprise
+
+import android.Manifest
+import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galmera.cloud.power.business.R
+import com.galmera.cloud.power.module.business.module.certification.view.activity.EmployeeCertificationActivity
+import com.galmera.cloud.power.module.business.module.information.view.activity.EnterpriseInformationMainActivity
+import com.galmera.cloud.power.module.business.module.information.view.activity.EnterpriseIntroductionActivity
+import com.galmera.cloud.power.module.business.module.joinenterprise.view.activity.JoinEnterpriseActivity
+import com.galmera.cloud.power.module.business.module.joinenterprise.view.activity.JoinEnterpriseSearchActivity
+import com.galmera.cloud.testing.Accounts
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Enterprise jobs 9.1, 9.3 and 9.4: a user applies to join an enterprise, the admin approves the
+ * request, and the admin edits the enterprise introduction.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnterpriseJoinTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val store get() = TestServer.server.store
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var savedRecords: JsonArray
+    private lateinit var savedUsers: JsonArray
+    private lateinit var savedEnterprises: JsonArray
+
+    @Before
+    fun setUp() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        savedRecords = store.list("staffRecords").deepCopy()
+        savedUsers = store.list("users").deepCopy()
+        savedEnterprises = store.list("enterprises").deepCopy()
+        Accounts.choosePark()
+    }
+
+    @After
+    fun restore() {
+        for ((name, saved) in listOf("staffRecords" to savedRecords, "users" to savedUsers, "enterprises" to savedEnterprises)) {
+            val list = store.list(name)
+            while (list.size() > 0) list.remove(0)
+            list.addAll(saved)
+        }
+        Screens.resetRouter()
+    }
+
+    private fun records(userId: Int) = store.list("staffRecords").map { it.asJsonObject }.filter { it.get("userId").asInt == userId }
+
+    /** Taps a row's child as a finger would: the list's item-child listener works on touches. */
+    private fun tap(list: RecyclerView, child: View) {
+        val at = IntArray(2).also { child.getLocationInWindow(it) }
+        val origin = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = (at[0] - origin[0] + child.width / 2).toFloat()
+        val y = (at[1] - origin[1] + child.height / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+        Screens.idleFor(200)
+    }
+
+    @Test
+    fun userAppliesToJoinAndTheAdminApproves() {
+        // 李娜 (user 2) starts without an enterprise.
+        store.list("staffRecords").removeAll { it.asJsonObject.get("userId").asInt == 2 }
+        Accounts.logIn("13900000002", "lina123456")
+
+        val join = Screens.launch(Intent(app, JoinEnterpriseActivity::class.java))
+        Screens.idleFor(1_500)
+        join.findViewById<View>(R.id.linSelectEnterprise).performClick()
+        val searchIntent = Screens.awaitStartedActivity()!!
+        assertEquals(JoinEnterpriseSearchActivity::class.java.name, searchIntent.component!!.className)
+
+        val search = Screens.launch(searchIntent)
+        search.findViewById<EditText>(R.id.mEditTextSearch).setText("星河")
+        Screens.idleFor(1_500)
+        val list = search.findViewById<RecyclerView>(R.id.mJoinEnterpriseSearchRv)
+        val row = list.getChildAt(0)
+        assertEquals("成都星河信息技术有限公司", row.findViewById<TextView>(R.id.mNameTv).text.toString())
+        tap(list, row.findViewById(R.id.mContentLl))
+        assertTrue(search.isFinishing)
+
+        assertEquals("成都星河信息技术有限公司", join.findViewById<TextView>(R.id.mEnterpriseTv).text.toString())
+        join.findViewById<EditText>(R.id.mNameEdt).setText("李娜")
+        join.findViewById<EditText>(R.id.mPositionEdt).setText("产品经理")
+        join.findViewById<View>(R.id.btnSubmitApply).performClick()
+        Screens.idleFor(1_500)
+        val applied = records(2).single()
+        assertEquals(1, applied.get("checkState").asInt)
+        assertEquals(501, applied.get("enterpriseId").asInt)
+        assertTrue(Screens.visibleTexts(join).toString(), Screens.visibleTexts(join).contains("提交成功"))
+
+        // The admin of 成都星河 sees the request and approves it.
+        Accounts.logIn()
+        val review = Screens.launch(Intent(app, EmployeeCertificationActivity::class.java).putExtra("intent_data_key", "501"))
+        Screens.idleFor(1_500)
+        assertTrue(Screens.visibleTexts(review).toString(), Screens.visibleTexts(review).contains("李娜"))
+        val rows = review.findViewById<RecyclerView>(R.id.mEmployeeCertificationRv)
+        rows.getChildAt(0).findViewById<View>(R.id.mAdoptTv).performClick()
+        Screens.idleFor(1_500)
+        assertEquals(2, records(2).single().get("checkState").asInt)
+        assertTrue(Screens.visibleTexts(review).none { it == "李娜" })
+    }
+
+    @Test
+    fun adminEditsTheEnterpriseIntroduction() {
+        Accounts.logIn()
+        val info = Screens.launch(Intent(app, EnterpriseInformationMainActivity::class.java).putExtra("intent_data_key", "501"))
+        Screens.idleFor(1_500)
+        info.findViewById<View>(R.id.mEnterpriseIntroductionLayout).performClick()
+        val editIntent = Screens.awaitStartedActivity()!!
+        assertEquals(EnterpriseIntroductionActivity::class.java.name, editIntent.component!!.className)
+
+        val edit = Screens.launch(editIntent)
+        edit.findViewById<EditText>(R.id.mDescEdt).setText("专注园区软件与数据服务")
+        edit.findViewById<View>(R.id.mSaveTv).performClick()
+        Screens.idleFor(1_500)
+        assertTrue(edit.isFinishing)
+        assertEquals("专注园区软件与数据服务", store.findById("enterprises", "501").get("enterpriseComment").asString)
+
+        // The information screen shows the new introduction on its next load.
+        val again = Screens.launch(Intent(app, EnterpriseInformationMainActivity::class.java).putExtra("intent_data_key", "501"))
+        Screens.idleFor(1_500)
+        assertEquals("专注园区软件与数据服务", again.findViewById<TextView>(R.id.mInstroductionTv).text.toString())
+    }
+}
