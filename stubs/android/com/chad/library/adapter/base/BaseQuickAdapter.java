@@ -320,6 +320,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     /** The footer row, a vertical LinearLayout holding the footer views (null before any). */
+    public LinearLayout getHeaderLayout() {
+        return mHeaderLayout;
+    }
+
     public LinearLayout getFooterLayout() {
         return mFooterLayout;
     }

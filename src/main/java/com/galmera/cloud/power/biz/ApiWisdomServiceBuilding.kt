@@ -27,6 +27,8 @@ object ApiWisdomServiceBuilding {
    */
   val basicService: BasicService by lazy { retrofit.create(BasicService::class.java) }
 
+  @JvmName("basicServiceOf") fun getBasicService() = basicService
+
   /**
    * 健康上报公共相关网络接口
    */

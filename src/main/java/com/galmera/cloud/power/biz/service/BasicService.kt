@@ -66,7 +66,7 @@ interface BasicService {
     fun hotServiceData(
             @Header("Authorization") token: String = TokenHelper.getAuthorization(),
             @Query("projectId") projectId: String = TokenHelper.getProjectId()):
-            Flowable<BaseDataModel<ArrayList<ServiceHotSearchBean>>>
+            Flowable<BaseDataModel<ArrayList<ServiceHotSearchBean>?>>
 
     /**
      * This uses the same path as the GET above, so the HTTP method alone tells the two apart. The

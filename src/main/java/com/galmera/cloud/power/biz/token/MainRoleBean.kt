@@ -12,4 +12,10 @@ class MainRoleBean : Serializable {
     var flag: Boolean = false
     var enterpriseName: String? = ""
     var enterpriseId: Long? = null
+
+    // 供以 getXxx() 读取的调用方使用
+    @JvmName("roleCodeOf") fun getRoleCode() = roleCode
+    @JvmName("roleIdOf") fun getRoleId() = roleId
+    @JvmName("enterpriseNameOf") fun getEnterpriseName() = enterpriseName
+    @JvmName("enterpriseIdOf") fun getEnterpriseId() = enterpriseId
 }

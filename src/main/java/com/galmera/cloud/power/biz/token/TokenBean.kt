@@ -47,6 +47,12 @@ class TokenBean : Serializable {
     var isUseable: Int? = null
     var sex: String? = ""
 
+    // 供以 setXxx() 写入的调用方使用
+    @JvmName("roleListOf") fun setRoleList(roles: ArrayList<String>?) { roleList = roles }
+    @JvmName("roleIdListOf") fun setRoleIdList(ids: ArrayList<String>?) { roleIdList = ids }
+    @JvmName("enterpriseIdOf") fun setEnterpriseId(id: Long?) { enterpriseId = id }
+    @JvmName("enterpriseNameOf") fun setEnterpriseName(name: String?) { enterpriseName = name }
+
     override fun toString(): String {
         return "TokenBean(access_token=$access_token, token_type=$token_type, refresh_token=$refresh_token, expires_in=$expires_in, scope=$scope, head=$head, managerType=$managerType, realName=$realName, companyId=$companyId, loginName=$loginName, mobile=$mobile, userid=$userid, managerNo=$managerNo, projectId=$projectId, projectName=$projectName, projectImg=$projectImg, city=$city, leaseOrSale=$leaseOrSale, jti=$jti, lastLoginTime=$lastLoginTime, roleList=$roleList, roleIdList=$roleIdList, enterpriseId=$enterpriseId, data=$data)"
     }

@@ -116,9 +116,8 @@ class CombinationRvView : LinearLayout {
         }
     }
 
-    fun getEndText(): TextView {
-        return mCombinationEndText
-    }
+    val endText: TextView
+        get() = mCombinationEndText
 
     fun showEndText(show : Boolean) {
         mCombinationEndText?.visibilityOrGone(show)
@@ -291,7 +290,7 @@ class CombinationRvView : LinearLayout {
 
     fun getCurrentPosition(): Int = mCombinationRv.findFirstVisibleItemPosition()
 
-    fun initRecyclerView(initRvView : ((RecyclerView)->Unit)?) {
+    fun initRecyclerView(initRvView : (RecyclerView.()->Unit)?) {
         initRvView?.invoke(mCombinationRv)
     }
 

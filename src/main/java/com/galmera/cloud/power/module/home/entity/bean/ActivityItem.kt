@@ -31,4 +31,7 @@ data class ActivityItem(
     var isJoin: Int = 0,
     var createTime: Long? = null,
     var publishTime: Long? = null
-) : Serializable
+) : Serializable {
+    // 供以 isCollect() 读取的调用方使用
+    @JvmName("isCollectOf") fun isCollect() = isCollect
+}

@@ -252,7 +252,7 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
                     // loaded, which holds because slots stay hidden until getSuccess. With fewer
                     // than seven services, the appended "more" item lands in an earlier slot and
                     // goes through jumpToService with its own link.
-                    val item = bean?.commonServiceList!!.get(index)
+                    val item = bean?.commonServiceList!!.get(index).toMoreServiceBean()
                     if (item.serviceName?.equals("复工申报") == true) {
                         // 跳转 复工申请
                         queryReturnWork(item, index)
@@ -691,14 +691,14 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
         // be non-null, and a missing image becomes an empty thumbnail.
         shareHelper.shareByUrl(
             title = activityItem.title!!,
-            url = String.format(
+            webPageUrl = String.format(
                 ShareConstant.ACTIVITY_DETAIL_SHARE_URL,
                 activityItem.id,
                 PowerAppConstant.user_mark,
                 PowerAppConstant.member_id
             ),
-            info = resources.getString(R.string.activities_tips),
-            thumbUrl = activityItem.titleImage ?: ""
+            description = resources.getString(R.string.activities_tips),
+            bmp = activityItem.titleImage ?: ""
         )
     }
 

@@ -19,7 +19,7 @@ class MoreEnterpriseListPresenter(view: GeneralLoadDataContract.GeneralLoadDataV
      */
     override fun getRequestDataObservable(params: SearchServiceEnterpriseParam): Flowable<ListDataModel<EnterpriseInfoBean>>? {
         return ApiWisdomServiceBuilding.basicService
-            .getMoreEnterprisePage(enterpriseName = params.searchName, pageIndex = mPagerIndex)
+            .getMoreEnterprisePage(searchName = params.searchName, pageNo = mPagerIndex)
             .map {
                 mapListData(it)
             }

@@ -19,7 +19,7 @@ class MoreServiceListPresenter(view: GeneralLoadDataContract.GeneralLoadDataView
      */
     override fun getRequestDataObservable(params: SearchServiceEnterpriseParam): Flowable<ListDataModel<MoreServiceBean>>? {
         return ApiWisdomServiceBuilding.basicService
-            .getMoreServicePage(serviceName = params.searchName, pageIndex = mPagerIndex)
+            .getMoreServicePage(searchName = params.searchName, pageNo = mPagerIndex)
             .map {
                 mapListData(it)
             }

@@ -10,7 +10,7 @@ import io.reactivex.Flowable
 import java.util.concurrent.TimeUnit
 
 class SearchEnterpriseServicePresenter(view: GetContract.View<StringBean>) :
-    GetContract.Presenter<SearchEnterpriseAndParam,StringBean>(view) {
+    GetContract.Presenter<SearchEnterpriseAndParam,StringBean?>(view) {
 
     override fun getGetFlowable(params: SearchEnterpriseAndParam): Flowable<BaseDataModel<StringBean?>>? {
         // Emits once after two seconds, then maps to a model holding an empty StringBean. Nothing

@@ -22,7 +22,7 @@ class SearchServiceEnterprisePresenter(view: GetContract.View<HomeSearchData>):
 
     override fun getGetFlowable(params: SearchServiceEnterpriseParam): Flowable<BaseDataModel<HomeSearchData>>?{
         // Only the search name is taken from params. temp is always sent as 4.
-        return ApiWisdomServiceBuilding.getBasicService().searchEnterpriseAndService(keyword = params.searchName,temp = 4)
+        return ApiWisdomServiceBuilding.getBasicService().searchEnterpriseAndService(searchName = params.searchName,limit = 4)
     }
 
     fun saveHotSearch(keyword:String,success:(()->Unit)? = null,failure:((String)->Unit)? =null){

@@ -17,9 +17,12 @@ import com.galmera.cloud.power.service.R
 import com.galmera.cloud.utils.tintLabel
 
 class EnterpriseSearchListAdapter(
-    list: MutableList<EnterpriseInfoBean>, var highlightStr: String = ""
+    list: List<EnterpriseInfoBean>, var highlightStr: String = ""
 ) :
     BaseQuickAdapter<EnterpriseInfoBean, BaseViewHolder>(R.layout.service_item_enterprise_list, list) {
+
+    @JvmName("highlightStrOf") fun setHighlightStr(str: String) { highlightStr = str }
+
 
     override fun convert(helper: BaseViewHolder, item: EnterpriseInfoBean) {
         // listType "1" selects the listed label; any other value, null included, selects the

@@ -14,6 +14,6 @@ class FlexBoxTagSimpleAdapter(list: List<ITag>) :
      * A null holder skips binding. A null item sets null text, which clears the tag view.
      */
     override fun convert(helper: BaseViewHolder?, item: ITag?) {
-        helper?.getView<TextView>(R.id.mTextTag)?.text = item?.getTag()
+        helper?.getView<TextView>(R.id.mTextTag)?.text = item?.tag
     }
 }

@@ -14,9 +14,12 @@ import com.galmera.cloud.power.service.R
  * highlightStr is mutable, so callers can change the query and then refresh the bound rows.
  */
 class ServiceSearchListAdapter(
-    list: MutableList<MoreServiceBean>, var highlightStr: String = ""
+    list: List<MoreServiceBean>, var highlightStr: String = ""
 ) :
     BaseQuickAdapter<MoreServiceBean, BaseViewHolder>(R.layout.service_item_service_list, list) {
+
+    @JvmName("highlightStrOf") fun setHighlightStr(str: String) { highlightStr = str }
+
 
     /**
      * An empty highlightStr shows the plain service name. Any other value tints its matches with

@@ -33,6 +33,8 @@ class SearchEnterpriseDefaultPageFragment : MvpBaseFragment<SearchHotPresenter>(
     // Receives the clicked tag's text. While null, tag clicks do nothing.
     var onTagClickListener: ((String) -> Unit)? = null
 
+    @JvmName("tagClickListenerOf") fun setOnTagClickListener(listener: ((String) -> Unit)?) { onTagClickListener = listener }
+
     private val mParam: SearchHotParam by lazy {
         SearchHotParam()
     }

@@ -1,0 +1,294 @@
+package com.galmera.cloud.home
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.core.LogisticsCenter
+import com.alibaba.android.arouter.facade.enums.RouteType
+import com.alibaba.android.arouter.facade.model.RouteMeta
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galmera.cloud.MainActivity
+import com.galmera.cloud.R
+import com.galmera.cloud.banner_tab.BannerTabView
+import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.global.router.service.MainTabFragmentService
+import com.galmera.cloud.power.module.home.entity.bean.ActivityItem
+import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
+import com.galmera.cloud.power.module.service.module.search.view.activity.SearchEnterpriseAndServiceActivity
+import com.galmera.cloud.testing.Accounts
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import com.google.gson.JsonArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * The main frame and the home tab (jobs 0.5, 2.1, 2.2, 2.4, 2.6) against the server stand-in.
+ * Tabs 1 to 3 come from other areas' providers: each is a plain fixture fragment here.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val store get() = TestServer.server.store
+    private var savedCollects: JsonArray? = null
+    private var savedRecent: JsonArray? = null
+
+    @Before
+    fun setUp() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // the token bean is cached in memory across tests: start logged out
+        TokenHelper.clearTokenInfo()
+        savedCollects = store.list("collects").deepCopy()
+        savedRecent = store.list("recentServices").deepCopy()
+        ensureRoute("/Service/ServiceMainFragment", "Service", TabFixture::class.java, RouteType.FRAGMENT)
+        ensureRoute("/StrictSelection/StrictSelectionMainFragment", "StrictSelection", TabFixture::class.java, RouteType.FRAGMENT)
+        ensureRoute("/Personal/PersonalMainFragment", "Personal", TabFixture::class.java, RouteType.FRAGMENT)
+    }
+
+    @After
+    fun restore() {
+        store.data.add("collects", savedCollects)
+        store.data.add("recentServices", savedRecent)
+        Screens.resetRouter()
+    }
+
+    /** Registers [path] only where the app's own route table for its group is not in the build. */
+    private fun ensureRoute(path: String, group: String, type: Class<*>, routeType: RouteType = RouteType.ACTIVITY, extra: Int = Int.MIN_VALUE) {
+        try {
+            LogisticsCenter.completion(ARouter.getInstance().build(path))
+        } catch (e: Exception) {
+            ARouter.getInstance().addRouteGroup { atlas ->
+                atlas[path] = RouteMeta.build(routeType, type, path.lowercase(), group, null, -1, extra)
+            }
+        }
+    }
+
+    private fun destination(path: String) =
+            ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination.name
+
+    /** Opens /App/Main as the app does and waits until the home tab shows the server's data. */
+    private fun openMain(): MainActivity {
+        ARouter.getInstance().build("/App/Main").navigation()
+        val intent = Screens.awaitStartedActivity()
+        assertEquals(MainActivity::class.java.name, intent?.component?.className)
+        val main = Screens.launch(intent!!) as MainActivity
+        awaitText(main, "物业报修")
+        return main
+    }
+
+    private fun awaitText(activity: Activity, text: String, millis: Long = 8_000): List<String> {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            val texts = Screens.visibleTexts(activity)
+            if (texts.any { it.contains(text) }) return texts
+            Screens.idleFor(100)
+        }
+        throw AssertionError("\"$text\" not shown; shown: ${Screens.visibleTexts(activity)}")
+    }
+
+    private fun awaitTrue(millis: Long = 8_000, check: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < deadline) {
+            if (check()) return
+            Screens.idleFor(100)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun tap(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    }
+
+    private fun firstActivityCard(main: MainActivity): Pair<ActivityItem, View> {
+        val list = main.findViewById<View>(R.id.mLatestEventsLayout).findViewById<RecyclerView>(R.id.mCombinationRv)
+        awaitTrue { list.childCount > 0 }
+        @Suppress("UNCHECKED_CAST")
+        val item = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>).data[0] as ActivityItem
+        return item to list.getChildAt(0).findViewById(R.id.mItemCollectionButton)
+    }
+
+    private fun collectsOf(userId: String) = store.list("collects").map { it.asJsonObject }
+            .filter { it.get("userId").asString == userId }
+
+    @Test
+    fun mainFrameShowsTheHomePageFromTheServerAndSwitchesTabs() {
+        Accounts.choosePark()
+        val main = openMain()
+        val texts = awaitText(main, "6月8日园区停电检修通知")
+        assertTrue(texts.containsAll(listOf("天府软件园", "物业报修", "投诉建议", "停车缴费", "园区资讯", "查看更多")))
+        assertFalse(texts.contains("复工申报"))
+        assertTrue(texts.contains("园区编程马拉松") || texts.contains("新春园区健步走") || texts.contains("创业沙龙：数字化转型"))
+        assertTrue(texts.any { it.contains("园区") && it.contains("示范") || it.contains("班车") || it.contains("申报指南") })
+        // two published banners of the park (the withdrawn one is left out)
+        assertEquals(2, main.findViewById<BannerTabView>(R.id.mBannerIndex).count)
+        // the version check at start offers the server's newer version
+        awaitTrue { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_update_title) != null }
+        assertEquals("版本：1.6.0 | 大小：1KB",
+                ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_update_title).text.toString())
+
+        val pager = main.findViewById<ViewPager>(R.id.mWorkFlowMainVp)
+        tap(main.findViewById(R.id.mMenuMine))
+        Screens.idleFor(300)
+        assertEquals(3, pager.currentItem)
+        tap(main.findViewById(R.id.mMenuHome))
+        Screens.idleFor(300)
+        assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun shortcutTapRecordsTheRecentServiceLocallyAndOnTheServer() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val main = openMain()
+        // the admin's own first shortcut
+        assertEquals("会议室预订", main.findViewById<TextView>(R.id.mHeadMenuText0).text.toString())
+        main.findViewById<View>(R.id.mHeadMenuItem0).performClick()
+        awaitTrue { store.list("recentServices").any { it.asJsonObject.get("userId").asString == "1" } }
+        val recent = store.list("recentServices").map { it.asJsonObject }.first { it.get("userId").asString == "1" }
+        assertEquals(205L, recent.get("serviceId").asLong)
+        assertEquals(listOf("会议室预订"), MoreServiceDao.queryRecentServiceListLimit().map { it.serviceName })
+    }
+
+    @Test
+    fun shortcutTapWhileLoggedOutIsOnlyRecordedLocally() {
+        Accounts.choosePark()
+        val main = openMain()
+        main.findViewById<View>(R.id.mHeadMenuItem2).performClick()
+        Screens.idleFor(1_000)
+        assertEquals(listOf("停车缴费"), MoreServiceDao.queryRecentServiceListLimit().map { it.serviceName })
+        assertEquals(savedRecent, store.list("recentServices"))
+    }
+
+    @Test
+    fun collectingAnActivityFromTheHomeListStoresItForTheUser() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val main = openMain()
+        val (item, button) = firstActivityCard(main)
+        assertFalse((button.tag as View).isSelected)
+        button.performClick()
+        awaitTrue { collectsOf("1").isNotEmpty() }
+        val collect = collectsOf("1").single()
+        assertEquals(1, collect.get("type").asInt)
+        assertEquals(item.id, collect.get("resourceId").asLong)
+        awaitTrue { (button.tag as View).isSelected }
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
+
+        // a second tap cancels it
+        button.performClick()
+        awaitTrue { collectsOf("1").isEmpty() }
+        awaitTrue { !(button.tag as View).isSelected }
+    }
+
+    @Test
+    fun collectingWhileLoggedOutAsksForLogIn() {
+        Accounts.choosePark()
+        val main = openMain()
+        ensureRoute("/entrance/login", "entrance", RouteFixtureActivity::class.java)
+        val (_, button) = firstActivityCard(main)
+        button.performClick()
+        assertEquals(destination("/entrance/login"), Screens.awaitStartedActivity()?.component?.className)
+        assertEquals(savedCollects, store.list("collects"))
+    }
+
+    @Test
+    fun roleRefreshUpdatesTheStoredToken() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        TokenHelper.saveTokenInfo(TokenHelper.tokenInfo!!.apply {
+            roleList = arrayListOf("VISITOR")
+            enterpriseId = null
+            enterpriseName = null
+        })
+        openMain()
+        awaitTrue { TokenHelper.tokenInfo?.enterpriseId == 501L }
+        assertEquals(arrayListOf("YD-DL-IBM-ADMIN"), TokenHelper.tokenInfo?.roleList)
+        assertEquals(arrayListOf("2"), TokenHelper.tokenInfo?.roleIdList)
+    }
+
+    @Test
+    fun searchFromTheHomeFindsTheServersEnterprisesAndServices() {
+        Accounts.choosePark()
+        val main = openMain()
+        ensureRoute("/Service/SearchEnterpriseCustomer", "Service", SearchEnterpriseAndServiceActivity::class.java, extra = 1000)
+        main.findViewById<View>(R.id.mToolbarMenu0).performClick()
+        val intent = Screens.awaitStartedActivity()
+        assertEquals(destination("/Service/SearchEnterpriseCustomer"), intent?.component?.className)
+        val search = Screens.launch(intent!!)
+        awaitText(search, "热门搜索")
+
+        val edit = search.findViewById<TextView>(R.id.mEditTextSearch)
+        edit.text = "成都星"
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var texts = awaitText(search, "成都星河信息技术有限公司")
+        assertTrue(texts.contains("成都星辰文化传媒有限公司"))
+        assertFalse(texts.contains("四川云帆数据科技有限公司"))
+
+        edit.text = "物业"
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        texts = awaitText(search, "物业报修")
+        assertFalse(texts.contains("成都星河信息技术有限公司"))
+    }
+
+    @Test
+    fun secondBackWithinTheIntervalExits() {
+        Accounts.choosePark()
+        val main = openMain()
+        main.onBackPressed()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun backAfterTheIntervalOnlyWarnsAgain() {
+        Accounts.choosePark()
+        val main = openMain()
+        main.onBackPressed()
+        main.mFirstClickTime -= 2_500
+        main.onBackPressed()
+        assertFalse(main.isFinishing)
+    }
+}
+
+/** Stands in for the tabs that other areas provide. */
+class TabFixture : Fragment(), MainTabFragmentService {
+    override fun initFragment(lazy: Boolean) {}
+    override fun init(context: Context?) {}
+}
+
+/** Stands in for a screen whose route table is not in the build. */
+class RouteFixtureActivity : Activity()
