@@ -20,10 +20,12 @@ class LoginPresenter(view: GetContract.View<TokenBean>) :
     }
 
     /**
-     * Runs once the login request completes and stores the returned TokenBean through TokenHelper.
+     * Runs once the login request completes and stores the returned TokenBean through TokenHelper,
+     * then hands it to the view.
      */
     override fun completeRequest(data: TokenBean) {
         TokenHelper.saveTokenInfo(data)
+        super.completeRequest(data)
     }
 
     fun refreshRole(

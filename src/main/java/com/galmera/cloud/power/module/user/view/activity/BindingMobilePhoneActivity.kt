@@ -81,7 +81,7 @@ class BindingMobilePhoneActivity : BaseGetSmsCodeActivity() {
         navigationActivityFromPair(
             "/Login/EditCodeActivity",
             "edit_code_type" to "0004",
-            mParam.mobile?.let { "phone" to it }
+            "phone" to mParam.mobile
         )
         finish()
     }

@@ -332,6 +332,7 @@ class EditCodeActivity :
                 "0005" -> {// 修改手机号码
                     navigationActivity("/Login/SettingChangePhoneByCodeActivity/")
                 }
+                else -> {}
             }
         }
         // The screen always closes, even for a type with no next page.
@@ -456,7 +457,7 @@ class EditCodeActivity :
         if (err.errorType == 301) {
             // Wrong-code errors show the server's own message and return early, so the base
             // handler never also reports them.
-            showTipDialog("验证码错误", err.message, "确定", cancelCallback = {
+            showTipDialog("验证码错误", err.message, "确定", onConfirm = {
 
             })
             return

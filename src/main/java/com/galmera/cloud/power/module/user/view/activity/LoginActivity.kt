@@ -214,18 +214,18 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), GetContract.View<TokenB
         // is stored, the flag is still saved and the event still posted.
         val tokenBean = TokenHelper.getTokenInfo()
         if (mainRoleBean.roleId?.isNotEmpty() == true && null != tokenBean) {
-            tokenBean.setRoleIdList(mainRoleBean.roleId)
+            tokenBean.roleIdList = mainRoleBean.roleId
         }
         if (mainRoleBean.roleCode?.isNotEmpty() == true && null != tokenBean) {
-            tokenBean.setRoleList(mainRoleBean.roleCode)
+            tokenBean.roleList = mainRoleBean.roleCode
         }
         val enterpriseId = mainRoleBean.enterpriseId
         if (null != enterpriseId && null != tokenBean) {
-            tokenBean.setEnterpriseId(enterpriseId.toLong())
+            tokenBean.enterpriseId = enterpriseId.toLong()
         }
         val enterpriseName = mainRoleBean.enterpriseName
         if (null != enterpriseName && null != tokenBean) {
-            tokenBean.setEnterpriseName(enterpriseName)
+            tokenBean.enterpriseName = enterpriseName
         }
         if (null != tokenBean){
             TokenHelper.saveTokenInfo(tokenBean)
@@ -239,13 +239,13 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), GetContract.View<TokenB
             postEvent(mainRoleBean)
 
         } else {
-            L.d("refreshRoleSucceed lastLoginTime=$lastLoginTime,UserCharacter=${UserCharacterUtils.userDetailedCharacter}")
+            L.d("refreshRoleSucceed lastLoginTime=$lastLoginTime,UserCharacter=${UserCharacterUtils.getUserDetailedCharacter()}")
             // Null or 0 leads to an information screen. For a set flag and the four listed
             // characters, no login event is posted, so this activity stays open.
             if (mainRoleBean.flag){
                 navigationActivity(this, "/Business/CorporateInformationActivity");
             } else {
-                when (UserCharacterUtils.userDetailedCharacter) {
+                when (UserCharacterUtils.getUserDetailedCharacter()) {
                     "ADMIN" -> {
                         navigationActivity(this, "/Business/CorporateInformationActivity");
                         return;
@@ -317,7 +317,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), GetContract.View<TokenB
         // 105 on a WeChat login means no bound phone. 101 means the number is unregistered. 102
         // means the password does not match, and the typed number is passed on. Any other error
         // goes to the base handler.
-        if (mParam.isWehat && error.errorType == 105) {
+        if (mParam.isWehat() && error.errorType == 105) {
             showToast("请绑定手机号码")
             AnkoInternals.internalStartActivity(
                 this, BindingMobilePhoneActivity::class.java, emptyArray<Pair<String, Any?>>()

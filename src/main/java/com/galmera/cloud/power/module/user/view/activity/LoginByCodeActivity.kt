@@ -122,6 +122,7 @@ class LoginByCodeActivity : MvpBaseActivity<LoginByCodePresenter>(),GetContract.
                                         })
                                     }
                                 }
+                                false -> {}
                             }
                         }
                     }).build().validate()

@@ -175,10 +175,10 @@ class SetPasswordActivity : MvpBaseActivity<SetPasswordPresenter>(), GetContract
             val password = RetrievePasswordParam()
             // The mobile is attached only on the phone path (setType 0). phone is never null here
             // because onCreate falls back to "".
-            if (phone?.isNotBlank()!! && setType == 0) password.setMobile(phone!!)
-            if (code?.isNotBlank()!!) password.setVerificationCode(code!!)
+            if (phone?.isNotBlank()!! && setType == 0) password.mobile = phone!!
+            if (code?.isNotBlank()!!) password.verificationCode = code!!
             // The confirm field is sent. Confirm can only be enabled while both fields match.
-            password.setPassword(mPasswordAgainEt.text.toString())
+            password.password = mPasswordAgainEt.text.toString()
             if (setType == 0) {
                 p?.setPassword(
                     password,

@@ -52,7 +52,7 @@ class SettingChangePhoneByCodeActivity :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView(inflateView<View>(R.layout.login_activity_setting_change_phone_by_code))
+        setContentView(inflateView(R.layout.login_activity_setting_change_phone_by_code))
 
         initView()
         initEvent()

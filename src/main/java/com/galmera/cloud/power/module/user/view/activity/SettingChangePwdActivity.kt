@@ -97,13 +97,13 @@ class SettingChangePwdActivity : MvpBaseActivity<SettingChangePwdPresenter>(), P
 
     private fun showNotifyDialog() {
         showConfirmDialog(
-            tvLeft = "\u786e\u5b9a",
-            tvLeftClick = {},
-            tvRight = "\u627e\u56de\u5bc6\u7801",
-            tvRightClick = {_ ->
+            cancelText = "\u786e\u5b9a",
+            cancelListener = {},
+            confirmText = "\u627e\u56de\u5bc6\u7801",
+            confirmListener = {_ ->
                 navigationActivity(this@SettingChangePwdActivity, "/Login/RetrievePasswordActivity")
             },
-            context = "\u5bc6\u7801\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\u5bc6\u7801",
+            message = "\u5bc6\u7801\u4e0d\u6b63\u786e\uff0c\u8bf7\u91cd\u65b0\u8f93\u5165\u5bc6\u7801",
             title = "\u5bc6\u7801\u4e0d\u6b63\u786e"
         )
     }

@@ -64,7 +64,7 @@ class SettingPhoneChangeActivity :MvpBaseActivity<SettingPhoneChangePresenter>()
                             TokenHelper.tokenInfo?.mobile?.let {
                                 showLoadingDialog("加载中")
                                 mParam.modiyPhoneNumber(it)
-                                mParam.setNeCaptchaValidate(validate)
+                                mParam.neCaptchaValidate = validate
                                 p?.postData(mParam)
                             }
                         }
