@@ -23,10 +23,9 @@ open class CustomAutoTopBottomView @JvmOverloads constructor(
     private var bottomSize : Float = dp2px(this.context, 13).toFloat()
     private var bottomColor : Int = Color.parseColor("#BEC2D2")
 
-    private val mContext : Context
+    private val mContext : Context = context!!
 
     init {
-        mContext = context!!
         // Inflates the two text views into this layout now, so the setters below can find them
         // once construction finishes.
         LayoutInflater.from(context).inflate(R.layout.personal_top_bottom_tv, this)

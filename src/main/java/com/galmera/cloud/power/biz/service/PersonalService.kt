@@ -144,13 +144,13 @@ interface PersonalService {
                               @Query("projectId")
                               projectId: String = TokenHelper.projectId,
                               @Query("pageNo")
-                              pageNo: Int,
+                              index: Int,
                               @Query("pageSize")
                               pageSize: String = "10",
                               @Query("status")
                               status: String,
                               @Query("id")
-                              id: String): Flowable<ListDataModelImp<BackRecordBean>>
+                              objectId: String): Flowable<ListDataModelImp<BackRecordBean>>
 
     /**
      * 获取个人信息
@@ -163,7 +163,7 @@ interface PersonalService {
      */
     @PUT("/operation/app/UserProfile")
     fun modifyUserProfile(@Body
-                  param: CompleteMaterialParam): Flowable<CodeMsgModel>
+                  paramsModifyUserProfile: CompleteMaterialParam): Flowable<CodeMsgModel>
 
     /**
      * 提交报修单
@@ -172,7 +172,7 @@ interface PersonalService {
     fun postRequestSure(@Header("Authorization")
                         token: String = TokenHelper.authorization,
                         @Body
-                        params: FeedbackParamPost): Flowable<CodeMsgModel>
+                        data: FeedbackParamPost): Flowable<CodeMsgModel>
 
     /**
      * 删除报名记录
@@ -192,7 +192,7 @@ interface PersonalService {
     fun queryDueChargesBill(@Header("Authorization")
                             token: String = TokenHelper.authorization,
                             @Query("customerId")
-                            customerId: String): Flowable<BaseDataModel<MutableList<BusinessBillListBeanV2>?>>
+                            customerId: String): Flowable<BaseDataModel<MutableList<BusinessBillListBeanV2>>>
 
     /**
      * 根据项目id和用户id查找对应权限功能树

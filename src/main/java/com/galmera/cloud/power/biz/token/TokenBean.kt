@@ -44,7 +44,10 @@ class TokenBean : Serializable {
     var enterpriseId: Long? = null        //    企业id
     var data: String? = null
 
+    @get:JvmName("getIsUseable")
     var isUseable: Int? = null
+
+    fun isUseable() = isUseable
     var sex: String? = ""
 
     // 供以 setXxx() 写入的调用方使用

@@ -10,4 +10,6 @@ class PersonalCenterAdapterBean(
         var resourceId: Int = R.drawable.image_loading,
         var str: String = "name",
         var type: Int = 0,
-        var data: Any? = null) : Serializable
+        var data: Any? = null) : Serializable {
+    constructor(title: String) : this(str = title)
+}

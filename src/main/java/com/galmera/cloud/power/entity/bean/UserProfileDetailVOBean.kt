@@ -121,7 +121,10 @@ class UserProfileDetailVOBean : Serializable {
          * Defaults to 1, the same value as ENTERPRISE_AVAILABLE_STATE. The staff record's
          * isUseable starts at null instead.
          */
+        @get:JvmName("getIsUseable")
         var isUseable: Int? = 1
+
+        fun isUseable() = isUseable
         var creator: Any? = null
         var createTime: Any? = null
         var modifier: Any? = null

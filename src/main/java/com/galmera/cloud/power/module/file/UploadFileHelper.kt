@@ -38,10 +38,10 @@ object UploadFileHelper {
                 }.flatMap { multipartBodies ->
                     // 上传图片
                     L.e("--->提交图片" + multipartBodies.toString())
-                    ApiFile.getFileServices().uploadImage(multipartBodies)
+                    ApiFile.fileServices.uploadImage(multipartBodies)
                 }.map { uploadImageDto ->
-                    L.e("--->回传" + uploadImageDto.data.values)
-                    uploadImageDto.data
+                    L.e("--->回传" + uploadImageDto.data!!.values)
+                    uploadImageDto.data!!
                 }
         return flowable
     }
@@ -71,10 +71,10 @@ object UploadFileHelper {
                 }.flatMap { multipartBodies ->
                     // 上传文件
                     L.e("--->提交文件" + multipartBodies.toString())
-                    ApiFile.getFileServices().uploadFile(multipartBodies)
+                    ApiFile.fileServices.uploadFile(multipartBodies)
                 }.map { uploadImageDto ->
-                    L.e("--->回传文件" + uploadImageDto.data.values)
-                    uploadImageDto.data
+                    L.e("--->回传文件" + uploadImageDto.data!!.values)
+                    uploadImageDto.data!!
                 }
         return flowable
     }

@@ -27,7 +27,7 @@ class PersonalCenterPresenter(view: GetContract.View<PersonalCenterBean>) :
 
     @SuppressLint("CheckResult")
     override fun getGetFlowable(params: PersonalCenterParam): Flowable<BaseDataModel<PersonalCenterBean>> {
-        val service = ApiWisdomPersonalBuilding.getPersonalService()
+        val service = ApiWisdomPersonalBuilding.personalService
         val dataModel = BaseDataModel<PersonalCenterBean>()
         val personalCenterBean = PersonalCenterBean()
         // Only the exact role "consumer_general" loads personal info. Any other value, including
@@ -106,13 +106,13 @@ class PersonalCenterPresenter(view: GetContract.View<PersonalCenterBean>) :
     fun refreshRole(success: (mainRole: MainRoleBean) -> Unit, error: (msg: String) -> Unit) {
         // Cancels earlier subscriptions before starting the refresh.
         unSubscribe()
-        val token = ApiToken.getTokenService()
+        val token = ApiToken.tokenService
         request(token.refreshRole(TokenHelper.getProjectId())) {
             if (it != null) {
                 // Only code 200 counts as success. A null response or missing message falls back
                 // to the fixed failure text.
                 if (it.code == 200) {
-                    success(it.data)
+                    success(it.data!!)
                 } else {
                     error(it.message ?: "刷新角色失败")
                 }
@@ -124,10 +124,10 @@ class PersonalCenterPresenter(view: GetContract.View<PersonalCenterBean>) :
 
     //查询用户个人欠费账单信息(使用客户ID)
     fun getDueChargesBillV2(customerId: String,
-                       result: ((dataModel: BaseDataModel<MutableList<BusinessBillListBeanV2>>) -> Unit)?,
-                       error: ((error: NetError?) -> Unit)? = null ) {
-        val personalService = ApiWisdomPersonalBuilding.getPersonalService()
-        get(personalService.queryDueChargesBill(customerId = customerId), { result?.invoke(it) }, { e -> error?.invoke(e) })
+                       success: ((dataModel: BaseDataModel<MutableList<BusinessBillListBeanV2>>) -> Unit)?,
+                       fail: ((error: NetError?) -> Unit)? = null ) {
+        val personalService = ApiWisdomPersonalBuilding.personalService
+        get(personalService.queryDueChargesBill(customerId = customerId), { success?.invoke(it) }, { e -> fail?.invoke(e) })
     }
 
 

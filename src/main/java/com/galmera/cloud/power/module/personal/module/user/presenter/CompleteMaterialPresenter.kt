@@ -25,7 +25,7 @@ class CompleteMaterialPresenter(view: PostContract.View) :
         request(ApiWisdomPersonalBuilding.personalService.getUserProfile()) {
             // Success needs a non-null response with code 200.
             if (it != null && it.code == 200) {
-                success(it.data)
+                success(it.data!!)
             } else {
                 // errorBack fires only when the response carries a non-blank message; otherwise
                 // the failure reaches neither callback.

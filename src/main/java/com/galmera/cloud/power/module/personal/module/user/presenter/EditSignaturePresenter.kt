@@ -21,13 +21,13 @@ class EditSignaturePresenter(view: PostContract.View) :
     fun modifyNickName(
         params: CompleteMaterialParam,
         success: () -> Unit,
-        errorBack: (msg: String) -> Unit
+        failed: (msg: String) -> Unit
     ) {
         // The profile update is sent here with CompleteMaterialParam, apart from the
         // EditSignatureParam post path above.
         request(ApiWisdomPersonalBuilding.personalService.modifyUserProfile(params)) {
             // Code 200 calls success; anything else calls errorBack with the server's message.
-            if (it?.code == 200) success() else errorBack(it?.message!!)
+            if (it?.code == 200) success() else failed(it?.message!!)
         }
     }
 }

@@ -270,7 +270,7 @@ class FeedbackActivity : AppMvpBaseActivity<FeedbackPresenter>(),
         mPictureSelectorHelper.handleActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onPictureSelected(mSelectImageList: MutableList<LocalMedia>) {
+    override fun onPictureSelected(mSelectImageList: List<LocalMedia>) {
         mSelectImageList.forEach {
             // Inserting at lastIndex + 1 is the same as appending to the end.
             mImagePaths.add(mImagePaths.lastIndex + 1, it.compressPath)

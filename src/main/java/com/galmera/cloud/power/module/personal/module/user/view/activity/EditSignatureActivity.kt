@@ -129,17 +129,17 @@ class EditSignatureActivity : MvpBaseActivity<EditSignaturePresenter>(), PostCon
         if (signatureEt.text.toString().isNotBlank()) {
             showConfirmDialog(
                     title = "内容未保存",
-                    content = "请确定保存或放弃已输入内容？",
-                    onPositivePress = {
+                    message = "请确定保存或放弃已输入内容？",
+                    confirmListener = {
                         //点击保存后走保存逻辑
                         submitData()
                     },
-                    onNegativePress = {
+                    cancelListener = {
                         //点击放弃时交给父类处理
                         super.onNavigationClick()
                     },
-                    positiveText = "保存",
-                    negativeText = "放弃")
+                    confirmText = "保存",
+                    cancelText = "放弃")
         } else {
             super.onNavigationClick()
         }

@@ -6,7 +6,7 @@ import com.galmera.cloud.power.entity.bean.BusinessBillListBeanV2
 import com.galmera.cloud.power.profile.R
 import com.galmera.cloud.utils.MoneyUtil
 
-class EnterpriseBillHandlerAdapter(datas: MutableList<BusinessBillListBeanV2>) :
+class EnterpriseBillHandlerAdapter(datas: List<BusinessBillListBeanV2>) :
     BaseQuickAdapter<BusinessBillListBeanV2, BaseViewHolder>(R.layout.adapter_enterprise_bill, datas) {
     override fun convert(helper: BaseViewHolder?, item: BusinessBillListBeanV2?) {
             helper?.run {

@@ -18,7 +18,7 @@ import com.galmera.cloud.statebutton.setState
  * Binds one enterprise-service entry per row: a styled action button, a name and an image loaded
  * through Glide.
  */
-class EnterpriseServiceAdapter(datas: MutableList<PersonalCenterAdapterBean>) : BaseQuickAdapter<PersonalCenterAdapterBean, BaseViewHolder>(R.layout.personal_enterprise_service_item, datas) {
+class EnterpriseServiceAdapter(datas: List<PersonalCenterAdapterBean>) : BaseQuickAdapter<PersonalCenterAdapterBean, BaseViewHolder>(R.layout.personal_enterprise_service_item, datas) {
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun convert(helper: BaseViewHolder?, item: PersonalCenterAdapterBean?) {

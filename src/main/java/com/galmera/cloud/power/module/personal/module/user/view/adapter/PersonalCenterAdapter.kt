@@ -11,7 +11,7 @@ import com.galmera.cloud.power.profile.R
  * A width of 0 keeps the width from the item layout; any other value is applied in pixels to every
  * row.
  */
-class PersonalCenterAdapter(datas: MutableList<PersonalCenterAdapterBean>, val width: Int) : BaseQuickAdapter<PersonalCenterAdapterBean, BaseViewHolder>(R.layout.personal_common_item, datas) {
+class PersonalCenterAdapter(datas: List<PersonalCenterAdapterBean>, val width: Int) : BaseQuickAdapter<PersonalCenterAdapterBean, BaseViewHolder>(R.layout.personal_common_item, datas) {
 
     private var listener: OnClickListener? = null
 

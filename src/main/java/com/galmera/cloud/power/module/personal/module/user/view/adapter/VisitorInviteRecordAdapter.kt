@@ -11,7 +11,7 @@ import com.galmera.cloud.statebutton.StateConfig
 import com.galmera.cloud.statebutton.setState
 import com.galmera.cloud.utils.DensityUtils
 
-class VisitorInviteRecordAdapter(datas: MutableList<PersonalVisitorInviteRecordBean>) : BaseQuickAdapter<PersonalVisitorInviteRecordBean, BaseViewHolder>(R.layout.personal_list_visitor_invite_record, datas) {
+class VisitorInviteRecordAdapter(datas: List<PersonalVisitorInviteRecordBean>) : BaseQuickAdapter<PersonalVisitorInviteRecordBean, BaseViewHolder>(R.layout.personal_list_visitor_invite_record, datas) {
 
     override fun convert(helper: BaseViewHolder?, item: PersonalVisitorInviteRecordBean?) {
         helper?.apply {

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import androidx.core.widget.NestedScrollView
 import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -39,7 +40,7 @@ import kotlinx.android.synthetic.main.personal_fragment_enterprise_center_fragme
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class EnterpriseCenterFragment: PersonalControlFragment<PersonalCenterPresenter>("consumer_admin") {
+class EnterpriseCenterFragment: PersonalControlFragment("consumer_admin") {
 
     /**
      * Uses the same role string as the one passed to the parent constructor.
@@ -85,7 +86,7 @@ class EnterpriseCenterFragment: PersonalControlFragment<PersonalCenterPresenter>
         if (customerId.isNotEmpty() && customerId != "0") {
             p?.getDueChargesBillV2(customerId,
                 success = {
-                    initEnterpriseBillHandler(it.data)
+                    initEnterpriseBillHandler(it.data!!)
                 },
                 fail = {
                     L.e(it?.message)
@@ -97,9 +98,9 @@ class EnterpriseCenterFragment: PersonalControlFragment<PersonalCenterPresenter>
         // The scroll threshold is 66dp converted to pixels, e.g. 198px at density 3, and is passed
         // with every scroll change.
         val dp66 = DensityUtils.dp2px(activity, 66f)
-        mScrollView.setOnScrollChangeListener { view, i, i2, i3, i4 ->
+        mScrollView.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { view, i, i2, i3, i4 ->
             listener?.onScrollListener(view, i, i2, i3, i4, dp66)
-        }
+        })
 
         mPersonContentTv.setDelayOnClickListener {
             navigationActivityFromPair(

@@ -101,7 +101,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
             showLoading()
             p?.getData(mParam)
         } else {
-            setPersonalCenterBean(null)
+            personalCenterBean = null
             initView()
         }
     }
@@ -153,7 +153,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
      */
 
     private fun initState() {
-        val userProfileDetailVO = getPersonalCenterBean()?.personalCenterInfoBean?.userProfileDetailVO
+        val userProfileDetailVO = personalCenterBean?.personalCenterInfoBean?.userProfileDetailVO
         val enterpriseIsUseable = userProfileDetailVO?.enterpriseInfo?.isUseable()?:1
         // -2 marks a disabled enterprise. When isUseable is missing, the enterprise counts as
         // usable (1), and a missing checkState falls back to -1.
@@ -206,7 +206,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         mThreeRecycleView.adapter = consoleAdapter
 
         // Attested users get the admin item sets even when their role is not ADMIN.
-        val isEnterpriseAdmin = isAttestation || getRoleType() == "ADMIN"
+        val isEnterpriseAdmin = isAttestation || roleType == "ADMIN"
         val mTwoRecycleView = requireView().findViewById<RecyclerView>(R.id.mTwoRecycleView)
         mTwoRecycleView.layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
@@ -237,8 +237,8 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
      * 根据认证状态 更新UI界面元素
      */
     private fun updateAttestationUI() {
-        val allowShowModule = getPersonalCenterBean()?.permissionInfo?.allowShowModule
-        val isCompanyAdmin = getRoleType() ==
+        val allowShowModule = personalCenterBean?.permissionInfo?.allowShowModule
+        val isCompanyAdmin = roleType ==
                 "ADMIN"
 
         // Token info is read only for admins. Admin mode below needs both the ADMIN role and a
@@ -255,7 +255,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         // 左侧企业认证
         requireView().findViewById<TextView>(R.id.mLeftStateTv).visibilityOrGone(!isAttestation)
         requireView().findViewById<TextView>(R.id.mCompanyTv).text =
-            getPersonalCenterBean()?.personalCenterInfoBean?.userProfileDetailVO?.enterpriseInfo?.enterpriseName
+            personalCenterBean?.personalCenterInfoBean?.userProfileDetailVO?.enterpriseInfo?.enterpriseName
         requireView().findViewById<TextView>(R.id.mCompanyTv).visibilityOrGone(isAttestation)
         requireView().findViewById<TextView>(R.id.mApplyTv)
             .visibilityOrGone(attestationStep == -1)
@@ -352,7 +352,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
      */
     private fun updatePersonCenterUI() {
         if (TokenHelper.isLogined()) {
-            val userProfileDetailVO = getPersonalCenterBean()?.personalCenterInfoBean?.userProfileDetailVO
+            val userProfileDetailVO = personalCenterBean?.personalCenterInfoBean?.userProfileDetailVO
             requireView().findViewById<TextView>(R.id.mPersonalTv).text = userProfileDetailVO?.nickname
             requireView().findViewById<TextView>(R.id.mAutographTv).visibilityOrGone(true)
             // An empty or missing signature leaves the text already in mAutographTv unchanged.
@@ -397,7 +397,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
 
         requireView().findViewById<NiceImageView>(R.id.mHeaderImg).setDelayOnClickListener {
             if (TokenHelper.isLogined()) {
-                val url = getPersonalCenterBean()?.personalCenterInfoBean?.userProfileDetailVO?.uaaUser?.headPhoto
+                val url = personalCenterBean?.personalCenterInfoBean?.userProfileDetailVO?.uaaUser?.headPhoto
                 navigationActivityFromPair(
                         "/Basic/ImageGallery",
                         "intent_data_key" to listOf(url)
@@ -413,11 +413,11 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
             // even when already logged in.
             if (isAttestation) {
                 // Without an enterprise id, 0 is sent as the id.
-                val enterpriseId = getPersonalCenterBean()?.personalCenterInfoBean?.userProfileDetailVO?.enterpriseStaffRecord?.enterpriseId ?: 0L
+                val enterpriseId = personalCenterBean?.personalCenterInfoBean?.userProfileDetailVO?.enterpriseStaffRecord?.enterpriseId ?: 0L
                 navigationActivityFromPair(
                         "/Business/EnterpriseDetail",
                         "intent_data_key" to enterpriseId.toString(),
-                        "intent_data_key2" to JoinDto(getRoleType() == "ADMIN"))
+                        "intent_data_key2" to JoinDto(roleType == "ADMIN"))
             } else {
                 navigationActivityFromPair("/entrance/login")
             }
@@ -436,7 +436,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
 
         // 访客记录
         requireView().findViewById<TextView>(R.id.tvVisitorRecord).setDelayOnClickListener {
-            val residentInviteCodeData = getVisitorRecordStr()
+            val residentInviteCodeData = visitorRecordStr
             callback(PersonalCenterAdapterBean(title = residentInviteCodeData))
         }
 
@@ -456,7 +456,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
     override fun getSuccess(data: PersonalCenterBean) {
         showContent()
         // 更新个人中心界面
-        setPersonalCenterBean(data)
+        personalCenterBean = data
         initView()
     }
 
@@ -488,7 +488,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         // Only a logout clears the cached bean, before the role is rechecked. A login keeps the
         // old bean until the next fetch.
         if (!event.isLogin) {
-            setPersonalCenterBean(null)
+            personalCenterBean = null
         }
         checkRole() // 更新角色
     }

@@ -70,7 +70,7 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
         val allowShowModule = personalCenterBean?.permissionInfo?.allowShowModule
         // The ADMIN role shows the property bill flag whatever allowShowModule holds. Other roles
         // need the FU_PROPERTY_BILL code, and a missing permission list counts as false.
-        val isAdmin = UserCharacterUtils.userDetailedCharacter == "ADMIN"
+        val isAdmin = UserCharacterUtils.getUserDetailedCharacter() == "ADMIN"
         val showPropertyBill = if (isAdmin) {
             true
         } else {

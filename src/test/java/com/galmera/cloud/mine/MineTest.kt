@@ -1,0 +1,142 @@
+package com.galmera.cloud.mine
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.galmera.cloud.R
+import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.module.personal.module.feedback.view.activity.FeedbackActivity
+import com.galmera.cloud.power.module.personal.module.user.view.activity.EditInformationActivity
+import com.galmera.cloud.power.module.personal.module.user.view.fragment.PersonalMainFragment
+import com.galmera.cloud.testing.Accounts
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import com.google.gson.JsonObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * The Mine tab (jobs 11.1, 11.2) and demand feedback (job 4.8). The Personal route table does not
+ * compile yet, so the tab is hosted by class, as MainActivity hosts the provider it gets by path.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MineTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val store get() = TestServer.server.store
+    private val savedProfiles = store.list("profiles").deepCopy()
+    private val savedRequireInfos = store.list("requireInfos").deepCopy()
+
+    @After
+    fun restore() {
+        store.list("profiles").apply { while (size() > 0) remove(0); addAll(savedProfiles) }
+        store.list("requireInfos").apply { while (size() > 0) remove(0); addAll(savedRequireInfos) }
+        TokenHelper.clearTokenInfo()
+        Screens.resetRouter()
+    }
+
+    private fun showMineTab(): FragmentActivity {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val container = FrameLayout(host).apply { id = View.generateViewId() }
+        host.setContentView(container)
+        host.supportFragmentManager.beginTransaction().add(container.id, PersonalMainFragment.newInstance()).commitNow()
+        return host
+    }
+
+    private fun texts(activity: android.app.Activity, expected: String, millis: Long = 6_000): List<String> {
+        val deadline = System.currentTimeMillis() + millis
+        var shown = Screens.visibleTexts(activity)
+        while (!shown.contains(expected) && System.currentTimeMillis() < deadline) {
+            Screens.idleFor(100)
+            shown = Screens.visibleTexts(activity)
+        }
+        return shown
+    }
+
+    /** The seeded admin (user 1, whom Accounts.logIn() logs in) and the profile the server keeps for him. */
+    private fun adminProfile(): JsonObject = store.list("profiles").map { it.asJsonObject }
+            .first { it.get("userId").asString == "1" }
+
+    @Test
+    fun mineTabShowsTheLoggedInUsersName() {
+        Accounts.choosePark()
+        Accounts.logIn("13900000002", "lina123456")
+        val nickname = store.list("profiles").map { it.asJsonObject }.first { it.get("userId").asString == "2" }.get("nickname").asString
+        val tab = showMineTab()
+        assertTrue(texts(tab, nickname).toString(), texts(tab, nickname).contains(nickname))
+    }
+
+    @Test
+    fun enterpriseAdminSeesTheEnterpriseCentreFirst() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val tab = showMineTab()
+        val shown = texts(tab, "员工管理")
+        assertTrue(shown.toString(), shown.containsAll(listOf("企业中心", "个人中心", "员工认证", "员工管理", "企业信息")))
+    }
+
+    @Test
+    fun mineTabOffersLogInWhenLoggedOut() {
+        Accounts.choosePark()
+        val tab = showMineTab()
+        assertTrue(texts(tab, "登录/注册").contains("登录/注册"))
+    }
+
+    @Test
+    fun editedNicknameIsStoredOnTheServer() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val screen = Screens.launch(Intent(RuntimeEnvironment.getApplication(), EditInformationActivity::class.java)
+                .putExtra("intent_data_key", "张三").putExtra("intent_data_key2", 0))
+        screen.findViewById<EditText>(R.id.mTextEdit).setText("园区老张")
+        screen.findViewById<TextView>(R.id.saveTv).performClick()
+        val deadline = System.currentTimeMillis() + 6_000
+        while (!screen.isFinishing && System.currentTimeMillis() < deadline) Screens.idleFor(100)
+        assertEquals("园区老张", adminProfile().get("nickname").asString)
+    }
+
+    @Test
+    fun feedbackIsStoredAndListed() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val screen = Screens.launch(Intent(RuntimeEnvironment.getApplication(), FeedbackActivity::class.java))
+        Screens.idleFor(1_500)
+        screen.findViewById<TextView>(R.id.mTypeTv).performClick()
+        Screens.idleFor(200)
+        val types = ShadowDialog.getLatestDialog().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.mRecyclerView)
+        types.measure(0, 0); types.layout(0, 0, 1000, 1000)
+        types.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screens.idleFor(200)
+        screen.findViewById<EditText>(R.id.mReasonEdt).setText("希望增加夜间班车")
+        screen.findViewById<TextView>(R.id.mNextTv).performClick()
+        val deadline = System.currentTimeMillis() + 6_000
+        while (store.list("requireInfos").size() == savedRequireInfos.size() && System.currentTimeMillis() < deadline) Screens.idleFor(100)
+        val stored = store.list("requireInfos").map { it.asJsonObject }.last()
+        assertEquals("希望增加夜间班车", stored.get("requireContent").asString)
+        assertEquals("功能建议", stored.get("configName").asString)
+
+        // the success dialog's button opens the records, which list it
+        Screens.idleFor(300)
+        ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)?.performClick()
+        val records = Screens.launch(Screens.awaitStartedActivity()!!)
+        assertTrue(texts(records, "希望增加夜间班车").contains("希望增加夜间班车"))
+    }
+}
