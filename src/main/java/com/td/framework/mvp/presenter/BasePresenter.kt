@@ -3,7 +3,6 @@ package com.td.framework.mvp.presenter
 import com.td.framework.biz.ApiSubscriber
 import com.td.framework.biz.NetError
 import com.td.framework.model.bean.BaseDataModel
-import com.td.framework.model.bean.CodeMsgModel
 import com.td.framework.mvp.view.BaseView
 import io.reactivex.Flowable
 import io.reactivex.FlowableTransformer
@@ -96,21 +95,11 @@ abstract class BasePresenter<V>(view: V) {
     }
 
     /**
-     * BaseDataModel / CodeMsgModel 的 code 不是 200 时抛出 NetError(message, code)
+     * BaseDataModel（含 CodeMsgModel）的 code 不是 200 时抛出 NetError(message, code)
      */
     protected fun <R> checkCode(model: R): R {
-        val code = when (model) {
-            is BaseDataModel<*> -> model.code
-            is CodeMsgModel -> model.code
-            else -> 200
-        }
-        if (code != 200) {
-            val message = when (model) {
-                is BaseDataModel<*> -> model.message
-                is CodeMsgModel -> model.message
-                else -> null
-            }
-            throw NetError(message ?: "请求失败", code)
+        if (model is BaseDataModel<*> && model.code != 200) {
+            throw NetError(model.message ?: "请求失败", model.code)
         }
         return model
     }
