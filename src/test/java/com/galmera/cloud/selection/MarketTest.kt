@@ -60,7 +60,7 @@ class MarketTest {
             Screens.launch(Intent(app, type).apply { extras.forEach { putExtra(it.first, it.second) } })
 
     /** What the screen shows once [text] has appeared (or after [millis] ms). */
-    private fun textsOnceShown(screen: Activity, text: String, millis: Long = 8_000): List<String> {
+    private fun textsOnceShown(screen: Activity, text: String, millis: Long = 15_000): List<String> {
         val deadline = System.currentTimeMillis() + millis
         var texts = Screens.visibleTexts(screen)
         while (!texts.contains(text) && System.currentTimeMillis() < deadline) {
@@ -82,7 +82,8 @@ class MarketTest {
     @Test
     fun allProductsHasATabPerCategoryOfThePark() {
         val screen = open(AllProductListActivity::class.java)
-        val texts = textsOnceShown(screen, "公司注册代办")
+        // the tabs load one after another: wait for the last one's goods
+        val texts = textsOnceShown(screen, "工作日午餐套餐")
         assertTrue(texts.toString(), texts.containsAll(listOf("全部服务", "全部", "企业服务", "办公租赁", "餐饮外卖", "公司注册代办", "工作日午餐套餐")))
         // 知识产权 is sold only in another park
         assertFalse(texts.contains("知识产权"))
