@@ -385,6 +385,13 @@ class CommonItemLayout @JvmOverloads constructor(
      */
     fun getRightTextStr(): String = findViewById<TextView>(R.id.mRightTv).text.toString()
 
+    /**
+     * 右侧内容（属性写法，与上面两个函数同义）
+     */
+    var rightTextStr: String
+        @JvmName("rightTextStrProperty") get() = getRightTextStr()
+        @JvmName("rightTextStrProperty") set(value) = setRightTextStr(value)
+
 
     /**
      * 设置左侧内容

@@ -218,11 +218,10 @@ class WelcomeInformationActivity : MvpBaseActivity<WelcomeInformationPresenter>(
             pictureSelectorHelper = PictureSelectorHelper(this, object :
                 PictureSelectorHelper.PictureSelectorCallBack {
                 @SuppressLint("CheckResult")
-                override fun onPictureSelected(mSelectImageList: MutableList<LocalMedia>?) {
+                override fun onPictureSelected(mSelectImageList: List<LocalMedia>) {
                     val fileList = ArrayList<File>()
-                    // compressPath is used, so each file is the compressed copy. A null list
-                    // throws here.
-                    for (localMedia in mSelectImageList!!) {
+                    // compressPath is used, so each file is the compressed copy.
+                    for (localMedia in mSelectImageList) {
                         fileList.add(File(localMedia.compressPath))
                     }
                     UploadFileHelper.uploadImage(fileList)

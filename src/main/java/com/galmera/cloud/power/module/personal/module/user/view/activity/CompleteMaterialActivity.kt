@@ -149,7 +149,7 @@ class CompleteMaterialActivity : MvpBaseActivity<CompleteMaterialPresenter>(), P
         if (mPictureSelectorHelper == null) {
             mPictureSelectorHelper = PictureSelectorHelper(this@CompleteMaterialActivity, object : PictureSelectorHelper.PictureSelectorCallBack {
                 @SuppressLint("CheckResult")
-                override fun onPictureSelected(mSelectImageList: MutableList<LocalMedia>) {
+                override fun onPictureSelected(mSelectImageList: List<LocalMedia>) {
                     val filePathList: MutableList<File> = ArrayList()
                     // Uploads the compressed copy, so each LocalMedia must carry a compressPath.
                     for (localMedia: LocalMedia in mSelectImageList) filePathList.add(File(localMedia.compressPath))
