@@ -10,3 +10,9 @@ import android.view.View
 fun View.visibilityOrGone(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/**
+ * description ：同上，view 作为参数传入
+ */
+@JvmName("visibilityOrGoneOf")
+fun visibilityOrGone(view: View, visible: Boolean) = view.visibilityOrGone(visible)
