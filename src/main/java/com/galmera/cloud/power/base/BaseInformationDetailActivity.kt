@@ -31,7 +31,7 @@ abstract class BaseInformationDetailActivity<T, B : BaseParamsInfo> : AppMvpBase
         initView()
         initEvent()
         //进入页面默认执行获取数据的任务
-        (p as? GetContract.Presenter<B>)?.getData(getInfoParam())
+        (p as? GetContract.Presenter<B, *>)?.getData(getInfoParam())
     }
 
 

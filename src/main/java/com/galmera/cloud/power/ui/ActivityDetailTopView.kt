@@ -48,41 +48,32 @@ class ActivityDetailTopView @JvmOverloads constructor(
     }
 
     // These getters expose inner views so callers fill in the content directly.
-    fun getTitle(): TextView{
-        return mTitleTv
-    }
+    val title: TextView
+        get() = mTitleTv
 
-    fun getStartEndView(): DetailItemView{
-        return mSignUpStartEndDv
-    }
+    val startEndView: DetailItemView
+        get() = mSignUpStartEndDv
 
-    fun getActivityTimeView(): DetailItemView{
-        return mActivityTimeDv
-    }
+    val activityTimeView: DetailItemView
+        get() = mActivityTimeDv
 
-    fun getSignUpNumView(): DetailItemView{
-        return mSignUpNumDv
-    }
+    val signUpNumView: DetailItemView
+        get() = mSignUpNumDv
 
-    fun getActivityAddressView(): DetailItemView{
-        return mActivityAddressDv
-    }
+    val activityAddressView: DetailItemView
+        get() = mActivityAddressDv
 
-    fun getCollectionImageView(): ImageView{
-        return mDetailCollectIv
-    }
+    val collectionImageView: ImageView
+        get() = mDetailCollectIv
 
-    fun getTelView(): TextView{
-        return mTelTv
-    }
+    val telView: TextView
+        get() = mTelTv
 
-    fun getSponsorTextView(): TextView{
-        return mSponsorTv
-    }
+    val sponsorTextView: TextView
+        get() = mSponsorTv
 
-    fun getSponsorImageView(): ImageView{
-        return mSponsorIv
-    }
+    val sponsorImageView: ImageView
+        get() = mSponsorIv
 
     interface OnTopViewClickListener{
         fun onClick(resId: View)

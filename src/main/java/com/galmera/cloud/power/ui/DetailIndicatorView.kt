@@ -23,10 +23,10 @@ class DetailIndicatorView @JvmOverloads constructor(
     private var title_color : Int = Color.parseColor("#0E1236")
 
     private var view_bg_color : Int = Color.parseColor("#5a77fb")
-    private val mContext : Context
+    private val mContext: Context
+        get() = context
 
     init {
-        mContext = context!!
         LayoutInflater.from(context).inflate(R.layout.information_detail_recommend_text_layout, this)
         // Must be inflated from XML: attrs is required here and a null throws.
         initView(attrs!!)

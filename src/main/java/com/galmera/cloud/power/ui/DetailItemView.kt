@@ -17,10 +17,10 @@ class DetailItemView @JvmOverloads constructor(
     context: Context?, attrs: AttributeSet? = null, defStyleAttr : Int = 0
 ) : LinearLayout(context, attrs, defStyleAttr) {
 
-    private val mContext : Context
+    private val mContext: Context
+        get() = context
 
     init {
-        mContext = context!!
         LayoutInflater.from(context).inflate(R.layout.information_detail_general_conditions, this)
     }
 

@@ -18,12 +18,12 @@ class DetailTopView @JvmOverloads constructor(
 
     private var onClickListener: OnTopViewClickListener? = null
     private val mContext: Context
+        get() = context
 
     /**
      * The layout is inflated before initView and initListener, which look up views inside it.
      */
     init {
-        mContext = context!!
         LayoutInflater.from(context).inflate(R.layout.information_news_item_layout, this)
         initView()
         initListener()
@@ -84,10 +84,8 @@ class DetailTopView @JvmOverloads constructor(
         mNewsDate.text = date
     }
 
-    fun getCollectionImageView(): ImageView {
-        val mCollectionIv = findViewById<ImageView>(R.id.mCollectionIv)
-        return mCollectionIv
-    }
+    val collectionImageView: ImageView
+        get() = findViewById(R.id.mCollectionIv)
 
     interface OnTopViewClickListener {
         fun onClick(resId: View)

@@ -22,14 +22,14 @@ class SignUpCheckBoxView @JvmOverloads constructor(
      * Throws if the view is built with a null context.
      */
     private val mContext: Context = context!!
-    private var totalDatas: ArrayList<String>? = null
-    private var selectDatas: ArrayList<String>? = null
+    var totalDatas: ArrayList<String>? = null
+    private var selectList: ArrayList<String>? = null
     /**
      * Created during init by initRecyclerView while selectDatas is still null. Later selections
      * arrive through setNewData.
      */
     private val selectAdapter by lazy {
-        MultipleSelectAdapter(this.selectDatas)
+        MultipleSelectAdapter(this.selectList)
     }
 
     init {
@@ -38,8 +38,8 @@ class SignUpCheckBoxView @JvmOverloads constructor(
     }
 
     override fun onDataSelected(data: ArrayList<String>) {
-        this.selectDatas = data
-        this.selectAdapter.setNewData(selectDatas)
+        this.selectList = data
+        this.selectAdapter.setNewData(selectList)
     }
 
     override fun onCancel() {
@@ -60,13 +60,8 @@ class SignUpCheckBoxView @JvmOverloads constructor(
         }
     }
 
-    fun getSelectDatas(): List<String> {
-        return selectAdapter.data
-    }
-
-    fun setTotalDatas(totalDatas: ArrayList<String>) {
-        this.totalDatas = totalDatas
-    }
+    val selectDatas: List<String>
+        get() = selectAdapter.data
 
     private fun initRecyclerView() {
         val layoutManager = LinearLayoutManager(mContext)
@@ -76,7 +71,7 @@ class SignUpCheckBoxView @JvmOverloads constructor(
         selectAdapter.setDelayOnItemChildClickListener { _, view, position ->
             if (view.id == R.id.mCloseIv) {
                 // The position indexes selectDatas, the list last passed to setNewData.
-                this.selectDatas?.removeAt(position)
+                this.selectList?.removeAt(position)
                 selectAdapter.notifyDataSetChanged()
             }
         }

@@ -26,9 +26,8 @@ class SignUpEditTextView @JvmOverloads constructor(
     /**
      * Each call looks up the field inflated in init. The result is never null.
      */
-    fun getEditText(): EditText {
-        return findViewById(R.id.mClearEditText)
-    }
+    val editText: EditText
+        get() = findViewById(R.id.mClearEditText)
 
     private fun initListener() {
 

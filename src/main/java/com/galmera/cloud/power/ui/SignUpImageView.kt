@@ -58,7 +58,7 @@ class SignUpImageView : SignUpView, PictureSelectorHelper.PictureSelectorCallBac
 
     // Lazy, so the Activity cast only runs on first use. A non-Activity context fails there, not
     // at construction.
-    override val mPictureSelectorHelper: PictureSelectorHelper by lazy {
+    val mPictureSelectorHelper: PictureSelectorHelper by lazy {
         PictureSelectorHelper(
             mContext as Activity,
             this
@@ -87,7 +87,6 @@ class SignUpImageView : SignUpView, PictureSelectorHelper.PictureSelectorCallBac
         }
     }
 
-    fun getImageList(): List<String> {
-        return configAdapter.data
-    }
+    val imageList: List<String>
+        get() = configAdapter.data
 }

@@ -17,12 +17,12 @@ import kotlinx.android.synthetic.main.information_sign_up_introduce_layout.view.
 
 class SignUpIntroduceView : SignUpView {
     private val mContext: Context
+        get() = context
 
     @JvmOverloads constructor(
         context: Context?, attrs: AttributeSet? = null,
         defStyleAttr: Int = 0
     ) : super(context, attrs, defStyleAttr) {
-        mContext = context!!
         LayoutInflater.from(context).inflate(R.layout.information_sign_up_introduce_layout, this)
         initListener()
     }
@@ -72,7 +72,6 @@ class SignUpIntroduceView : SignUpView {
         return len
     }
 
-    fun getEditText(): EditText {
-        return mClearEditText
-    }
+    val editText: EditText
+        get() = mClearEditText
 }

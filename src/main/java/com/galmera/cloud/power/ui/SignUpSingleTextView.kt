@@ -14,7 +14,8 @@ import kotlinx.android.synthetic.main.information_sign_up_single_text_layout.vie
 
 class SignUpSingleTextView : SignUpView, DialogInterface.OnCancelListener {
     private val mContext: Context
-    private var singleDatas: ArrayList<String>? = null
+        get() = context
+    var singleDatas: ArrayList<String>? = null
 
     @JvmOverloads
     constructor(
@@ -24,7 +25,6 @@ class SignUpSingleTextView : SignUpView, DialogInterface.OnCancelListener {
     ) : super(context, attrs, defStyleAttr) {
 
         // Throws if context is null.
-        mContext = context!!
         LayoutInflater.from(context).inflate(R.layout.information_sign_up_single_text_layout, this)
         initListener()
     }
@@ -43,11 +43,6 @@ class SignUpSingleTextView : SignUpView, DialogInterface.OnCancelListener {
                 commonDialog(this)
             }
         }
-    }
-
-    fun setSingleDatas(singleDatas: ArrayList<String>) {
-        // The list is kept by reference, so changes made to it later show in the next dialog.
-        this.singleDatas = singleDatas
     }
 
     //显示单个参数选择Dialog

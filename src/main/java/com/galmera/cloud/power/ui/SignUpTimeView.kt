@@ -13,6 +13,7 @@ import kotlinx.android.synthetic.main.information_sign_up_single_text_layout.vie
 
 class SignUpTimeView : SignUpView {
     private val mContext: Context
+        get() = context
 
     @JvmOverloads
     constructor(
@@ -21,7 +22,6 @@ class SignUpTimeView : SignUpView {
         defStyleAttr: Int = 0
     ) : super(context, attrs, defStyleAttr) {
 
-        mContext = context!!
         // Uses the same layout as SignUpSingleTextView, so it has the same mTitleTv, mContentTv
         // and mRl ids.
         LayoutInflater.from(context).inflate(R.layout.information_sign_up_single_text_layout, this)

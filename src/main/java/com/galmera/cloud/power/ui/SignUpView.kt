@@ -21,10 +21,7 @@ open class SignUpView : LinearLayout {
             findViewById<TextView>(R.id.mStarFlagTv).visibilityOrGone(value)
         }
 
-    /**
-     * Only stored by setRex. Nothing here reads it.
-     */
-    private var rexRule: String = ""
+    var rex: String? = ""
 
     var fieldId: Int = 0
 
@@ -37,15 +34,10 @@ open class SignUpView : LinearLayout {
         defStyleAttr: Int = 0
     ) : super(context, attrs, defStyleAttr)
 
-    fun getTitleTextView(): TextView {
-        return findViewById(R.id.mTitleTv)
-    }
+    val titleTextView: TextView
+        get() = findViewById(R.id.mTitleTv)
 
-    fun getContentTextView(): TextView {
-        return findViewById(R.id.mContentTv)
-    }
+    val contentTextView: TextView
+        get() = findViewById(R.id.mContentTv)
 
-    fun setRex(rexRule: String) {
-        this.rexRule = rexRule
-    }
 }

@@ -68,7 +68,6 @@ class TokenInterceptor : Interceptor {
      * 根据Response，判断Token是否失效
      */
     private fun isTokenExpired(response: Response): Boolean {
-        val body = response.body()
         val userResponse = response.networkResponse()
         val query = userResponse?.request()?.url()?.url()?.query ?: ""
         try {
@@ -77,7 +76,8 @@ class TokenInterceptor : Interceptor {
             // "grant_type=password" are never treated as expired, and any read or parse failure
             // returns false.
             if (response.code() == 401 && !query.startsWith("grant_type=password")) {
-                val responseBody = body!!.string()
+                // 读取副本，原 response 的 body 留给调用方
+                val responseBody = response.peekBody(Long.MAX_VALUE).string()
                 val json = JSONObject(responseBody)
                 val error = json.getString("error")
                 if (error == "invalid_token" || error == "unauthorized") {

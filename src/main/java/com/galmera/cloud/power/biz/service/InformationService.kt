@@ -97,7 +97,7 @@ interface InformationService {
 
     /**
      * Collecting and cancelling a collection now go through activityNewsCollectionAndCancel, where
-     * operaType 0 cancels and 1 collects.
+     * operaType 0 collects and 2 cancels.
      */
     @Deprecated("已废弃")
     @POST("operation/app/{resourceId}/collect/{type}")
@@ -117,7 +117,7 @@ interface InformationService {
 
     /**
      * 活动新闻收藏与取消收藏
-     * operaType 0取消 1收藏
+     * operaType 0收藏 2取消收藏
      */
     @POST("operation/app/collect/{type}/{operaType}")
     fun activityNewsCollectionAndCancel(
@@ -130,7 +130,7 @@ interface InformationService {
 
     /**
      * 活动报名与取消报名
-     * operaType 0取消 1报名
+     * operaType 0报名 1取消
      */
     @POST("operation/app/activities/apply")
     fun activitySignUpAndCancel(

@@ -19,6 +19,8 @@ data class ActivityAppVO(
     val id: Long,
     var isCollect: Int,
     val isJoin: Int,
+    val isConfig: Int = 0,
+    val isSign: Int = 0,
     val joinedNum: Int,
     val mapLat: String,
     val mapLon: String,

@@ -8,13 +8,13 @@ import com.galmera.cloud.power.entity.param.InformationCopyParam
 
 import io.reactivex.Flowable
 
-class InformationCopyPresenter(view: GetContract.View<List<InformationCopyBean>?>) : GetContract.Presenter<InformationCopyParam, List<InformationCopyBean>?>(view) {
+class InformationCopyPresenter(view: GetContract.View<List<InformationCopyBean>>) : GetContract.Presenter<InformationCopyParam, List<InformationCopyBean>>(view) {
 
     /**
      * The params are ignored: every load requests the same news column list, whatever is passed
      * in.
      */
-    override fun getGetFlowable(params: InformationCopyParam): Flowable<BaseDataModel<List<InformationCopyBean>?>>? {
+    override fun getGetFlowable(params: InformationCopyParam): Flowable<BaseDataModel<List<InformationCopyBean>>>? {
         return ApiInformationBuilding.informationService.getNewsColumns()
     }
 

@@ -11,9 +11,9 @@ import com.galmera.cloud.power.entity.param.SignUpCollectionParam
 
 import io.reactivex.Flowable
 
-class InformationDetailPresenter(view: GetContract.View<InformationDetailBean?>) : GetContract.Presenter<InformationDetailParam, InformationDetailBean?>(view) {
+class InformationDetailPresenter(view: GetContract.View<InformationDetailBean>) : GetContract.Presenter<InformationDetailParam, InformationDetailBean>(view) {
 
-    override fun getGetFlowable(params: InformationDetailParam): Flowable<BaseDataModel<InformationDetailBean?>>? {
+    override fun getGetFlowable(params: InformationDetailParam): Flowable<BaseDataModel<InformationDetailBean>>? {
         return ApiInformationBuilding.informationService.getNewsDetail(params.newsId)
     }
 
@@ -82,9 +82,9 @@ class InformationDetailPresenter(view: GetContract.View<InformationDetailBean?>)
     fun activityNewsCollectionAndCancel(params: ActivityNewsCollectionParam, success: () -> Unit) {
         unSubscribe()
         // resourceId is sent as its string form, so the request carries no numeric id.
-        post(ApiInformationBuilding.informationService.activityNewsCollectionAndCancel(params.type, params.operaType, resourceId = params.resourceId.toString())) {
+        post(ApiInformationBuilding.informationService.activityNewsCollectionAndCancel(params.type, params.operaType, resourceId = params.resourceId.toString()), {
             v.complete("")
             success()
-        }
+        })
     }
 }

@@ -12,8 +12,7 @@ import io.reactivex.Flowable
 class InformationPresenter(view: GeneralLoadDataContract.GeneralLoadDataView<InformationBean>) : LoadDataListPresenter<InformationBean, InformationParam>(view) {
 
     override fun getRequestDataObservable(params: InformationParam): Flowable<ListDataModel<InformationBean>>? {
-        // A null newsId is sent as an empty string, and each response is converted by mapListData
-        // into the list model the view expects.
-        return ApiInformationBuilding.informationService.getNewsList(pageSize = params.newsId ?: "").map(this::mapListData)
+        // newsId 为栏目 id，每次响应由 mapListData 转为列表模型
+        return ApiInformationBuilding.informationService.getNewsList(columnId = params.newsId).map(this::mapListData)
     }
 }

@@ -6,4 +6,4 @@ import com.galmera.cloud.power.module.information.view.adapter.InformationAdapte
 /**
  * Overrides nothing, so all behaviour comes from InformationAdapter with this list.
  */
-class InformationDetailRecommendAdapter(datas: List<InformationBean>): InformationAdapter(datas)
+class InformationDetailRecommendAdapter(datas: MutableList<InformationBean>): InformationAdapter(datas)

@@ -207,7 +207,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                 if (result) {
                     postBean = SignUpPostBean(
                         fieldId = signUpView.fieldId,
-                        fieldData = stringBuilder.toString()
+                        fieldValue = stringBuilder.toString()
                     )
                 }
             } else if (signUpView is SignUpImageView) {
@@ -222,7 +222,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                         if (isNotEmpty) {
                             postBean = SignUpPostBean(
                                 fieldId = signUpView.fieldId,
-                                fieldData = signUpView.editText.text.toString()
+                                fieldValue = signUpView.editText.text.toString()
                             )
                         }
                     }
@@ -231,7 +231,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                         if (isNotEmpty) {
                             postBean = SignUpPostBean(
                                 fieldId = signUpView.fieldId,
-                                fieldData = signUpView.editText.text.toString()
+                                fieldValue = signUpView.editText.text.toString()
                             )
                         }
                     }
@@ -259,7 +259,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                         if (isNotEmpty) {
                             postBean = SignUpPostBean(
                                 fieldId = signUpView.fieldId,
-                                fieldData = result
+                                fieldValue = result
                             )
                         }
                     }
@@ -268,7 +268,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                         if (isNotEmpty) {
                             postBean = SignUpPostBean(
                                 fieldId = signUpView.fieldId,
-                                fieldData = signUpView.contentTextView.text.toString()
+                                fieldValue = signUpView.contentTextView.text.toString()
                             )
                         }
                     }
@@ -317,7 +317,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                         signUpPostBeans.add(
                             SignUpPostBean(
                                 fieldId = allSignUpImageViews[index].fieldId,
-                                fieldData = path
+                                fieldValue = path
                             )
                         )
                         // Submission starts only from the callback belonging to the last image
@@ -405,7 +405,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
             ActivityFormFieldEnum.SINGLE_TEXT.fieldType -> {
                 val mEditTextView = SignUpEditTextView(this@ActivitiesConfigSignUpActivity)
                 // A field is required only when isNeed() returns exactly 1.
-                mEditTextView.need = singleActivityFormBean.isNeed() == 1
+                mEditTextView.need = singleActivityFormBean.isNeed == 1
                 mEditTextView.fieldId = singleActivityFormBean.id
                 setTitle(mEditTextView, singleActivityFormBean.fieldName, singleActivityFormBean.regexRule)
                 // Name and phone fields are prefilled from the logged-in token info. The user can
@@ -419,13 +419,13 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                 // Every checkbox view receives the same totalDatas list instance. That list is
                 // cleared and refilled for each checkbox field.
                 mSignUpCheckBoxView.totalDatas = totalDatas
-                mSignUpCheckBoxView.need = singleActivityFormBean.isNeed() == 1
+                mSignUpCheckBoxView.need = singleActivityFormBean.isNeed == 1
                 setTitle(mSignUpCheckBoxView, singleActivityFormBean.fieldName, singleActivityFormBean.regexRule)
             }
             ActivityFormFieldEnum.IMAGE.fieldType -> {
                 val mSignUpImageView = SignUpImageView(this@ActivitiesConfigSignUpActivity)
                 mSignUpImageView.fieldId = singleActivityFormBean.id
-                mSignUpImageView.need = singleActivityFormBean.isNeed() == 1
+                mSignUpImageView.need = singleActivityFormBean.isNeed == 1
                 setTitle(mSignUpImageView, singleActivityFormBean.fieldName, singleActivityFormBean.regexRule)
             }
             ActivityFormFieldEnum.RADIO.fieldType -> {
@@ -434,25 +434,25 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                 val arrayList = ArrayList<String>()
                 strConvertList(singleActivityFormBean.fieldOptions, arrayList)
                 mSignUpSingleTextView.singleDatas = arrayList
-                mSignUpSingleTextView.need = singleActivityFormBean.isNeed() == 1
+                mSignUpSingleTextView.need = singleActivityFormBean.isNeed == 1
                 setTitle(mSignUpSingleTextView, singleActivityFormBean.fieldName, singleActivityFormBean.regexRule)
             }
             ActivityFormFieldEnum.DATEPICK.fieldType -> {
                 val mSignUpDateView = SignUpDateView(this@ActivitiesConfigSignUpActivity)
                 mSignUpDateView.fieldId = singleActivityFormBean.id
-                mSignUpDateView.need = singleActivityFormBean.isNeed() == 1
+                mSignUpDateView.need = singleActivityFormBean.isNeed == 1
                 setTitle(mSignUpDateView, singleActivityFormBean.fieldName, singleActivityFormBean.regexRule)
             }
             ActivityFormFieldEnum.TIMEPICK.fieldType -> {
                 val mSignUpTimeView = SignUpTimeView(this@ActivitiesConfigSignUpActivity)
                 mSignUpTimeView.fieldId = singleActivityFormBean.id
-                mSignUpTimeView.need = singleActivityFormBean.isNeed() == 1
+                mSignUpTimeView.need = singleActivityFormBean.isNeed == 1
                 setTitle(mSignUpTimeView, singleActivityFormBean.fieldName, singleActivityFormBean.regexRule)
             }
             ActivityFormFieldEnum.TEXT_AREA.fieldType -> {
                 val mSignIntroduceView = SignUpIntroduceView(this@ActivitiesConfigSignUpActivity)
                 mSignIntroduceView.fieldId = singleActivityFormBean.id
-                mSignIntroduceView.need = singleActivityFormBean.isNeed() == 1
+                mSignIntroduceView.need = singleActivityFormBean.isNeed == 1
                 setTitle(mSignIntroduceView, singleActivityFormBean.fieldName, singleActivityFormBean.regexRule)
             }
         }

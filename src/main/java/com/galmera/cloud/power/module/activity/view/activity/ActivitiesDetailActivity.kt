@@ -142,7 +142,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
                 val isConfig = it.activityAppVO.isConfig//是否需要跳转个性化报名页面
                 var stateGo = 2//状态判断去向：0 继续处理，1 活动已结束，2 报名人数已满，3 报名已截止
                 var type = 0//去向: 0 报名，1 分享，2 收藏
-                if (status == ActivityStatusEnum.WAITING_SIGN_UP.status) {//状态为待报名
+                if (status == ActivityStatusEnum.ACTIVITY_NO_START.status) {//状态为待报名
                     stateGo = 0
                     if (it.activityAppVO.isSign == 0) {//用户未报名
                         when (it.activityAppVO.buttonStatus) {
@@ -163,7 +163,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
                         cancelSignUp(it.activityAppVO)
                         return@let
                     }
-                } else if (status == ActivityStatusEnum.IN_PROGRESS.status) {//状态为进行中
+                } else if (status == ActivityStatusEnum.ACTIVITY_PROCESSING.status) {//状态为进行中
                     stateGo = 0
                     type = 1
                 } else if (status == ActivityStatusEnum.ACTIVITY_OVER.status) {//状态为已结束
@@ -382,7 +382,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
     }
 
     internal val formId by lazy { intent.getStringDataExtra("intent_data_key2") }
-    private var categoryId: String = ""
+    internal var categoryId: String = ""
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         val data = intent.getSerializableDataExtra("intent_data_key") as SameCityBean
@@ -421,15 +421,15 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
             1 -> activityOverDialog()
             2 -> showTipDialog(
                 title = "报名人数已满",
-                text = "报名人数已满了,看看有什么其他活动吧~~",
-                button = "确定",
-                clickListener = { onRetry() }
+                message = "报名人数已满了,看看有什么其他活动吧~~",
+                posNegText = "确定",
+                onConfirm = { onRetry() }
             )
             3 -> showTipDialog(
                 title = "报名已截止",
-                text = "报名时间已截止,看看有什么其他活动吧~~",
-                button = "确定",
-                clickListener = { onRetry() }
+                message = "报名时间已截止,看看有什么其他活动吧~~",
+                posNegText = "确定",
+                onConfirm = { onRetry() }
             )
 
         }
@@ -460,9 +460,9 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
     private fun activityOverDialog() {
         showTipDialog(
             title = "活动已下架",
-            text = "活动不在了,看看有什么其他活动吧~~",
-            button = "返回上一页",
-            clickListener = {
+            message = "活动不在了,看看有什么其他活动吧~~",
+            posNegText = "返回上一页",
+            onConfirm = {
                 postEvent(CancelSignUpEvent())
                 postEvent(UpdateHomePageEvent())
                 mDialogHelper.dismissDialog()
@@ -503,13 +503,13 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
     private fun confirmDialog(bean: ActivitiesDetailBean) {
         showConfirmDialog(
             title = getString(R.string.information_click_tel),
-            text = "电话号码：${bean.activityAppVO.tel}",
-            cancel = getString(R.string.information_confirm),
-            confirm = getString(R.string.information_cancel),
-            maybe = {
+            message = "电话号码：${bean.activityAppVO.tel}",
+            confirmText = getString(R.string.information_confirm),
+            cancelText = getString(R.string.information_cancel),
+            confirmListener = {
                 makeCall(bean.activityAppVO.tel)
             },
-            callback = {}
+            cancelListener = {}
         )
     }
 
@@ -540,14 +540,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
         val dialog = BottomSignUpAlertDialog(this, R.style.information_Bottom_Dialog_Transparent)
         dialog.apply {
             setDatas(formBean)
-            setSubmitClickListener(object : BottomSignUpAlertDialog.SubmitClickListener {
-                override fun onSubmit(post: ActivitiesSignUpParamPost) {
-                    p?.activitySignUpAndCancel(0, post) {
-                        dialog.dismiss()
-                        onRetry()
-                    }
-                }
-            })
+            setSubmitClickListener(ActivitiesDetailSignUpSubmitListener(this@ActivitiesDetailActivity, dialog))
             show()
         }
     }
@@ -637,7 +630,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
         val title = detailData?.activityAppVO?.title ?: ""
         val imgUrl = detailData?.activityAppVO?.titleImage
         val url = ShareConstant.ACTIVITY_DETAIL_SHARE_URL.format(detailData?.activityAppVO?.id, PowerAppConstant.user_mark, PowerAppConstant.member_id)
-        shareHelper.shareByUrl(title, url, mDesc = resources.getString(R.string.information_share_activity_tip), mPicPath = imgUrl)
+        shareHelper.shareByUrl(title, url, description = resources.getString(R.string.information_share_activity_tip), bmp = imgUrl)
     }
 
 }

@@ -50,7 +50,7 @@ class ActivitiesDetailSignUpSubmitListener(
                     } else {
                         applyList.add(
                             SignUpPostBean(
-                                v.fieldId,v.getFieldValue()
+                                v.fieldId,v.fieldValue
                             )
                         )
                     }

@@ -90,7 +90,7 @@ class ParkInsideFragment : AppMvpLoadingFragment<ParkInsidePresenter>(), GetCont
             val titleArg = resources.getStringArray(R.array.InformationActivitiesTabTitle)
             // Page titles come from the string array resource, not from the column names.
             adapter = BaseFragmentPagerAdapter(
-                activity?.supportFragmentManager,
+                requireActivity().supportFragmentManager,
                 mFragments,
                 titleArg
             )
@@ -191,6 +191,6 @@ class ParkInsideFragment : AppMvpLoadingFragment<ParkInsidePresenter>(), GetCont
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: CollectionEvent){
-        (mFragments.get(event.curPage) as SameCityFragment).refreshItem(event.isCollected)
+        (mFragments.get(event.curPage) as SameCityFragment).refreshItem(event.isCollected())
     }
 }

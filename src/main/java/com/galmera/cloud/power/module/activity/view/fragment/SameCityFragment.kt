@@ -88,7 +88,7 @@ class SameCityFragment : AppMvpLoadListDataBaseFragment<SameCityPresenter, SameC
         // Uses the row from the last item-child click.
         val sameCityBean: SameCityBean = mDatas!!.get(currentPosition)
         if (sameCityBean != null) {
-            sameCityBean.setCollect(isCollected)
+            sameCityBean.isCollect = isCollected
         }
         this.adapter?.notifyItemChanged(currentPosition)
     }
@@ -107,15 +107,15 @@ class SameCityFragment : AppMvpLoadListDataBaseFragment<SameCityPresenter, SameC
         currentPosition = position
         when (view.id) {
             R.id.mShareLl -> {
-                PowerShareHelper(mActivity).shareByUrl(data.title, java.lang.String.format(ShareConstant.ACTIVITY_DETAIL_SHARE_URL, data.getId(), PowerAppConstant.user_mark, PowerAppConstant.member_id),
+                PowerShareHelper(mActivity).shareByUrl(data.title, java.lang.String.format(ShareConstant.ACTIVITY_DETAIL_SHARE_URL, data.id, PowerAppConstant.user_mark, PowerAppConstant.member_id),
                         resources.getString(R.string.information_share_activity_tip),
-                        data.getTitleImage())
+                        data.titleImage)
             }
             R.id.mCollectionLl -> {
                 if (TokenHelper.isLogined()) {
                     // 0 means not collected, so this collects. collectionResult then writes 1 or 0
                     // back.
-                    if (data.isCollect() == 0) {//收藏
+                    if (data.isCollect == 0) {//收藏
                         activityNewsCollectionAndCancel(true) {
                             collectionResult(position, data, true)
                         }
@@ -131,8 +131,8 @@ class SameCityFragment : AppMvpLoadListDataBaseFragment<SameCityPresenter, SameC
                 }
             }
             else -> {
-                val pair1 = "intent_data_key" to data.getId().toString()
-                val pair2 = "intent_data_key2" to data.getFormId().toString()
+                val pair1 = "intent_data_key" to data.id.toString()
+                val pair2 = "intent_data_key2" to data.formId.toString()
                 val pair3 = "intent_data_key3" to curPage
                 AnkoInternals.internalStartActivity(activity as Context, ActivitiesDetailActivity::class.java, arrayOf(pair1, pair2, pair3))
                 JumpAnimUtils.jumpTo(activity)
@@ -188,7 +188,7 @@ class SameCityFragment : AppMvpLoadListDataBaseFragment<SameCityPresenter, SameC
     private fun activityNewsCollectionAndCancel(isColleciton: Boolean, success: (String) -> Unit) {
         p?.run {
             activityNewsCollectionAndCancel(ActivityNewsCollectionParam(
-                    1, if (isColleciton) 0 else 2, itemId = mDatas[currentPosition].getId())) {
+                    1, if (isColleciton) 0 else 2, resourceId = mDatas[currentPosition].id)) {
                 val btnShowText = this@SameCityFragment.resources.getString(
                         if (isColleciton) R.string.information_collection_success_text
                         else R.string.information_collection_delete_success_text)
@@ -202,7 +202,7 @@ class SameCityFragment : AppMvpLoadListDataBaseFragment<SameCityPresenter, SameC
      */
     private fun collectionResult(position: Int, data: SameCityBean, flag: Boolean) {
         showToast(if (flag) "收藏成功" else "取消成功")
-        data.setCollect(if (flag) 1 else 0)
+        data.isCollect = if (flag) 1 else 0
         // The non-null payload requests a partial rebind of this row.
         mAdapter?.notifyItemChanged(position, "")
     }

@@ -46,11 +46,11 @@ class BottomSignUpAlertDialog(private val mContext: Context, themeResId: Int) :
                 /**
                  * 当前只有 单行数据
                  */
-                if (fieldBean!!.fieldType == ActivityFormFieldEnum.SINGLE_TEXT.getFieldType()) {
+                if (fieldBean!!.fieldType == ActivityFormFieldEnum.SINGLE_TEXT.fieldType) {
                     // 单行文本输入框
                     val editTextView = SignUpEditTextView(mContext)
-                    editTextView.need = fieldBean!!.isNeed() == 1
-                    editTextView.setFieldId(fieldBean!!.id)
+                    editTextView.need = fieldBean!!.isNeed == 1
+                    editTextView.fieldId = fieldBean!!.id
                     setTitle(editTextView, fieldBean!!.fieldName)
                 }
             }
@@ -122,7 +122,7 @@ class BottomSignUpAlertDialog(private val mContext: Context, themeResId: Int) :
         }
         // This records the prefilled text at build time; an empty string when nothing was
         // prefilled.
-        signUpView.setFieldValue(signUpView.editText.text.toString())
+        signUpView.fieldValue = signUpView.editText.text.toString()
         mContainerLl?.addView(signUpView)
         allViews.add(signUpView)
     }
@@ -134,12 +134,12 @@ class BottomSignUpAlertDialog(private val mContext: Context, themeResId: Int) :
     /**
      * Returns the same list the dialog fills, not a copy.
      */
-    fun getSignUpAllViews(): ArrayList<SignUpView>{
-        return allViews
-    }
+    val signUpAllViews: ArrayList<SignUpView>
+        get() = allViews
 
     /**
      * Null unless a name field was prefilled from realName.
      */
-    fun getSignUpName() = signUpPersonName
+    val signUpName: String?
+        get() = signUpPersonName
 }

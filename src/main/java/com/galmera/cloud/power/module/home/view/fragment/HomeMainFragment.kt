@@ -71,7 +71,7 @@ import kotlin.math.min
 class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
     GetContract.View<HomeHeadBean>, HomeBannerAdapter.OnBannerItemClickListener {
 
-    private var bean: HomeHeadBean? = null
+    internal var bean: HomeHeadBean? = null
     private var adFirstClickTime = 0L
     private var currentActivityItem: ActivityItem? = null
     private var isInit = false
@@ -147,7 +147,7 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
         HomeMarqueeAdapter(context)
     }
 
-    private var onRVItemClickListener =
+    internal var onRVItemClickListener =
         BaseQuickAdapter.OnItemChildClickListener { adapter, view, i ->
             currentActivityItem = adapter.data[i] as ActivityItem
             when (view.id) {

@@ -31,7 +31,7 @@ internal class PagerAdapterBinder(
         // the adapter.
         adapter.emptyView = LayoutInflater.from(fragment.mActivity)
             .inflate(
-                fragment.listEmptyLayoutId,
+                fragment.getListEmptyLayoutId(),
                 combinationView.parent as ViewGroup,
                 false
             )

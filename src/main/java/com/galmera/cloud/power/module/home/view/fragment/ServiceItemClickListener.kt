@@ -110,6 +110,8 @@ internal class ServiceItemClickListener(
                             "确定"
                         )
                     }
+                    else -> {
+                    }
                 }
             }
         }

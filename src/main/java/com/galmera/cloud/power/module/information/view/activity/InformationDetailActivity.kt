@@ -154,9 +154,9 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
             // status is 0.
             detailData?.let {
                 p?.let { it1 ->
-                    it1.getNewsLimitState(mParams = "${it.newsAppVO?.id}",
-                            successBlock = { totalCount -> dialogTipsForStatus(totalCount.toInt(), false) },
-                            failBlock = { showToast(it) })
+                    it1.getNewsLimitState(id = "${it.newsAppVO?.id}",
+                            success = { totalCount -> dialogTipsForStatus(totalCount.toInt(), false) },
+                            error = { showToast(it) })
                 }
             }
         }
@@ -170,9 +170,9 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
                         showToast("请先登录")
                         navigationActivity("/entrance/login")
                     } else {
-                        p?.getNewsLimitState(mParams = "${it.newsAppVO?.id}",
-                                successBlock = { totalCount -> dialogTipsForStatus(totalCount.toInt(), true) },
-                                failBlock = { msg -> showToast(msg) })
+                        p?.getNewsLimitState(id = "${it.newsAppVO?.id}",
+                                success = { totalCount -> dialogTipsForStatus(totalCount.toInt(), true) },
+                                error = { msg -> showToast(msg) })
                     }
                 }
             }
@@ -242,7 +242,7 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
         // NullPointerException.
         mNewsDateTv.text = DateUtils.getTimeString(data.newsAppVO?.publishTime!!, DateUtils.FORMAT_1)
         //设置收藏图标 收藏状态
-        if (data.newsAppVO?.isCollect() == 0) {
+        if (data.newsAppVO?.isCollect == 0) {
             mContentNv.collectionImageView.setImageResource(R.mipmap.information_detail_collection_unselect)
         } else {
             mContentNv.collectionImageView.setImageResource(R.mipmap.information_detail_collection_select)
@@ -316,8 +316,8 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
     private fun activityNewsCollectionAndCancel(isColleciton: Boolean, success: (String) -> Unit) {
         detailData?.let {
             p?.let { it1 ->
-                it1.activityNewsCollectionAndCancel(mParams = ActivityNewsCollectionParam(type = 2, operate = if (isColleciton) 0 else 2, newsAppId = it.newsAppVO?.id),
-                        successBlock = { success(resources.getString(if (isColleciton) R.string.information_collection_success_text else R.string.information_collection_delete_success_text)) })
+                it1.activityNewsCollectionAndCancel(params = ActivityNewsCollectionParam(type = 2, operaType = if (isColleciton) 0 else 2, resourceId = it.newsAppVO?.id ?: 0),
+                        success = { success(resources.getString(if (isColleciton) R.string.information_collection_success_text else R.string.information_collection_delete_success_text)) })
             }
         }
     }
@@ -329,16 +329,16 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
 
         // A null newsAppVO takes the cancel branch. The local flag and icon change only in the
         // success callback, so they follow the server result.
-        if (newsAppVO?.isCollect() == 0) {
+        if (newsAppVO?.isCollect == 0) {
             activityNewsCollectionAndCancel(true) {
                 showToast("收藏成功")
-                newsAppVO.setCollect(1)
+                newsAppVO.isCollect = 1
                 mContentNv.collectionImageView.setImageResource(R.mipmap.information_detail_collection_select)
             }
         } else {
             activityNewsCollectionAndCancel(false) {
                 showToast("取消成功")
-                newsAppVO?.setCollect(0)
+                newsAppVO?.isCollect = 0
                 mContentNv.collectionImageView.setImageResource(R.mipmap.information_detail_collection_unselect)
             }
         }
@@ -382,9 +382,9 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
     private fun newsOver() {
         // The button refreshes the list and home page, then closes this screen.
         showTipDialog(title = resources.getString(R.string.information_news_over),
-                msg = resources.getString(R.string.information_news_end_tips),
-                rightText = resources.getString(R.string.information_pre_page),
-                rightClickListener = {
+                message = resources.getString(R.string.information_news_end_tips),
+                posNegText = resources.getString(R.string.information_pre_page),
+                onConfirm = {
                     postEvent(RefreshInformationEvent())
                     postEvent(UpdateHomePageEvent())
                     mDialogHelper.dismissDialog()

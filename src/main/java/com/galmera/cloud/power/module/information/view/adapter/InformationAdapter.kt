@@ -14,8 +14,8 @@ open class InformationAdapter(datas: MutableList<InformationBean>)
         helper?.apply {
             // The click is registered on the card as a child click, so taps arrive through the
             // fragment's child-click handler, not the item-click handler.
-            loadRectangleImage(this.addOnClickListener(
-                R.id.mItemInformationCV).getView<ImageView>(R.id.mConvertIv),
+            this.addOnClickListener(
+                R.id.mItemInformationCV).getView<ImageView>(R.id.mConvertIv).loadRectangleImage(
                 item?.titleImage
             )
             this.setText(R.id.mTitleTv, item?.title)

@@ -23,7 +23,7 @@ class ActivitiesSignUpListPresenter(view: GeneralLoadDataContract.GeneralLoadDat
     fun deleteOrderCancel(
         operaType: Int,
         params: ActivitiesOrderSignUpDeleteParam,
-        success: () -> Unit
+        doSuccess: () -> Unit
     ) {
         post(
             ApiWisdomPersonalBuilding.personalService.activitySignUpAndCancel(
@@ -33,7 +33,7 @@ class ActivitiesSignUpListPresenter(view: GeneralLoadDataContract.GeneralLoadDat
             {
                 // The view is told the operation completed before the caller's callback runs.
                 v.complete("")
-                success()
+                doSuccess()
             }
         )
     }
@@ -41,32 +41,32 @@ class ActivitiesSignUpListPresenter(view: GeneralLoadDataContract.GeneralLoadDat
     /**
      * 删除活动报名记录
      */
-    fun deleteSignUpRecord(applyId: Long, success: (msg: String) -> Unit){
-        post(ApiWisdomPersonalBuilding.personalService.deleteSignUpRecord(applyId = applyId),
+    fun deleteSignUpRecord(applyId: Long, doSuccess: (msg: String) -> Unit){
+        post(ApiWisdomPersonalBuilding.personalService.deleteSignUpRecord(id = applyId),
             {
                 // Success is called for every response: code 200 gives a fixed message, and any
                 // other code passes the server's own message through.
                 if (200 == it.code)
-                    success("删除记录成功")
+                    doSuccess("删除记录成功")
                 else
-                    success(it.message)
+                    doSuccess(it.message)
             })
     }
 
     /**
      * 根据活动id查询当前活动状态
      */
-    fun getActivityState(activityId: Long, success: (msg: String) -> Unit, error: (msg: String) -> Unit){
+    fun getActivityState(activityId: Long, normalCb: (msg: String) -> Unit, deleteCb: (msg: String) -> Unit){
         unSubscribe()
         get(ApiWisdomPersonalBuilding.personalService.getActivityState(activityId), {
             // State codes: 0 normal, 1 taken down, 2 full, 3 sign-up closed. Only 0 reaches
             // success; every other value, including unknown ones, goes to error.
             when(it.data.toInt()){
-                0 -> success("正常")
-                1 -> error("活动已经下架")
-                2 -> error("活动人数已满")
-                3 -> error("报名已截止")
-                else -> error("未知错误")
+                0 -> normalCb("正常")
+                1 -> deleteCb("活动已经下架")
+                2 -> deleteCb("活动人数已满")
+                3 -> deleteCb("报名已截止")
+                else -> deleteCb("未知错误")
             }
         })
     }

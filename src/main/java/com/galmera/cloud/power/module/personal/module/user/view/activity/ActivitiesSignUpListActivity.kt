@@ -66,7 +66,7 @@ class ActivitiesSignUpListActivity :
             //点击自己取消订单
             R.id.mOrderBottomCancelLl -> limitCheck(data, normalFun = {
                 showConfirmDialog("取消报名", "确认取消报名吗?", "确定", "取消",
-                    cb = {
+                    confirmListener = {
                         //点击取消订单回调
                         deleteOrderCancel(position, data)
                     })
@@ -88,7 +88,7 @@ class ActivitiesSignUpListActivity :
     }
 
     private fun takeOffDialog(position: Int, data: ActivitiesSignUpListBean) {
-        showDeleteConfirmDialog("活动已下架", "抱歉，您报名的活动由于不可抗力原因被迫取消，是否删除该条记录", cb = {
+        showDeleteConfirmDialog("活动已下架", "抱歉，您报名的活动由于不可抗力原因被迫取消，是否删除该条记录", onDialogConfirmListener = {
             deleteOrderCancel(position, data)
         })
     }

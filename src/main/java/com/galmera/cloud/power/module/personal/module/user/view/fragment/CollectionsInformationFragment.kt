@@ -72,12 +72,12 @@ class CollectionsInformationFragment : AppMvpLoadListDataBaseFragment<Collection
                     return
                 }
                 val p1 = CollectionsInformationParam(
-                        classType = 1,
-                        operationType = 1,
+                        type = 1,
+                        operaType = 1,
                         collectionId = data.id
                 )
                 // The list reloads only after the request's callback runs.
-                p?.activityNewsCollectionAndCancel(param = p1) {
+                p?.activityNewsCollectionAndCancel(params = p1) {
                     onRefresh()
                 }
             }
@@ -136,11 +136,11 @@ class CollectionsInformationFragment : AppMvpLoadListDataBaseFragment<Collection
                 positive = "删除",
                 positiveCallback = {
                     val p1 = CollectionsInformationParam(
-                            classType = 1,
-                            operationType = 1,
+                            type = 1,
+                            operaType = 1,
                             collectionId = collectionsInformationBean.id
                     )
-                    p?.activityNewsCollectionAndCancel(param = p1) {
+                    p?.activityNewsCollectionAndCancel(params = p1) {
                         onRefresh()
                     }
                 }
@@ -167,8 +167,8 @@ class CollectionsInformationFragment : AppMvpLoadListDataBaseFragment<Collection
      */
     override fun getParam() =
         CollectionsInformationParam(
-                classType = type!!,
-                operationType = 2
+                type = type!!,
+                operaType = 2
         )
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
