@@ -15,4 +15,6 @@ object ApiWisdomParkBuilding {
     val parkService: ParkService by lazy {
         retrofit.create(ParkService::class.java)
     }
+
+    @JvmName("parkServiceOf") fun getParkService() = parkService
 }

@@ -13,6 +13,13 @@ class VisitorInviteRecordBean(
     var isStart: Boolean = false,
     var state: Int = 0//状态 0 未开始 1 远程授权中 2待审核 3成功 4 失败 5过期
 ) :IHoverIndexModel, Serializable {
+    /** 按日期分组的记录：dateDisplay 为分组日期，hasDividerHead 标记组内首条 */
+    constructor(name: String, dateDisplay: String, count: Int = 0, hasDividerHead: Boolean) : this(name, dateDisplay, hasDividerHead) {
+        this.count = count
+    }
+
+    var count: Int = 0
+
     override fun isHeadStart(): Boolean {
         return isStart
     }

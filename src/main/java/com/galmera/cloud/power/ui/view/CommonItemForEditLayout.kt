@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.provider_common_show_select_edit_content.v
 
 class CommonItemForEditLayout : RelativeLayout {
     private var isMustFill: Boolean = false
-    private val mContext: Context
+    private lateinit var mContext: Context
 
     private var leftStr: String? = ""
     private var leftSize: Float = 0f

@@ -21,9 +21,8 @@ class MineHistoryParkingCouponPresenter(view: GeneralLoadDataContract.GeneralLoa
                 .map {
 
                     object : ListDataModel<MineParkingCouponBean> {
-                        override val list: MutableList<MineParkingCouponBean>
-                            get() {
-                                // The getter builds a new list on every read of list, so two reads
+                        override fun getList(): MutableList<MineParkingCouponBean> {
+                                // Builds a new list on every call, so two calls
                                 // return different instances with equal contents.
                                 val list = ArrayList<MineParkingCouponBean>()
 

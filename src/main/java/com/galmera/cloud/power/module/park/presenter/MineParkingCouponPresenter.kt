@@ -25,9 +25,8 @@ class MineParkingCouponPresenter(view: GeneralLoadDataContract.GeneralLoadDataVi
                 .map {
 
                     object : ListDataModel<MineParkingCouponBean> {
-                        override val list: MutableList<MineParkingCouponBean>
-                            get() {
-                                // The list is built again on each read of list, so every caller
+                        override fun getList(): MutableList<MineParkingCouponBean> {
+                                // The list is built again on each call, so every caller
                                 // gets a fresh instance.
                                 val list = ArrayList<MineParkingCouponBean>()
 

@@ -23,7 +23,7 @@ class ParkPaymentOrderListPresenter(
     override fun getRequestDataObservable(params: ParkPaymentOrderListParam): Flowable<ListDataModel<ParkPaymentOrderListBean>>? {
         return Flowable.timer(2, TimeUnit.SECONDS)
             .map {
-                object : ListDataModel<ParkPaymentOrderListBean>() {
+                object : ListDataModel<ParkPaymentOrderListBean> {
                     /**
                      * Builds a new list on every call, so changing one returned list never affects
                      * a later call.

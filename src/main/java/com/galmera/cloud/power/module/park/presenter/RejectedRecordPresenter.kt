@@ -16,7 +16,7 @@ class RejectedRecordPresenter(view: GeneralLoadDataContract.GeneralLoadDataView<
      * The params are never read. Flowable.timer emits one tick after two seconds, on RxJava's
      * computation scheduler by default, then completes, so each request yields exactly one model.
      */
-    override fun getRequestDataObservable(params: RejectedRecordParam)= Flowable.timer(2, TimeUnit.SECONDS)
+    override fun getRequestDataObservable(params: RejectedRecordParam): Flowable<ListDataModel<RejectedRecordBean>> = Flowable.timer(2, TimeUnit.SECONDS)
         .map {
             object : ListDataModel<RejectedRecordBean> {
                 override fun getList() = ArrayList<RejectedRecordBean>().apply {

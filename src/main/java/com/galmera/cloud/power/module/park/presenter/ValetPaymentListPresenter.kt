@@ -20,7 +20,7 @@ class ValetPaymentListPresenter(view: GeneralLoadDataContract.GeneralLoadDataVie
      * The params are ignored. After the two-second tick this returns six freshly built beans.
      * getList builds a new list on each call, so no two calls share one.
      */
-    override fun getRequestDataObservable(params: ValetPaymentListParam) = Flowable.timer(2, TimeUnit.SECONDS)
+    override fun getRequestDataObservable(params: ValetPaymentListParam): Flowable<ListDataModel<ValetPaymentListBean>> = Flowable.timer(2, TimeUnit.SECONDS)
         .map {
             object : ListDataModel<ValetPaymentListBean> {
                 override fun getList() = ArrayList<ValetPaymentListBean>().apply {

@@ -79,7 +79,7 @@ class FixedParkingSpaceApplyActivity : AppMvpBaseActivity<FixedParkingSpaceApply
         findViewById<CommonItemLayout>(R.id.cilChooseParking).showDataPickerDialog(0)
         findViewById<CommonItemLayout>(R.id.cilMonthlyCardType).showDataPickerDialog(1)
         findViewById<CommonItemLayout>(R.id.cilPaymentTypeCl).visibilityOrGone(false)
-        findViewById<CommonItemForEditLayout>(R.id.cilLicensePlate).viewStubLayout?.selectProvince()
+        findViewById<CommonItemForEditLayout>(R.id.cilLicensePlate).getViewStubLayout()?.selectProvince()
     }
 
     private fun TextView.nextStep() {
@@ -270,7 +270,7 @@ class FixedParkingSpaceApplyActivity : AppMvpBaseActivity<FixedParkingSpaceApply
 
     }
 
-    override fun onPictureSelected(mSelectImageList: MutableList<LocalMedia>) {
+    override fun onPictureSelected(mSelectImageList: List<LocalMedia>) {
         // Only the first ImageView child gets the image, and only the first selected item is used.
         for (childIndex in 0 until selectPictureCILayout.childCount) {
             val childAt = selectPictureCILayout.getChildAt(childIndex)

@@ -385,7 +385,7 @@ class MonthlyCardApplyActivity : AppMvpBaseActivity<MonthlyCardApplyPresenter>()
     /**
      * 图片选择
      */
-    override fun onPictureSelected(mSelectImageList: MutableList<LocalMedia>) {
+    override fun onPictureSelected(mSelectImageList: List<LocalMedia>) {
         // The first ImageView child receives the picture and is made visible. The image check in
         // packingData relies on that visibility.
         for (i in 0 until selectPictureCILayout.childCount) {

@@ -2,6 +2,7 @@ package com.galmera.cloud.power.module.park.view.activity
 
 import android.os.Bundle
 import com.alibaba.android.arouter.facade.annotation.Route
+import com.galmera.cloud.power.module.personal.module.user.view.activity.BasePayH5ActivityV2
 import com.galmera.cloud.power.park.R
 
 @Route(path = "/Park/ParkingMain", extras = 1001)

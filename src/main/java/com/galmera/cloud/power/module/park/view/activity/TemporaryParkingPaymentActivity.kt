@@ -65,7 +65,7 @@ class TemporaryParkingPaymentActivity : AppMvpBaseActivity<TemporaryParkingPayme
         mDiscountedNumCl.visibility = View.GONE
 
         //捕获图片
-        val pics = mutableListOf<String>()
+        val pics = arrayListOf<String>()
         pics.add("1")
         pics.add("2")
         pics.add("3")

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.galmera.cloud.power.park.R
 
-class SimpleTextSelectAdapter(datas: MutableList<String>) :
+class SimpleTextSelectAdapter(datas: List<String>) :
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.
         park_item_popup_window_simple_text_select, datas) {
 

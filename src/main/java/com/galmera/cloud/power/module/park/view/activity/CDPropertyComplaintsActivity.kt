@@ -1,0 +1,39 @@
+package com.galmera.cloud.power.module.park.view.activity
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import com.alibaba.android.arouter.facade.annotation.Route
+import com.td.framework.expand.navigationActivity
+import com.td.framework.expand.setDelayOnClickListener
+import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.park.R
+
+/**
+ *
+ * 投诉建议
+ */
+@Route(path = "/Park/CDComplaintSuggest")
+class CDPropertyComplaintsActivity : BasePayH5Activity() {
+
+    /**
+     *
+     * 初始化布局文件
+     */
+    override fun initContentView() = setContentView(inflateView(R.layout.activity_c_d_parking_pay))
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        mNeedAuthCode = false
+        targetUrl = "http://203.0.113.10/sr/h5/srApply.html?clientId=${TokenHelper.tokenInfo?.userid}&accessToken=YOUR_ACCESS_TOKEN&orgType=ZY&menuName=投诉建议&requirementType=CUST&isShowMenu=0#/"
+        super.onCreate(savedInstanceState)
+        toolBarTitle = "投诉建议"
+        findViewById<TextView>(R.id.mLeftAction)?.run {
+            text = "我的服务"
+            visibility = View.VISIBLE
+            setDelayOnClickListener {
+                navigationActivity("/Park/CDMyProperty")
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package com.galmera.cloud.park
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alibaba.android.arouter.launcher.ARouter
+import com.galmera.cloud.power.global.constant.PowerAppConstant
+import com.galmera.cloud.power.module.park.view.activity.CDParkingPayActivity
+import com.galmera.cloud.power.module.park.view.activity.CDPropertyComplaintsActivity
+import com.galmera.cloud.power.module.park.view.activity.ChnstoneAccessControlActivity
+import com.galmera.cloud.power.module.park.view.activity.ChnstoneVisitorInvitedActivity
+import com.galmera.cloud.power.module.park.view.activity.MonthlyCardDetailsActivity
+import com.galmera.cloud.power.module.park.view.activity.ParkPaymentOrderDetailActivity
+import com.galmera.cloud.power.module.park.view.activity.ParkingHomeActivity
+import com.galmera.cloud.power.module.visitor.view.activity.ChnstoneVisitorInviteRecordActivity
+import com.galmera.cloud.power.module.visitor.view.activity.VisitorSubscribeActivity
+import com.galmera.cloud.power.park.R
+import com.galmera.cloud.power.utils.RouterParse
+import com.galmera.cloud.testing.Accounts
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Parking, door access and visitors (issue 11): the parking-fee page, the H5 screens the
+ * interceptors send routes to, and the parking orders.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ParkTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private var savedRequestUrl = ""
+
+    @Before
+    fun setUp() {
+        savedRequestUrl = PowerAppConstant.REQUEST_URL
+        Accounts.choosePark()
+        Accounts.logIn()
+    }
+
+    @After
+    fun tearDown() {
+        PowerAppConstant.REQUEST_URL = savedRequestUrl
+        Screens.resetRouter()
+    }
+
+    /** Follows a server service link as the app does (RouterParse, then ARouter) and returns the intent started. */
+    private fun followLink(link: String): Intent {
+        val (path, pairs) = RouterParse.parsePath(RouterParse.SERVICE_SCHEMA_PREFIX + link)!!
+        return navigate(path, *pairs)
+    }
+
+    private fun navigate(path: String, vararg extras: Pair<String, String>): Intent {
+        val postcard = ARouter.getInstance().build(path)
+        extras.forEach { postcard.withString(it.first, it.second) }
+        postcard.navigation()
+        val intent = Screens.awaitStartedActivity(8_000)
+        assertNotNull("no screen started for $path", intent)
+        return intent!!
+    }
+
+    /** The address the screen's web view was last told to load, waiting up to [millis] for one. */
+    private fun loadedUrl(activity: Activity, millis: Long = 8_000): String? {
+        val web = (activity.findViewById<ViewGroup>(R.id.mWebView)).getChildAt(0) as android.webkit.WebView
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(web).lastLoadedUrl?.let { return it }
+            Screens.idleFor(50)
+        }
+        return shadowOf(web).lastLoadedUrl
+    }
+
+    private fun awaitText(activity: Activity, text: String, millis: Long = 15_000): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            if (Screens.visibleTexts(activity).any { it.contains(text) }) return true
+            Screens.idleFor(100)
+        }
+        return false
+    }
+
+    /** Job 5.1: the parking-fee link opens the payment page that the screen's code names, in its web view. */
+    @Test
+    fun parkingFeeOpensThePaymentPage() {
+        Accounts.choosePark(101, "成都高新科技园")
+        val intent = followLink("/Service/ParkingMain")
+        assertEquals(ParkingHomeActivity::class.java.name, intent.component!!.className)
+        val screen = Screens.launch(intent)
+        assertEquals("https://www.jslife.com.cn/jtc-h5/pay/car-no-pay.html?key=JTC001,p200896067", loadedUrl(screen))
+        assertTrue(Screens.visibleTexts(screen).contains("停车缴费"))
+    }
+
+    /** Job 5.1 for project 99: the same link goes to that project's own parking page. */
+    @Test
+    fun project99GoesToItsOwnParkingPage() {
+        val intent = followLink("/Service/ParkingMain")
+        assertEquals(CDParkingPayActivity::class.java.name, intent.component!!.className)
+    }
+
+    /** Job 6.3: the visitor-invite link goes to its H5 screen, at the H5 host of the current server, with an auth code. */
+    @Test
+    fun visitorInviteOpensItsH5PageWithAnAuthCode() {
+        val intent = followLink("/Service/VisitorInvited")
+        assertEquals(ChnstoneVisitorInvitedActivity::class.java.name, intent.component!!.className)
+        assertEquals("http://h5-dev.example/visitorAdd", intent.getStringExtra("intent_data_key"))
+        val screen = Screens.launch(intent)
+        val url = loadedUrl(screen)
+        assertTrue("loaded $url", url!!.matches(Regex("http://h5-dev\\.example/visitorAdd\\?code=[0-9a-f]{32}")))
+        assertTrue(Screens.visibleTexts(screen).contains("访客邀请"))
+    }
+
+    /** Job 5.3: an order tapped in my orders opens its detail, which shows the order's status. */
+    @Test
+    fun orderDetailShowsItsStatus() {
+        val orders = Screens.launch(navigate("/Park/OrderListActivity"))
+        assertTrue("orders listed", awaitText(orders, "订单编号:2954741006"))
+        val list = orders.findViewById<RecyclerView>(R.id.mParkPaymentOrderListRv)
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
+            row.findViewById<TextView>(R.id.mTextOrderNumber).text.contains("2954741006")
+        }
+        row.performClick()
+        val intent = Screens.awaitStartedActivity(8_000)
+        assertEquals(ParkPaymentOrderDetailActivity::class.java.name, intent!!.component!!.className)
+        val detail = Screens.launch(intent)
+        assertEquals("已取消", detail.findViewById<TextView>(R.id.mTextLabel).text.toString())
+        assertEquals("2954741006", detail.findViewById<TextView>(R.id.mTextOrderNumber).text.toString())
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.mLayoutCancelTime).visibility)
+        assertEquals(View.GONE, detail.findViewById<View>(R.id.mBtnPay).visibility)
+    }
+
+    /** The H5 interceptor rewrites its routes to the H5 screens at the host for the server address (here uat), and lets other routes through. */
+    @Test
+    fun h5InterceptorRewritesItsRoutesOnly() {
+        PowerAppConstant.REQUEST_URL = "https://uat.service.example:9982/"
+        val door = navigate("/Park/AccessControl")
+        assertEquals(ChnstoneAccessControlActivity::class.java.name, door.component!!.className)
+        assertEquals("http://h5-uat.example/myDoor", door.getStringExtra("intent_data_key"))
+        val record = navigate("/Park/VisitorInvitedRecord")
+        assertEquals(ChnstoneVisitorInviteRecordActivity::class.java.name, record.component!!.className)
+        assertEquals("http://h5-uat.example/visitorRecord", record.getStringExtra("intent_data_key"))
+        assertEquals(VisitorSubscribeActivity::class.java.name, navigate("/Park/VisitorSubscribe").component!!.className)
+    }
+
+    /** For project 99 the Chengdu interceptor sends a complaints request to its own page and lets other routes through. */
+    @Test
+    fun chengDuInterceptorRewritesComplaintsOnly() {
+        assertEquals(MonthlyCardDetailsActivity::class.java.name, followLink("/Service/MonthlyCardDetails").component!!.className)
+        val complaints = navigate("/Park/MonthlyCardDetails", "intent_data_key2" to "投诉建议")
+        assertEquals(CDPropertyComplaintsActivity::class.java.name, complaints.component!!.className)
+    }
+}
