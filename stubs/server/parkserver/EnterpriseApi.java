@@ -608,10 +608,10 @@ class EnterpriseApi {
             return message("保存成功");
         });
 
-        // 按行业分类的企业
+        // 按行业分类的企业（"全部"页传 name、priName 为 "all"：不按分类筛选）
         server.get("operation/app/enterpriseInfo/enterprises/industryCategory", request -> {
-            String name = request.param("name");
-            String priName = request.param("priName");
+            String name = "all".equals(request.param("name")) ? null : request.param("name");
+            String priName = "all".equals(request.param("priName")) ? null : request.param("priName");
             List<JsonElement> beans = new ArrayList<>();
             for (JsonObject e : HomeApi.enterprises(store, request.param("projectId"), null)) {
                 JsonObject c = classification(e);

@@ -1,6 +1,7 @@
 package com.galmera.cloud.ui.tab;
 
 import android.content.Context;
+import android.database.DataSetObserver;
 import android.util.AttributeSet;
 
 import androidx.viewpager.widget.PagerAdapter;
@@ -47,6 +48,15 @@ public class PowerCommonTabLayout extends TabLayout {
         return new Tab(this);
     }
 
+    /**
+     * 选中指定标签（TabLayout 的同名方法对外不可见）
+     */
+    public void selectTab(TabLayout.Tab tab) {
+        if (tab != null) {
+            tab.select();
+        }
+    }
+
     @Override
     public Tab getTabAt(int index) {
         return (Tab) super.getTabAt(index);
@@ -71,10 +81,7 @@ public class PowerCommonTabLayout extends TabLayout {
         });
     }
 
-    /**
-     * 按 ViewPager 的页面标题重建标签，并让标签与页面互相跟随
-     */
-    public void setupWithViewPager(final ViewPager viewPager) {
+    private void populateFromPager(ViewPager viewPager) {
         removeAllTabs();
         PagerAdapter adapter = viewPager.getAdapter();
         if (adapter != null) {
@@ -85,6 +92,23 @@ public class PowerCommonTabLayout extends TabLayout {
             if (current != null) {
                 current.select();
             }
+        }
+    }
+
+    /**
+     * 按 ViewPager 的页面标题重建标签，并让标签与页面互相跟随
+     */
+    public void setupWithViewPager(final ViewPager viewPager) {
+        populateFromPager(viewPager);
+        PagerAdapter adapter = viewPager.getAdapter();
+        if (adapter != null) {
+            // 页面增减（notifyDataSetChanged）后标签随之重建
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    populateFromPager(viewPager);
+                }
+            });
         }
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

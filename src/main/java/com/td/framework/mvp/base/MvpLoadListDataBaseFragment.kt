@@ -66,7 +66,7 @@ abstract class MvpLoadListDataBaseFragment<P : GeneralLoadDataContract.GeneralLo
     protected val recyclerView: RecyclerView?
         get() = getRecyclerView()
 
-    protected abstract fun getSwipeRefreshLayout(): View?
+    protected open fun getSwipeRefreshLayout(): View? = null
 
     @get:JvmName("swipeRefreshLayoutView")
     protected val swipeRefreshLayout: View?

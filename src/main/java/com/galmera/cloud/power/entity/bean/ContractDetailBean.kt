@@ -9,5 +9,5 @@ class ContractDetailBean(
 
         var contract: ContractBean? = null,
         var transferVO: TransferVOBean? = null,
-        var electronicContractBean: MutableList<ElectronicContractBean>? = null
+        var electronicContractBean: List<ElectronicContractBean>? = null
 ) : Serializable

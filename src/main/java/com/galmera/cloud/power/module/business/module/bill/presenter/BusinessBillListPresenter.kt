@@ -16,12 +16,12 @@ class BusinessBillListPresenter constructor(view: GeneralLoadDataContract.Genera
   * sent.
   */
  override fun getRequestDataObservable(params: BusinessBillListParam): Flowable<out ListDataModel<BusinessBillListBean>>? =
-         ApiEnterpriseBusinessBuilding.enterpriseSquareService.queryDueChargesBill(customer = params.customer, date = params.date).map {
+         ApiEnterpriseBusinessBuilding.enterpriseSquareService.queryDueChargesBill(customerId = params.customer, date = params.date).map {
           object : ListDataModel<BusinessBillListBean> {
 
            override fun getList(): MutableList<BusinessBillListBean>? {
             // A null data field becomes an empty list, so the view never receives null.
-            return it.data ?: ArrayList()
+            return it.data?.toMutableList() ?: ArrayList()
            }
 
            /**

@@ -15,5 +15,5 @@ class BusinessBillPresenter constructor(view: GetContract.View<BusinessBillBean>
   * mapping it.
   */
  override fun getGetFlowable(params: BusinessBillParam): Flowable<out BaseDataModel<BusinessBillBean>>? =
-         ApiEnterpriseBusinessBuilding.enterpriseSquareService.getDueChargesBill(customId = params.customId, month = params.month)
+         ApiEnterpriseBusinessBuilding.enterpriseSquareService.getDueChargesBill(customerId = params.customId, yearMonth = params.month)
 }

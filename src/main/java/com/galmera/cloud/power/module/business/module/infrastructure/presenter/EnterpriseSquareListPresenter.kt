@@ -21,7 +21,7 @@ class EnterpriseSquareListPresenter(view: GeneralLoadDataContract.GeneralLoadDat
                 .getEnterpriseListByCategory(name = params.name, priName = params.priName).map { mapListData(it) }
         } else {
             ApiEnterpriseBusinessBuilding.getEnterpriseSquareService()
-                .getEnterpriseListByName(name = params.name).map { mapListData(it) }
+                .getEnterpriseListByName(enterpriseName = params.name).map { mapListData(it) }
         }
     }
 }

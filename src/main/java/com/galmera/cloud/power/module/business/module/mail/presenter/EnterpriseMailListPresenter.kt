@@ -8,8 +8,8 @@ import com.galmera.cloud.power.module.business.utils.SortModel
 
 import io.reactivex.Flowable
 
-class EnterpriseMailListPresenter constructor(view: GetContract.View<MutableList<SortModel>>) :
-        GetContract.Presenter<EnterpriseMailListParam, List<SortModel>>(view as GetContract.View<List<SortModel>>) {
+class EnterpriseMailListPresenter constructor(view: GetContract.View<List<SortModel>>) :
+        GetContract.Presenter<EnterpriseMailListParam, List<SortModel>>(view) {
 
     override fun getGetFlowable(params: EnterpriseMailListParam): Flowable<BaseDataModel<List<SortModel>>>? {
         return ApiEnterpriseBusinessBuilding.enterpriseSquareService

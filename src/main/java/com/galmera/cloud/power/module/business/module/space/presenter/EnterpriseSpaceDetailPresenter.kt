@@ -13,11 +13,11 @@ class EnterpriseSpaceDetailPresenter(view: GetContract.View<EnterpriseSpaceDetai
         view
     ) {
     /**
-     * Passes only rooId to the service and returns its Flowable unchanged.
+     * Passes only rooId (as roomId) to the service and returns its Flowable unchanged.
      */
-    override fun getGetFlowable(params: EnterpriseSpaceDetailParam): Flowable<BaseDataModel<EnterpriseSpaceDetailBean>?>? {
+    override fun getGetFlowable(params: EnterpriseSpaceDetailParam): Flowable<BaseDataModel<EnterpriseSpaceDetailBean>>? {
         return ApiEnterpriseBusinessBuilding.enterpriseSquareService.enterpriseSpaceDetail(
-            rooId = params.rooId
+            roomId = params.rooId
         )
     }
 }

@@ -22,7 +22,7 @@ class EnterpriseSpacePresenter(view:GeneralLoadDataContract.GeneralLoadDataView<
                 override fun getList(): MutableList<EnterpriseSpaceShowVOS>? {
                     // The list is nested inside the response's EnterpriseSpaceBean rather than
                     // returned at the top level.
-                    return (it.data as EnterpriseSpaceBean).enterpriseSpaceShowVOS
+                    return (it.data as EnterpriseSpaceBean?)?.enterpriseSpaceShowVOS
                 }
 
                 /**

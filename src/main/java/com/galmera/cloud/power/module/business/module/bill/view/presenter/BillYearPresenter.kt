@@ -12,12 +12,12 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 
 /**
- * Results arrive as a LinkedHashMap keyed by String. Only params.param is forwarded to
+ * Results arrive as a LinkedHashMap keyed by String. Only params.param is forwarded (as customerId) to
  * queryDueChargesBillDate.
  */
 class BillYearPresenter(view: GetContract.View<LinkedHashMap<String, ArrayList<BusinessBillDataBean>>>) : GetContract.Presenter<StringParam, LinkedHashMap<String, ArrayList<BusinessBillDataBean>>>(view) {
 
     // the first service parameter keeps its default value
-    override fun getGetFlowable(params: StringParam): Flowable<BaseDataModel<LinkedHashMap<String, ArrayList<BusinessBillDataBean>>>>? = ApiEnterpriseBusinessBuilding.enterpriseSquareService.queryDueChargesBillDate(param = params.param)
+    override fun getGetFlowable(params: StringParam): Flowable<BaseDataModel<LinkedHashMap<String, ArrayList<BusinessBillDataBean>>>>? = ApiEnterpriseBusinessBuilding.enterpriseSquareService.queryDueChargesBillDate(customerId = params.param)
 
 }

@@ -20,7 +20,7 @@ import com.galmera.cloud.power.module.business.module.contract.presenter.Contrac
 import com.galmera.cloud.power.module.business.module.contract.view.adapter.ContractListAdapter
 
 @Route(path = "/Business/ContractListActivity", name = "企业合同")
-class ContractListActivity : AppMvpLoadListDataBaseActivity<ContractListBean,ContractListParam,ContractListPresenter>() {
+class ContractListActivity : AppMvpLoadListDataBaseActivity<ContractListPresenter, ContractListBean>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,7 +29,7 @@ class ContractListActivity : AppMvpLoadListDataBaseActivity<ContractListBean,Con
     }
 
     @SuppressLint("SetTextI18n")
-    override fun refreshSuccess(datas: MutableList<*>) {
+    override fun refreshSuccess(datas: List<ContractListBean>) {
         super.refreshSuccess(datas)
         val contractCountTv = findViewById<TextView>(R.id.tvContractCount)
         // Shows how many rows are held after the refresh, which is not necessarily a server-side

@@ -48,7 +48,7 @@ class ContractListAdapter(datas: MutableList<ContractListBean>)
 
             //设置合同总金额
             getView<CustomTopBottomView>(R.id.ctbvContractTotalAmount).findViewById<TextView>(R.id.mBottomTv).text =  BigDecimal(
-                item?.totalAmount ?: 0
+                item?.totalAmount ?: 0.0
             ).setScale(1, RoundingMode.HALF_UP).toString()
 
             //设置合同期限

@@ -88,7 +88,7 @@ class EnterpriseSquareActivity : AppMvpBaseActivity<NewEnterprisePresenter>(), G
         }
     }
 
-    override fun getAppBarLayoutHeight(): Float = dp2px(80)
+    override fun getAppBarLayoutHeight(): Float = dp2px(80).toFloat()
 
     private fun loadViewPagerData(list: ArrayList<EnterpriseCategorySortBean>) {
 

@@ -31,7 +31,7 @@ class SearchEnterpriseActivity : TDBaseActivity() {
      */
     private val mHistoryRecordFragment by lazy {
         val historyRecordFragment = EnterpriseSearchHistoryFragment.newInstance()
-        historyRecordFragment.setOnTagClickListener {
+        historyRecordFragment.onTagClickListener = {
             // The tapped entry is saved to history before leaving, so it appears in the history
             // list on return.
             EnterpriseSearchDao.saveQueryEnterpriseHistory(it)
@@ -108,7 +108,7 @@ class SearchEnterpriseActivity : TDBaseActivity() {
         val beginTransaction = supportFragmentManager.beginTransaction()
         // The list fragment is created on the first search only, seeded with that keyword.
         if (mEnterpriseListFragment == null) {
-            this.mEnterpriseListFragment = EnterpriseListFragment.newInstance(keyWord, isTag = true)
+            this.mEnterpriseListFragment = EnterpriseListFragment.newInstance(keyWord, isFirstPage = true)
             beginTransaction.add(
                 R.id.mLayoutContainer,
                 mEnterpriseListFragment!!,

@@ -107,7 +107,7 @@ class EnterpriseMailListActivity : AppMvpBaseActivity<EnterpriseMailListPresente
 
             // The letter overlay shows while the index is touched and hides on ACTION_UP; the list
             // scrolls only if a group head matches.
-            onSelectedTextChangeListener = { selectedText, event ->
+            setOnSelectedTextChangeListener { selectedText, event ->
                 mIndexTextView.visibility = if (event.action == MotionEvent.ACTION_UP) {
                     View.GONE
                 } else {

@@ -21,7 +21,7 @@ import com.galmera.cloud.power.module.business.module.space.presenter.Enterprise
 import com.galmera.cloud.power.module.business.module.space.view.adapter.EnterpriseSpaceAdapter
 
 @Route(name = "企业空间", path = "/Business/EnterpriseSpaceActivity")
-class EnterpriseSpaceActivity : AppMvpLoadListDataBaseActivity<EnterpriseSpaceShowVOS, EnterpriseSpaceParam, EnterpriseSpacePresenter>() {
+class EnterpriseSpaceActivity : AppMvpLoadListDataBaseActivity<EnterpriseSpacePresenter, EnterpriseSpaceShowVOS>() {
     /**
      * Read lazily from the launching intent. It is empty when the extra is missing, and that empty
      * id is still sent as the request parameter.
@@ -59,7 +59,7 @@ class EnterpriseSpaceActivity : AppMvpLoadListDataBaseActivity<EnterpriseSpaceSh
      * suppressed.
      */
     @SuppressLint("SetTextI18n")
-    override fun refreshSuccess(datas: MutableList<EnterpriseSpaceShowVOS>) {
+    override fun refreshSuccess(datas: List<EnterpriseSpaceShowVOS>) {
         super.refreshSuccess(datas)
         val mCountTv = findViewById<TextView>(R.id.mCountTv)
         // Shows the size of the refreshed list, for example 共5个 for five rooms.
