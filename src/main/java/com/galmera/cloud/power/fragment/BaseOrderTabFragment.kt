@@ -18,13 +18,13 @@ open class BaseOrderTabFragment :TDBaseFragment(){
 
     // Open so subclasses can supply other labels. There must be at least as many titles as
     // fragments, or getPageTitle throws IndexOutOfBoundsException.
-    open val titles:MutableList<String> by lazy {
+    open fun getTitles(): List<String> {
         val list = arrayListOf<String>()
         list.add("全部")
         list.add("待支付")
         list.add("已完成")
         list.add("已取消")
-        list
+        return list
     }
 
     override fun onCreateView(
@@ -42,7 +42,7 @@ open class BaseOrderTabFragment :TDBaseFragment(){
     }
 
     private fun initView(){
-        for (i in 0 until titles.size) {
+        for (i in 0 until getTitles().size) {
             mTabLayout.addTab(mTabLayout.newTab())
         }
         mViewPager.adapter = object: FragmentPagerAdapter(childFragmentManager){
@@ -53,7 +53,7 @@ open class BaseOrderTabFragment :TDBaseFragment(){
             override fun getCount(): Int = mFragments.size
 
             override fun getPageTitle(position: Int): CharSequence =
-                titles[position]
+                getTitles()[position]
         }
 
         mTabLayout.setupWithViewPager(mViewPager)

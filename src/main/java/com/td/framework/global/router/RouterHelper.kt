@@ -25,6 +25,11 @@ object RouterHelper {
         build(path, *params).navigation()
     }
 
+    @JvmStatic
+    fun navigationActivityFromPair(path: String, context: Context, vararg params: Pair<String, Any?>) {
+        build(path, *params).navigation(context)
+    }
+
     /**
      * 路由对应的 Intent，不跳转
      */

@@ -136,9 +136,9 @@ interface PowerService {
      */
     @GET("operation/app/resourceLabel")
     fun getResourceLabel(
-        @Header("Authorization") token: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") token: String? = TokenHelper.getAuthorization(),
         @Query("projectId") projectId: String = TokenHelper.getProjectId(),
-        @Query("labelType") labelType: String = "CONFERENCE_ROOM"
+        @Query("labelType") labelType: String? = "CONFERENCE_ROOM"
     ): Flowable<BaseDataModel<ArrayList<LeaseCommTopBean>>>
 
     /**
@@ -147,7 +147,7 @@ interface PowerService {
     @GET("/operation/app/PublicResource/other/page")
     fun getResourceList(
         @Header("Authorization") token: String = TokenHelper.getAuthorization(),
-        @Query("pageNo") pageNo : Int,
+        @Query("pageNo") pageIndex : Int,
         @Query("pageSize") pageSize : Int = 10,
         @Query("projectId") projectId: String = TokenHelper.getProjectId(),
         @Query("resourceType") resourceType: String,
@@ -162,7 +162,7 @@ interface PowerService {
     @GET("/operation/app/PublicResource/selectSameCityResource")
     fun getSameCityList(
         @Header("Authorization") token: String = TokenHelper.getAuthorization(),
-        @Query("projectId") type: String = TokenHelper.getProjectId(),
+        @Query("projectId") projectId: String = TokenHelper.getProjectId(),
         @Query("resourceType") resourceType: String
     ): Flowable<BaseDataModel<ArrayList<PublicResourceBean>>>
 
@@ -172,8 +172,8 @@ interface PowerService {
     @GET("operation/app/resourceLabel")
     fun getScreenLeaseList(
         @Header("Authorization") token: String = TokenHelper.getAuthorization(),
-        @Query("projectId") type: String = TokenHelper.getProjectId(),
-        @Query("labelType") labelType: String
+        @Query("projectId") projectId: String = TokenHelper.getProjectId(),
+        @Query("labelType") resourceType: String
     ): Flowable<BaseDataModel<ArrayList<LeaseCommTopBean>>>
 
     /**
@@ -181,7 +181,7 @@ interface PowerService {
      */
     @GET("/operation/app/PublicResource/conference_room/page")
     fun getRoomLeaseList(
-        @Header("Authorization") token: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") token: String? = TokenHelper.getAuthorization(),
         @Query("quDay") quDay: String,
         @Query("labelIds") labelIds: String,
         @Query("CanReserveStartTime") canReserveStartTime: String,
@@ -208,9 +208,9 @@ interface PowerService {
      */
     @GET("/operation/app/PublicResource/selectSameCityResource")
     fun getSelectSameCityResource(
-        @Header("Authorization") token: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") token: String? = TokenHelper.getAuthorization(),
         @Query("projectId") projectId: String = TokenHelper.getProjectId(),
-        @Query("resourceType") labelType: String = "CONFERENCE_ROOM"
+        @Query("resourceType") labelType: String? = "CONFERENCE_ROOM"
     ): Flowable<BaseDataModel<ArrayList<RoomLeaseBean>>>
 
     /**
@@ -227,7 +227,7 @@ interface PowerService {
      */
     @GET("operation/app/PublicResourceOrder")
     fun publicResourceOrder(
-        @Header("Authorization") token: String = TokenHelper.getAuthorization(),
+        @Header("Authorization") token: String? = TokenHelper.getAuthorization(),
         @Query("orderStatus") orderStatus: String,
         @Query("pageNo") pageNumber: Int,
         @Query("pageSize") pageSize: Int

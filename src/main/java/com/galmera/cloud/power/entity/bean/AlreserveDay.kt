@@ -9,7 +9,6 @@ data class AlreserveDay(
     /**
      * A canUse of exactly 1 means not available; every other value counts as available.
      */
-    fun isNotAvailable(): Boolean {
-        return canUse == 1
-    }
+    val isNotAvailable: Boolean
+        get() = canUse == 1
 }

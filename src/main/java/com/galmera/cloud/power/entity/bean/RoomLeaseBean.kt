@@ -7,7 +7,7 @@ class RoomLeaseBean : BaseLeaseBean(), Serializable {
 
     val alreserveDayList: List<AlreserveDay> = ArrayList()
 
-    val alreserveHourList: List<AlreserveHour> = ArrayList()
+    val alreserveHourList: MutableList<AlreserveHour> = ArrayList()
 
     val attachmentsList: List<AttachmentsList> = ArrayList()
 

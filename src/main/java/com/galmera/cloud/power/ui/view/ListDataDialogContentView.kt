@@ -32,7 +32,7 @@ class ListDataDialogContentView constructor(
     var radius: Float? = 8f,
     var mData: MutableList<String>,
     var listener: OnDataSelectedListener? = null,
-    isShowDrawStartIcon: Boolean = false
+    isMoreItem: Boolean = false
 ) : LinearLayout(context) {
     interface OnDataSelectedListener {
         fun onDataSelected(position: Int, data: String)
@@ -94,13 +94,13 @@ class ListDataDialogContentView constructor(
         }
         
         // A null radius falls back to 8dp.
-        val roundRadius = DensityUtils.dp2px(context, (radius ?: 8f))
+        val roundRadius = DensityUtils.dp2px(context, (radius ?: 8f)).toFloat()
         rootView.findViewById<CardView>(R.id.sacTop).setRadius(roundRadius)
         rootView.findViewById<CardView>(R.id.sacBottom).setRadius(roundRadius)
         
         rootView.findViewById<TextView>(R.id.tvSelectTitle).text = title
         
-        if (isShowDrawStartIcon) {
+        if (isMoreItem) {
             // title must be non-null whenever the icon is enabled, or this throws.
             val drawable = getDrawableIcon(title!!)
             rootView.findViewById<TextView>(R.id.tvSelectTitle).setCompoundDrawablesWithIntrinsicBounds(

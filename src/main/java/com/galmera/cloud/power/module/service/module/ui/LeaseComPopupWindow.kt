@@ -51,7 +51,7 @@ class LeaseComPopupWindow(mContext: Context, private var type: Int) : PopupWindo
         initEvent()
     }
 
-    fun setData(data: MutableList<LeaseCommTopBean>) {
+    fun setData(data: List<LeaseCommTopBean>) {
         lists.clear()
         lists.addAll(data)
         val asList = mutableListOf<String>()

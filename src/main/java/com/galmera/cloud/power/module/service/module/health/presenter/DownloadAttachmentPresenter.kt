@@ -19,7 +19,7 @@ class DownloadAttachmentPresenter(view: GeneralLoadDataContract.GeneralLoadDataV
         return ApiWisdomServiceBuilding.healthReportService.getDownloadAttachment()
                        .map {
                            object : ListDataModel<Attachment>{
-                               override fun getList(): MutableList<Attachment>? {
+                               override fun getList(): List<Attachment>? {
                                    // May be null when the response carries no attachments.
                                    return it.data.attachments
                                }

@@ -48,7 +48,7 @@ class ReturnWorkRegistrationPresenter(view: PostAndGetContract.View<ReturnWorkRe
     ) {
         UploadFileHelper.uploadImage(files)
             .subscribeOn(Schedulers.io())
-            .compose(compose)
+            .compose(getCompose())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // Example starting from zero: count = 2 and five uploaded images gives two entries
@@ -87,7 +87,7 @@ class ReturnWorkRegistrationPresenter(view: PostAndGetContract.View<ReturnWorkRe
         var mTotalImageCount = 0
         UploadFileHelper.uploadImage(files)
             .subscribeOn(Schedulers.io())
-            .compose(compose)
+            .compose(getCompose())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 val dutyImageList = ArrayList<ReturnWorkPostPhotoParam>()

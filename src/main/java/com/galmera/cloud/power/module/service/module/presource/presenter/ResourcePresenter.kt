@@ -84,10 +84,10 @@ class ResourcePresenter(view: GeneralLoadDataContract.GeneralLoadDataView<Public
             var flowable: Flowable<ListDataModelImp<PublicResourceBean>> = Flowable.just(t)
             // 缓存是否有下个分页
             isMore =
-                t != null && t!!.data != null && t!!.data.data != null && t!!.data.data.size != 0 && t!!.data.index != t!!.data.total
+                t != null && t!!.data != null && t!!.data.data != null && t!!.data.data!!.size != 0 && t!!.data.index != t!!.data.total
             // isMore is false when the page is empty or when index equals total.
             if (!isMore) {
-                if (t != null && t!!.data != null && t!!.data.data != null && t!!.data.data.size != 0) {
+                if (t != null && t!!.data != null && t!!.data.data != null && t!!.data.data!!.size != 0) {
                     // Raising total past index keeps this last non-empty page from looking final,
                     // so another page can be requested; once that page comes back empty, the
                     // same-city branch below supplies the rows.

@@ -155,16 +155,16 @@ class RoomLeasePresenter(view: GeneralLoadDataContract.GeneralLoadDataView<RoomL
         super.refreshData(params)
     }
 
-    fun getRoomAvailableDay(projectId: String, success: (List<DateLimitBean>) -> Unit, error: (String) -> Unit) {
+    fun getRoomAvailableDay(projectId: String, callBack: (MutableList<DateLimitBean>) -> Unit, errorCallBack: (String) -> Unit) {
         request(ApiWisdomServiceBuilding.powerService.getRoomAvailableDay(projectId)) {
             it?.let {
                 // A null response calls neither callback; only code 200 counts as success.
                 when (it.code) {
                     200 -> {
-                        success(it.data)
+                        callBack(it.data)
                     }
                     else -> {
-                        error(it.message)
+                        errorCallBack(it.message)
                     }
                 }
             }

@@ -106,7 +106,7 @@ class AnnexReadDetailActivity : TDBaseActivity() {
     private fun initEvent() {
         // 分享
         mShareTv.setDelayOnClickListener {
-            share(File(file.absolutePath), this@AnnexReadDetailActivity)
+            File(file.absolutePath).share(this@AnnexReadDetailActivity)
         }
 
         // 下载

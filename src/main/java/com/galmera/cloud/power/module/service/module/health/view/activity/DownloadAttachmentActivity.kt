@@ -112,7 +112,7 @@ class DownloadAttachmentActivity : AppMvpLoadListDataBaseActivity<DownloadAttach
         )
         this?.let {
             dialog = CommAlertDialog.Builder(it)
-                    .setContentView(ListDataDialogContentView(it, currentData?.name, datas = data, listener = selectListener, isMoreItem = true))
+                    .setContentView(ListDataDialogContentView(it, currentData?.name, mData = data, listener = selectListener, isMoreItem = true))
                     .setWidthAndHeight(ScreenUtils.getScreenWidth(it) - SmartUtil.dp2px(16f), ViewGroup.LayoutParams.WRAP_CONTENT)
                     .formBottom(true)
                     .setCancelable(true)

@@ -283,13 +283,13 @@ class ReturnWorkRegistrationActivity : AppMvpBaseActivity<ReturnWorkRegistration
         // The return inside the inline forEach exits checkParams itself. Each mapped field must be
         // both mustFill and non-empty. mapOf keeps insertion order, so the first missing field in
         // that order is the one reported.
-        arrInfos.forEach { if ((it.value.mustFill && it.value.rightStr.isNotEmpty()).apply { if (!this) {
-            showToast("${it.value.leftStr}未填")
+        arrInfos.forEach { if ((it.value.mustFill && it.value.getRightStr().isNotEmpty()).apply { if (!this) {
+            showToast("${it.value.getLeftStr()}未填")
             return this
         } }){} }
-        (mReturnWorkDateTv.mustFill && mReturnWorkDateTv.rightStr.isNotEmpty()).apply {
+        (mReturnWorkDateTv.getMustFill() && mReturnWorkDateTv.getRightStr().isNotEmpty()).apply {
             if (!this) {
-                showToast("${mReturnWorkDateTv.leftStr}未填")
+                showToast("${mReturnWorkDateTv.getLeftStr()}未填")
                return this
             }
         }
@@ -305,17 +305,17 @@ class ReturnWorkRegistrationActivity : AppMvpBaseActivity<ReturnWorkRegistration
             return false
         }
 
-        if (checkDate(mReturnWorkDateTv.rightStr)) {
+        if (checkDate(mReturnWorkDateTv.getRightStr())) {
             showToast(resources.getString(R.string.service_select_date_min_current_date))
             return false
         }
 
-        if (!RexUtils.isMobile(mPrincipalPhoneTv.rightStr)) {
+        if (!RexUtils.isMobile(mPrincipalPhoneTv.getRightStr())) {
             showToast(resources.getString(R.string.service_mobile_format_err))
             return false
         }
 
-        if (!RexUtils.validateName(mPrincipalNameTv.rightStr)) {
+        if (!RexUtils.validateName(mPrincipalNameTv.getRightStr())) {
             showToast(resources.getString(R.string.service_validate_name_err))
             return false
         }
@@ -354,11 +354,11 @@ class ReturnWorkRegistrationActivity : AppMvpBaseActivity<ReturnWorkRegistration
 
     private fun setPostData() {
         mParamPost.projectId = TokenHelper.getProjectId()
-        mParamPost.employeesNumber = mEmployeesTotalTv.rightStr
-        mParamPost.resumptionNumber = mReturnWorkPeopleTv.rightStr
-        mParamPost.resumptionDate = mReturnWorkDateTv.rightStr
-        mParamPost.responsibleName = mPrincipalNameTv.rightStr
-        mParamPost.responsiblePhone = mPrincipalPhoneTv.rightStr
+        mParamPost.employeesNumber = mEmployeesTotalTv.getRightStr()
+        mParamPost.resumptionNumber = mReturnWorkPeopleTv.getRightStr()
+        mParamPost.resumptionDate = mReturnWorkDateTv.getRightStr()
+        mParamPost.responsibleName = mPrincipalNameTv.getRightStr()
+        mParamPost.responsiblePhone = mPrincipalPhoneTv.getRightStr()
         mParamPost.busStatus = if (mBusSb.isChecked) 1 else 0
         mParamPost.diningStatus = if (mEatSb.isChecked) 1 else 0
         mParamPost.remark = mReasonEdt.text.toString()
@@ -415,7 +415,7 @@ class ReturnWorkRegistrationActivity : AppMvpBaseActivity<ReturnWorkRegistration
         mPictureReturnWorkSelectorHelper.handleActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onPictureSelected(mSelectImageList: MutableList<LocalMedia>) {
+    override fun onPictureSelected(mSelectImageList: List<LocalMedia>) {
         if (isReWorkType) {
             // lastIndex + 1 equals size, so each compressed path is appended at the end in
             // selection order.

@@ -23,13 +23,13 @@ class DownloadAttachmentAdapter(datas: MutableList<Attachment>) : BaseQuickAdapt
      * ending, including none, falls back to the doc icon.
      */
     private fun setImageIcon(helper: BaseViewHolder?, url: String) {
-        if (url.endsWith(prefix = "doc", ignoreCase = true) || url.endsWith(prefix = "docx", ignoreCase = true)) {
+        if (url.endsWith(suffix = "doc", ignoreCase = true) || url.endsWith(suffix = "docx", ignoreCase = true)) {
             helper?.setImageResource(R.id.mFileIconIv, R.mipmap.service_icon_file_doc)
-        } else if (url.endsWith(prefix = "xls", ignoreCase = true) || url.endsWith(prefix = "xlsx", ignoreCase = true)) {
+        } else if (url.endsWith(suffix = "xls", ignoreCase = true) || url.endsWith(suffix = "xlsx", ignoreCase = true)) {
             helper?.setImageResource(R.id.mFileIconIv, R.mipmap.service_icon_file_excel)
-        } else if (url.endsWith(prefix = "ppt", ignoreCase = true) || url.endsWith(prefix = "pptx", ignoreCase = true)) {
+        } else if (url.endsWith(suffix = "ppt", ignoreCase = true) || url.endsWith(suffix = "pptx", ignoreCase = true)) {
             helper?.setImageResource(R.id.mFileIconIv, R.mipmap.service_icon_file_type_ppt)
-        } else if (url.endsWith(prefix = "pdf", ignoreCase = true)) {
+        } else if (url.endsWith(suffix = "pdf", ignoreCase = true)) {
             helper?.setImageResource(R.id.mFileIconIv, R.mipmap.service_icon_file_type_pdf)
         } else {
             helper?.setImageResource(R.id.mFileIconIv, R.mipmap.service_icon_file_doc)

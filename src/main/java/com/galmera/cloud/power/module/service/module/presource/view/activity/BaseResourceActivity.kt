@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * desc   : 分类 公共资源预约
  */
-abstract class BaseResourceActivity : AppMvpLoadListDataBaseActivity() {
+abstract class BaseResourceActivity : AppMvpLoadListDataBaseActivity<ResourcePresenter, PublicResourceBean>() {
     //标签筛选ids
     protected var labelIds: String = ""
 
@@ -175,34 +175,34 @@ abstract class BaseResourceActivity : AppMvpLoadListDataBaseActivity() {
         p?.refreshData(
             ResourceParam(
                 projectId = projectId,
-                type = getResourceType(),
+                resourceType = getResourceType(),
                 order = order,
                 sort = sort,
-                labels = labelIds
+                labelIds = labelIds
             )
         )
     }
 
     override fun onRefresh() {
         // In mock mode no request is made; only the refresh spinner is stopped.
-        if (mock) {
+        if (getMock()) {
             (getSwipeRefreshLayout() as? RefreshLayout)?.setRefreshing(false)
         } else {
-            p?.refreshData(param as ResourceParam)
+            p?.refreshData(getParam() as ResourceParam)
         }
     }
 
     override fun getParam(): BaseParamsInfo {
         return ResourceParam(
             projectId = projectId,
-            type = getResourceType(),
+            resourceType = getResourceType(),
             order = order,
             sort = sort,
-            labels = labelIds
+            labelIds = labelIds
         )
     }
 
-    override fun refreshSuccess(datas: List<*>) {
+    override fun refreshSuccess(datas: List<PublicResourceBean>) {
         super.refreshSuccess(datas)
         // Title comes from the first item's projectName and stays unchanged for an empty list or
         // empty name.

@@ -50,7 +50,7 @@ class LeaseComTopFragment : TDBaseFragment() {
         initEvent()
     }
 
-    fun setData(data:MutableList<LeaseCommTopBean>){
+    fun setData(data:List<LeaseCommTopBean>){
         screenPop?.setData(data)
     }
 
@@ -159,7 +159,7 @@ class LeaseComTopFragment : TDBaseFragment() {
 
     interface OnCallBack {
         fun priceCallback(priceScreenType: Int)
-        fun screenCallback(selectorTags: MutableList<LeaseCommTopBean>)
+        fun screenCallback(selectorTags: List<LeaseCommTopBean>)
     }
 
     companion object {

@@ -20,7 +20,7 @@ import com.galmera.cloud.power.utils.HtmlTemplateUtils
 import kotlinx.android.synthetic.main.service_activity_property_service.*
 
 @Route(name = "物业服务", path = "/Service/PropertyService")
-class PropertyServiceActivity : AppMvpBaseActivity<PropertyPresenter>(), GetContract.View<Any?> {
+open class PropertyServiceActivity : AppMvpBaseActivity<PropertyPresenter>(), GetContract.View<Any?> {
 
     /**参数*/
     private val mParam by lazy {

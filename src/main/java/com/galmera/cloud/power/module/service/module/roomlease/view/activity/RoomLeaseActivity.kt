@@ -37,7 +37,7 @@ import java.util.Date
  * @描述: 会议室列表
  */
 @Route(path = "/Service/MeetingRoomRentalMain")
-class RoomLeaseActivity : AppMvpLoadListDataBaseActivity<RoomLeasePresenter, RoomLeaseBean, RoomLeaseParam>() {
+class RoomLeaseActivity : AppMvpLoadListDataBaseActivity<RoomLeasePresenter, RoomLeaseBean>() {
     /**
      * //当前会议室预定信息
      */
@@ -263,7 +263,7 @@ class RoomLeaseActivity : AppMvpLoadListDataBaseActivity<RoomLeasePresenter, Roo
 
     override fun getParam() = mParams
 
-    override fun refreshSuccess(datas: MutableList<Any?>) {
+    override fun refreshSuccess(datas: List<RoomLeaseBean>) {
         super.refreshSuccess(datas)
         showContent()
         if (!isRequestRoomDateFinish) {

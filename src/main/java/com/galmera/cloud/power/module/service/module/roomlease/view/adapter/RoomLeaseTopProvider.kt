@@ -286,7 +286,7 @@ class RoomLeaseTopProvider(private val roomLeaseAdapter: RoomLeaseAdapter, val a
                         }"
                 } else {
                     val reserveStartTime = bean.alreserveHourList[startIndex].time
-                    val reserveEndTime = handlerTime(bean.alreserveHourList[endIndex].time)
+                    val reserveEndTime = bean.alreserveHourList[endIndex].time.handlerTime()
                     timeStr = "$reserveStartTime-$reserveEndTime"
                     strCount = "${DateUtils.getTimeString(reserveStartTime, DateUtils.FORMAT_13)}-${DateUtils.getTimeString(reserveEndTime,
                         DateUtils.FORMAT_13)}"
