@@ -12,6 +12,7 @@ import com.galmera.cloud.power.biz.AppConstantInterface
 import com.galmera.cloud.power.global.constant.PowerAppConstant
 import com.galmera.cloud.power.module.guide.GuideHelper
 import com.galmera.cloud.power.module.guide.PowerGuideActivity
+import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
 import com.galmera.cloud.version.conf.VersionConfig
@@ -112,6 +113,15 @@ class StartTest {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         Screens.idleFor(1_000)
         assertEquals(listOf("两江数字产业园"), parkNames(activity))
+    }
+
+    @Test
+    fun onceTipAndGuideAreDoneTheSplashAsksForAParkThenOpensTheMainFrame() {
+        GuideHelper.finishAppTip()
+        GuideHelper.finishGuide()
+        assertEquals(LocationParkActivity::class.java.name, startSplash())
+        Accounts.choosePark()
+        assertEquals(MainActivity::class.java.name, startSplash())
     }
 
     @Test

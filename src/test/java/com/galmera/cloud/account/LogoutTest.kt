@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 1.9: log out from the settings screen (opened by class, as the Mine tab's settings entry does
- * while the Personal route group is not in the build).
+ * Job 1.9: log out from the settings screen (opened by class, the target of the Mine tab's settings
+ * entry).
  */
 @RunWith(RobolectricTestRunner::class)
 class LogoutTest : AccountTestBase() {

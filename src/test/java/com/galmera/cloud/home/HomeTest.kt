@@ -2,24 +2,20 @@ package com.galmera.cloud.home
 
 import android.Manifest
 import android.app.Activity
-import android.content.Context
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.alibaba.android.arouter.core.LogisticsCenter
-import com.alibaba.android.arouter.facade.enums.RouteType
-import com.alibaba.android.arouter.facade.model.RouteMeta
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.MainActivity
 import com.galmera.cloud.R
 import com.galmera.cloud.banner_tab.BannerTabView
 import com.galmera.cloud.power.biz.token.TokenHelper
-import com.galmera.cloud.power.global.router.service.MainTabFragmentService
 import com.galmera.cloud.power.module.home.entity.bean.ActivityItem
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
 import com.galmera.cloud.power.module.service.module.search.view.activity.SearchEnterpriseAndServiceActivity
@@ -70,9 +66,6 @@ class HomeTest {
         TokenHelper.clearTokenInfo()
         savedCollects = store.list("collects").deepCopy()
         savedRecent = store.list("recentServices").deepCopy()
-        ensureRoute("/Service/ServiceMainFragment", "Service", TabFixture::class.java, RouteType.FRAGMENT)
-        ensureRoute("/StrictSelection/StrictSelectionMainFragment", "StrictSelection", TabFixture::class.java, RouteType.FRAGMENT)
-        ensureRoute("/Personal/PersonalMainFragment", "Personal", TabFixture::class.java, RouteType.FRAGMENT)
     }
 
     @After
@@ -80,17 +73,6 @@ class HomeTest {
         store.data.add("collects", savedCollects)
         store.data.add("recentServices", savedRecent)
         Screens.resetRouter()
-    }
-
-    /** Registers [path] only where the app's own route table for its group is not in the build. */
-    private fun ensureRoute(path: String, group: String, type: Class<*>, routeType: RouteType = RouteType.ACTIVITY, extra: Int = Int.MIN_VALUE) {
-        try {
-            LogisticsCenter.completion(ARouter.getInstance().build(path))
-        } catch (e: Exception) {
-            ARouter.getInstance().addRouteGroup { atlas ->
-                atlas[path] = RouteMeta.build(routeType, type, path.lowercase(), group, null, -1, extra)
-            }
-        }
     }
 
     private fun destination(path: String) =
@@ -159,6 +141,9 @@ class HomeTest {
                 ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_update_title).text.toString())
 
         val pager = main.findViewById<ViewPager>(R.id.mWorkFlowMainVp)
+        // the three other tabs are the providers that the route tables hand out
+        assertEquals(listOf("HomeMainFragment", "PleaseSelectionFragment", "StrictSelectionFragment", "PersonalMainFragment"),
+                (0 until 4).map { (pager.adapter as FragmentPagerAdapter).getItem(it).javaClass.simpleName })
         tap(main.findViewById(R.id.mMenuMine))
         Screens.idleFor(300)
         assertEquals(3, pager.currentItem)
@@ -216,7 +201,6 @@ class HomeTest {
     fun collectingWhileLoggedOutAsksForLogIn() {
         Accounts.choosePark()
         val main = openMain()
-        ensureRoute("/entrance/login", "entrance", RouteFixtureActivity::class.java)
         val (_, button) = firstActivityCard(main)
         button.performClick()
         assertEquals(destination("/entrance/login"), Screens.awaitStartedActivity()?.component?.className)
@@ -242,7 +226,6 @@ class HomeTest {
     fun searchFromTheHomeFindsTheServersEnterprisesAndServices() {
         Accounts.choosePark()
         val main = openMain()
-        ensureRoute("/Service/SearchEnterpriseCustomer", "Service", SearchEnterpriseAndServiceActivity::class.java, extra = 1000)
         main.findViewById<View>(R.id.mToolbarMenu0).performClick()
         val intent = Screens.awaitStartedActivity()
         assertEquals(destination("/Service/SearchEnterpriseCustomer"), intent?.component?.className)
@@ -284,11 +267,3 @@ class HomeTest {
     }
 }
 
-/** Stands in for the tabs that other areas provide. */
-class TabFixture : Fragment(), MainTabFragmentService {
-    override fun initFragment(lazy: Boolean) {}
-    override fun init(context: Context?) {}
-}
-
-/** Stands in for a screen whose route table is not in the build. */
-class RouteFixtureActivity : Activity()

@@ -27,8 +27,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * The Mine tab (jobs 11.1, 11.2) and demand feedback (job 4.8). The Personal route table does not
- * compile yet, so the tab is hosted by class, as MainActivity hosts the provider it gets by path.
+ * The Mine tab (jobs 11.1, 11.2) and demand feedback (job 4.8). The tab is hosted by class, the
+ * provider that MainActivity gets by path.
  */
 @RunWith(RobolectricTestRunner::class)
 class MineTest {

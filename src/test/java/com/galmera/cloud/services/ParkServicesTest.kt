@@ -123,7 +123,7 @@ class ParkServicesTest {
         val report = waitFor { store.list("svcHealthReports").map { it.asJsonObject }.firstOrNull { it.get("userId").asLong == 1L } }
         assertNotNull("report stored", report)
         assertEquals("1", report!!.get("symptomsList").asString)
-        // The form then opens /Service/PassCode by route; the Service route table is not in this build.
+        // The form then opens /Service/PassCode by route: the pass screen, opened here by its class
         val pass = Screens.launch(intentOf(PassCodeActivity::class.java))
         val shown = waitFor { pass.findViewById<View>(R.id.mLayoutNormalInfo).takeIf { it.isShown && (pass.findViewById<android.widget.ImageView>(R.id.mImageQr).drawable != null) } }
         assertNotNull("pass code shown", shown)

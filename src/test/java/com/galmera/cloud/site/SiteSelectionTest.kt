@@ -39,8 +39,8 @@ import java.time.Duration
  * The site-selection tab (jobs 7.1 to 7.4): the rooms to let of the chosen park and their filters,
  * a room's page, a park's profile and the parks on the map.
  *
- * The Service route group does not compile yet, so the tab is hosted as MainActivity hosts it: the
- * provider fragment with lazy loading, made visible as the tab pager does.
+ * The tab is hosted as MainActivity hosts it: the provider fragment with lazy loading, made visible
+ * as the tab pager does.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
