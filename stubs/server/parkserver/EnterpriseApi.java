@@ -849,6 +849,7 @@ class EnterpriseApi {
             JsonObject bill = new JsonObject();
             JsonArray items = new JsonArray();
             double receivable = 0, received = 0;
+            int unpaid = 0;
             boolean paid = true;
             for (JsonObject b : bills(store, customerId)) {
                 if (!year.equals(str(b, "year")) || b.get("payEndDateMonth").getAsInt() != month) continue;
@@ -890,9 +891,20 @@ class EnterpriseApi {
                 items.add(info);
                 receivable += amount;
                 if (status == 1) received += amount;
-                else paid = false;
+                else {
+                    paid = false;
+                    unpaid++;
+                }
             }
-            if (items.size() > 0) items.get(items.size() - 1).getAsJsonObject().addProperty("isLastBill", true);
+            // 未结清的账单在末尾加一条汇总（isLastBill），payEndDateMonth 为 yyyyMM
+            if (!paid) {
+                JsonObject summary = new JsonObject();
+                summary.addProperty("isLastBill", true);
+                summary.addProperty("payEndDateMonth", String.format("%s%02d", year, month));
+                summary.addProperty("receivableAmount", receivable - received);
+                summary.addProperty("billnum", unpaid);
+                items.add(summary);
+            }
             bill.addProperty("receiveStatus", items.size() == 0 ? 10 : paid ? 1 : 0);
             bill.addProperty("originReceivableAmount", receivable);
             bill.addProperty("receivableAmount", receivable);

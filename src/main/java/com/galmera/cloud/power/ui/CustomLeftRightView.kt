@@ -32,7 +32,7 @@ public class CustomLeftRightView @JvmOverloads constructor(
      */
     private val padding = dp2px(this.context, 16)
 
-    private val mContext: Context
+    private val mContext: Context = context!!
     /**
      * Exposes the vertical padding in pixels, as applied in onFinishInflate.
      */
@@ -51,7 +51,6 @@ public class CustomLeftRightView @JvmOverloads constructor(
         rightSize = dp2px(this.context, 14).toFloat()
         rightColor = resources.getColor(R.color.park_color_0E1236)
 
-        mContext = context!!
         LayoutInflater.from(context).inflate(R.layout.park_left_right_tv, this)
         // Must be inflated from XML: attrs is required here and a null throws.
         initView(attrs!!)

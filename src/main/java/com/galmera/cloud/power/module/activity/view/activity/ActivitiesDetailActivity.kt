@@ -613,7 +613,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
      * 报名成功后刷新详情
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
-    private fun onEvent(signEvent: SignUpEvent) {
+    fun onEvent(signEvent: SignUpEvent) {
         onRetry()
     }
 

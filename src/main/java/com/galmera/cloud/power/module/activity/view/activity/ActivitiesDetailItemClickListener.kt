@@ -9,7 +9,7 @@ import com.galmera.cloud.power.entity.bean.SameCityBean
 import com.galmera.cloud.power.information.R
 
 class ActivitiesDetailItemClickListener(
-    private val activity: ActivitiesDetailActivity
+    internal val activity: ActivitiesDetailActivity
 ) : (BaseQuickAdapter<SameCityBean, BaseViewHolder>, View, Int) -> Unit {
 
     override fun invoke(

@@ -10,7 +10,7 @@ internal class CancelCollectSuccessCallback(private val bean: ActivitiesDetailBe
     override fun invoke(msg: String) {
         activity.showToast(msg)
         // Reset the bean to uncollected so the next tap takes the collect path again.
-        bean.activityAppVO.collect = 0
+        bean.activityAppVO.isCollect = 0
         activity.findViewById<ActivityDetailTopView>(R.id.mActivityDetailView).collectionImageView.setImageResource(R.mipmap.information_detail_collection_unselect)
         // Broadcast collect state 0 with the current page, mirroring the collect case.
         activity.postEvent(CollectionEvent(0, activity.curPage))

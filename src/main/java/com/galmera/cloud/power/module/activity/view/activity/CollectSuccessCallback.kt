@@ -10,7 +10,7 @@ internal class CollectSuccessCallback(private val bean: ActivitiesDetailBean,
     override fun invoke(it: String) {
         activity.showToast(it)
         // Mark the bean as collected so later taps on the same page see the new state.
-        bean.activityAppVO.collect = 1
+        bean.activityAppVO.isCollect = 1
         activity.findViewById<ActivityDetailTopView>(R.id.mActivityDetailView).collectionImageView.setImageResource(R.mipmap.information_detail_collection_select)
         // Broadcast collect state 1 with the current page so other subscribers can sync without
         // reloading.

@@ -16,7 +16,7 @@ internal class SignUpClickListener(val activity: ActivitiesDetailActivity) : (Vi
             // Needs loaded detail data with a button status; the !! throws on a tap before that.
             val integer = detailData?.activityAppVO?.buttonStatus!!
             // Only statuses accepted by isSignUpClick react; any other tap does nothing.
-            if (integer.isSignUpClick()) {
+            if (isSignUpClick(integer)) {
                 detailData?.apply {
                     // A signed-up user is asked to confirm the cancellation first
                     if (activityAppVO.buttonStatus == SignUpButtonStatusEnum.SIGN_UP_CANCEL.status) {

@@ -93,7 +93,7 @@ class MoreServicePresenter(view: PostAndGetContract.View<MoreServiceData>) :
         unSubscribe()
         request(
             ApiWisdomServiceBuilding.basicService.uploadMoreService(
-                recentlyUsedBean = RecentlyUsedBean(serviceId)
+                req = RecentlyUsedBean(serviceId)
             )
         ) {
 

@@ -70,7 +70,7 @@ class BusinessBillDetailsAdapter(var context: Activity, var datas: List<BillInfo
                 holderTwo.mNoPayCountTV.text = "还有${bean.billnum}笔账单没有结算"
                 holderTwo.mCardView.setDelayOnClickListener {
                     AnkoInternals.internalStartActivity(context, BusinessNoPayBillActivity::class.java, arrayOf(Pair("intent_data_key",
-                            (context as BusinessBillActivity).getCustomerId()), Pair("intent_data_key2", bean.payEndDateMonth)))
+                            (context as BusinessBillActivity).customerId), Pair("intent_data_key2", bean.payEndDateMonth)))
                     JumpAnimUtils.jumpTo(context)
                 }
             }

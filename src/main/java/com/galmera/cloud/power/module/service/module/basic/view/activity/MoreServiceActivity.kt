@@ -207,7 +207,7 @@ class MoreServiceActivity : MvpBaseActivity<MoreServicePresenter>(), PostAndGetC
         (rv.adapter as MoreServiceCardAdapter).apply {
             // Category cards check this list to mark services already added, so they need this
             // refresh after every change to mList.
-            setMyServiceList(mList)
+            myServiceList = mList
         }
         rv.adapter?.notifyDataSetChanged()
     }
@@ -219,7 +219,7 @@ class MoreServiceActivity : MvpBaseActivity<MoreServicePresenter>(), PostAndGetC
     private fun RecyclerView.initRV(data: List<MoreServiceBean>?) {
         layoutManager = GridLayoutManager(this@MoreServiceActivity, 4)
         adapter = MoreServiceCardAdapter(data ?: ArrayList<MoreServiceBean>()).apply {
-            setMyServiceList(mList)
+            myServiceList = mList
 
             isMyService = false
             setDelayOnItemChildClickListener { adapter, view, i ->

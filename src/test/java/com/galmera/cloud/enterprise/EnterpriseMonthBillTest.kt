@@ -1,0 +1,97 @@
+package com.galmera.cloud.enterprise
+
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.galmera.cloud.power.business.R
+import com.galmera.cloud.power.module.business.module.bill.view.activity.BusinessBillActivity
+import com.galmera.cloud.power.module.business.module.bill.view.activity.BusinessNoPayBillActivity
+import com.galmera.cloud.power.ui.view.LineTextView
+import com.galmera.cloud.testing.Accounts
+import com.galmera.cloud.testing.Screens
+import com.galmera.cloud.testing.TestServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 9.10, a month's bill: the admin of 成都星河 (customer 8) opens May 2024 from the bill list
+ * (the list's row sends customerId and "year-month") and sees that month's bills item by item.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnterpriseMonthBillTest {
+
+    companion object {
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            TestServer.server
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        Accounts.choosePark()
+        Accounts.logIn()
+    }
+
+    @After
+    fun tearDown() {
+        Screens.resetRouter()
+    }
+
+    private fun awaitText(activity: Activity, text: String) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (text !in Screens.visibleTexts(activity) && System.currentTimeMillis() < deadline) Screens.idleFor(100)
+        assertTrue(Screens.visibleTexts(activity).toString(), text in Screens.visibleTexts(activity))
+    }
+
+    @Test
+    fun monthBillShowsItsItemsAndOpensTheUnpaidSummary() {
+        val bill = Screens.launch(Intent(app, BusinessBillActivity::class.java)
+                .putExtra("intent_data_key", "8").putExtra("intent_data_key2", "2024-5"))
+        val rows = bill.findViewById<RecyclerView>(R.id.mRecyclerView)
+        val deadline = System.currentTimeMillis() + 15_000
+        while (rows.adapter?.itemCount != 3 && System.currentTimeMillis() < deadline) Screens.idleFor(100)
+        Screens.idleFor(200)
+        // The first bill opens expanded and fills the screen: fold it as the user would.
+        assertTrue("86000.00元" in Screens.visibleTexts(bill))
+        rows.getChildAt(0).findViewById<android.view.View>(R.id.mBillDismissLL).performClick()
+        Screens.idleFor(200)
+        awaitText(bill, "还有2笔账单没有结算")
+        val contracts = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<LineTextView>(R.id.mConNameTV)?.mText }
+        assertEquals(listOf("A栋1201租赁合同", "A栋1202租赁合同"), contracts)
+        val total = bill.findViewById<TextView>(R.id.mTotalTV).text.toString().replace(",", "")
+        assertTrue(total, total.startsWith("141000"))
+
+        // The summary card opens the unpaid bills of that month, dated yyyyMM.
+        rows.getChildAt(2).findViewById<android.view.View>(R.id.mCardView).performClick()
+        val started = shadowOf(bill).nextStartedActivity
+        assertEquals(BusinessNoPayBillActivity::class.java.name, started.component?.className)
+        assertEquals("8", started.getStringExtra("intent_data_key"))
+        assertEquals("202405", started.getStringExtra("intent_data_key2"))
+    }
+
+    @Test
+    fun aMonthWithoutBillsShowsNoItems() {
+        val bill = Screens.launch(Intent(app, BusinessBillActivity::class.java)
+                .putExtra("intent_data_key", "8").putExtra("intent_data_key2", "2023-1"))
+        val deadline = System.currentTimeMillis() + 15_000
+        var rows: RecyclerView? = null
+        while ((rows?.adapter == null) && System.currentTimeMillis() < deadline) {
+            Screens.idleFor(100)
+            rows = bill.findViewById(R.id.mRecyclerView)
+        }
+        assertEquals(0, rows!!.adapter!!.itemCount)
+    }
+}
