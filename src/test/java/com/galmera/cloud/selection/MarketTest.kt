@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.selection.view.activity.AllMerchantListActivity
 import com.galmera.cloud.power.module.selection.view.activity.AllProductListActivity
+import com.galmera.cloud.power.module.selection.view.activity.ProductDetailActivity
 import com.galmera.cloud.power.module.selection.view.activity.SearchActivity
 import com.galmera.cloud.power.module.selection.view.activity.ServiceMerchantDetailActivity
 import com.galmera.cloud.power.module.selection.view.activity.StrictSelectionChildListActivity
@@ -97,6 +98,15 @@ class MarketTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("全部服务商", "蓉城财税服务中心", "天府共享办公", "软件园食堂外卖", "企业服务", "租赁服务")))
         assertFalse(texts.contains("高新知识产权事务所"))
         assertFalse(texts.contains("园区轻食餐厅"))
+    }
+
+    @Test
+    fun aProductPageShowsItsDetail() {
+        // Product rows and deep links open /StrictSelection/ProductDetail with the product's id
+        val screen = open(ProductDetailActivity::class.java, "intent_data_key" to "801")
+        val texts = textsOnceShown(screen, "公司注册代办")
+        // its name, its category and the same merchant's other goods as recommendations
+        assertTrue(texts.toString(), texts.containsAll(listOf("公司注册代办", "企业服务", "服务详情", "相关推荐", "代理记账（小规模）")))
     }
 
     @Test
