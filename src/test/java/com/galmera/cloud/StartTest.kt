@@ -111,7 +111,7 @@ class StartTest {
         val search = activity.findViewById<EditText>(R.id.mEditTextSearch)
         search.setText("两江")
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        Screens.idleFor(1_000)
+        Screens.waitUntil { parkNames(activity) == listOf("两江数字产业园") }
         assertEquals(listOf("两江数字产业园"), parkNames(activity))
     }
 

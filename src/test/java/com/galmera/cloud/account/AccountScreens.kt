@@ -47,16 +47,6 @@ object AccountScreens {
         input.setText(code)
     }
 
-    /** Runs the looper until [done] holds or [millis] pass. */
-    fun waitUntil(millis: Long = 8_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            Screens.idleFor(40)
-            if (done()) return true
-        }
-        return done()
-    }
-
     /** The texts of the dialog shown last. */
     fun dialogTexts(): List<String> {
         val dialog: Dialog = ShadowDialog.getLatestDialog() ?: return emptyList()

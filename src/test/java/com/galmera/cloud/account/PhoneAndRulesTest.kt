@@ -6,7 +6,7 @@ import com.galmera.cloud.account.AccountScreens.openRoute
 import com.galmera.cloud.account.AccountScreens.tap
 import com.galmera.cloud.account.AccountScreens.type
 import com.galmera.cloud.account.AccountScreens.typeCode
-import com.galmera.cloud.account.AccountScreens.waitUntil
+import com.galmera.cloud.testing.Screens.waitUntil
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.user.view.activity.EditCodeActivity
 import com.galmera.cloud.power.module.user.view.activity.LoginActivity

@@ -5,8 +5,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -49,6 +47,7 @@ import java.io.File
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
+import com.galmera.cloud.testing.Screens.tap
 
 /**
  * Cross-cutting jobs (12.1–12.4, 0.6): app update, image gallery, document links, share, deep link.
@@ -213,17 +212,6 @@ class CrossCutTest {
         val share = Screens.launch(intent)
         assertEquals("未安装手机微信，无法进行分享", ShadowToast.getTextOfLatestToast())
         assertTrue(share.isFinishing)
-    }
-
-    private fun tap(list: RecyclerView, child: View) {
-        val at = IntArray(2).also { child.getLocationInWindow(it) }
-        val origin = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = (at[0] - origin[0] + child.width / 2).toFloat()
-        val y = (at[1] - origin[1] + child.height / 2).toFloat()
-        val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
-        Screens.idleFor(200)
     }
 
     @Test

@@ -1,9 +1,6 @@
 package com.galmera.cloud.enterprise
 
-import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -23,13 +20,13 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.galmera.cloud.testing.Screens.awaitText
 
 /**
  * Enterprise jobs 9.7 and 9.11: the address book of 成都星河 in pinyin order with its side index,
@@ -63,12 +60,6 @@ class EnterpriseDirectoryTest {
         while (list.size() > 0) list.remove(0)
         list.addAll(savedRecords)
         Screens.resetRouter()
-    }
-
-    private fun awaitText(activity: Activity, text: String) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (text !in Screens.visibleTexts(activity) && System.currentTimeMillis() < deadline) Screens.idleFor(100)
-        assertTrue(Screens.visibleTexts(activity).toString(), text in Screens.visibleTexts(activity))
     }
 
     private fun names(list: RecyclerView, id: Int) =

@@ -2,8 +2,6 @@ package com.galmera.cloud.enterprise
 
 import android.Manifest
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +16,6 @@ import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,6 +26,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.tap
+import com.galmera.cloud.testing.Screens.waitUntil
 
 /**
  * Enterprise jobs 9.1, 9.3 and 9.4: a user applies to join an enterprise, the admin approves the
@@ -72,18 +72,6 @@ class EnterpriseJoinTest {
 
     private fun records(userId: Int) = store.list("staffRecords").map { it.asJsonObject }.filter { it.get("userId").asInt == userId }
 
-    /** Taps a row's child as a finger would: the list's item-child listener works on touches. */
-    private fun tap(list: RecyclerView, child: View) {
-        val at = IntArray(2).also { child.getLocationInWindow(it) }
-        val origin = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = (at[0] - origin[0] + child.width / 2).toFloat()
-        val y = (at[1] - origin[1] + child.height / 2).toFloat()
-        val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
-        Screens.idleFor(200)
-    }
-
     @Test
     fun userAppliesToJoinAndTheAdminApproves() {
         // 李娜 (user 2) starts without an enterprise.
@@ -98,7 +86,7 @@ class EnterpriseJoinTest {
 
         val search = Screens.launch(searchIntent)
         search.findViewById<EditText>(R.id.mEditTextSearch).setText("星河")
-        Screens.idleFor(1_500)
+        awaitText(search, "成都星河信息技术有限公司")
         val list = search.findViewById<RecyclerView>(R.id.mJoinEnterpriseSearchRv)
         val row = list.getChildAt(0)
         assertEquals("成都星河信息技术有限公司", row.findViewById<TextView>(R.id.mNameTv).text.toString())
@@ -109,7 +97,7 @@ class EnterpriseJoinTest {
         join.findViewById<EditText>(R.id.mNameEdt).setText("李娜")
         join.findViewById<EditText>(R.id.mPositionEdt).setText("产品经理")
         join.findViewById<View>(R.id.btnSubmitApply).performClick()
-        Screens.idleFor(1_500)
+        awaitText(join, "提交成功")
         val applied = records(2).single()
         assertEquals(1, applied.get("checkState").asInt)
         assertEquals(501, applied.get("enterpriseId").asInt)
@@ -118,11 +106,10 @@ class EnterpriseJoinTest {
         // The admin of 成都星河 sees the request and approves it.
         Accounts.logIn()
         val review = Screens.launch(Intent(app, EmployeeCertificationActivity::class.java).putExtra("intent_data_key", "501"))
-        Screens.idleFor(1_500)
-        assertTrue(Screens.visibleTexts(review).toString(), Screens.visibleTexts(review).contains("李娜"))
+        awaitText(review, "李娜")
         val rows = review.findViewById<RecyclerView>(R.id.mEmployeeCertificationRv)
         rows.getChildAt(0).findViewById<View>(R.id.mAdoptTv).performClick()
-        Screens.idleFor(1_500)
+        waitUntil { Screens.visibleTexts(review).none { it == "李娜" } }
         assertEquals(2, records(2).single().get("checkState").asInt)
         assertTrue(Screens.visibleTexts(review).none { it == "李娜" })
     }
@@ -131,7 +118,7 @@ class EnterpriseJoinTest {
     fun adminEditsTheEnterpriseIntroduction() {
         Accounts.logIn()
         val info = Screens.launch(Intent(app, EnterpriseInformationMainActivity::class.java).putExtra("intent_data_key", "501"))
-        Screens.idleFor(1_500)
+        awaitText(info, "成都星河信息技术有限公司")
         info.findViewById<View>(R.id.mEnterpriseIntroductionLayout).performClick()
         val editIntent = Screens.awaitStartedActivity()!!
         assertEquals(EnterpriseIntroductionActivity::class.java.name, editIntent.component!!.className)
@@ -139,13 +126,13 @@ class EnterpriseJoinTest {
         val edit = Screens.launch(editIntent)
         edit.findViewById<EditText>(R.id.mDescEdt).setText("专注园区软件与数据服务")
         edit.findViewById<View>(R.id.mSaveTv).performClick()
-        Screens.idleFor(1_500)
+        waitUntil { edit.isFinishing }
         assertTrue(edit.isFinishing)
         assertEquals("专注园区软件与数据服务", store.findById("enterprises", "501").get("enterpriseComment").asString)
 
         // The information screen shows the new introduction on its next load.
         val again = Screens.launch(Intent(app, EnterpriseInformationMainActivity::class.java).putExtra("intent_data_key", "501"))
-        Screens.idleFor(1_500)
+        awaitText(again, "专注园区软件与数据服务")
         assertEquals("专注园区软件与数据服务", again.findViewById<TextView>(R.id.mInstroductionTv).text.toString())
     }
 }

@@ -1,6 +1,5 @@
 package com.galmera.cloud.enterprise
 
-import android.app.Activity
 import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.galmera.cloud.testing.Screens.awaitText
 
 /**
  * Job 9.10, a month's bill: the admin of 成都星河 (customer 8) opens May 2024 from the bill list
@@ -48,12 +48,6 @@ class EnterpriseMonthBillTest {
     @After
     fun tearDown() {
         Screens.resetRouter()
-    }
-
-    private fun awaitText(activity: Activity, text: String) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (text !in Screens.visibleTexts(activity) && System.currentTimeMillis() < deadline) Screens.idleFor(100)
-        assertTrue(Screens.visibleTexts(activity).toString(), text in Screens.visibleTexts(activity))
     }
 
     @Test

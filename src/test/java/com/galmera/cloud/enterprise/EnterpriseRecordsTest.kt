@@ -1,9 +1,6 @@
 package com.galmera.cloud.enterprise
 
-import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -26,6 +23,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.tap
 
 /**
  * Enterprise jobs 9.8 to 9.10: the admin of 成都星河 (enterprise 501, customer 8) opens the
@@ -53,29 +52,10 @@ class EnterpriseRecordsTest {
     @After
     fun tearDown() = Screens.resetRouter()
 
-    /** Idles until [text] shows on the screen (up to 15 s). */
-    private fun awaitText(activity: Activity, text: String) {
-        val deadline = System.currentTimeMillis() + 15_000
-        while (text !in Screens.visibleTexts(activity) && System.currentTimeMillis() < deadline) Screens.idleFor(100)
-        assertTrue(Screens.visibleTexts(activity).toString(), text in Screens.visibleTexts(activity))
-    }
-
     private fun texts(view: View): List<String> = when (view) {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** Taps a row's child as a finger would: the list's item-child listener works on touches. */
-    private fun tap(list: RecyclerView, child: View) {
-        val at = IntArray(2).also { child.getLocationInWindow(it) }
-        val origin = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = (at[0] - origin[0] + child.width / 2).toFloat()
-        val y = (at[1] - origin[1] + child.height / 2).toFloat()
-        val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
-        Screens.idleFor(200)
     }
 
     @Test

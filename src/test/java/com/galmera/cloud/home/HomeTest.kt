@@ -1,7 +1,6 @@
 package com.galmera.cloud.home
 
 import android.Manifest
-import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -18,7 +17,6 @@ import com.galmera.cloud.banner_tab.BannerTabView
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.home.entity.bean.ActivityItem
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
-import com.galmera.cloud.power.module.service.module.search.view.activity.SearchEnterpriseAndServiceActivity
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
@@ -26,7 +24,6 @@ import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -37,6 +34,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.touch
+import com.galmera.cloud.testing.Screens.waitUntil
 
 /**
  * The main frame and the home tab (jobs 0.5, 2.1, 2.2, 2.4, 2.6) against the server stand-in.
@@ -88,34 +88,9 @@ class HomeTest {
         return main
     }
 
-    private fun awaitText(activity: Activity, text: String, millis: Long = 8_000): List<String> {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            val texts = Screens.visibleTexts(activity)
-            if (texts.any { it.contains(text) }) return texts
-            Screens.idleFor(100)
-        }
-        throw AssertionError("\"$text\" not shown; shown: ${Screens.visibleTexts(activity)}")
-    }
-
-    private fun awaitTrue(millis: Long = 8_000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            if (check()) return
-            Screens.idleFor(100)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun tap(view: View) {
-        val now = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-    }
-
     private fun firstActivityCard(main: MainActivity): Pair<ActivityItem, View> {
         val list = main.findViewById<View>(R.id.mLatestEventsLayout).findViewById<RecyclerView>(R.id.mCombinationRv)
-        awaitTrue { list.childCount > 0 }
+        assertTrue(waitUntil { list.childCount > 0 })
         @Suppress("UNCHECKED_CAST")
         val item = (list.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>).data[0] as ActivityItem
         return item to list.getChildAt(0).findViewById(R.id.mItemCollectionButton)
@@ -136,7 +111,7 @@ class HomeTest {
         // two published banners of the park (the withdrawn one is left out)
         assertEquals(2, main.findViewById<BannerTabView>(R.id.mBannerIndex).count)
         // the version check at start offers the server's newer version
-        awaitTrue { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_update_title) != null }
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.tv_update_title) != null })
         assertEquals("版本：1.6.0 | 大小：1KB",
                 ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_update_title).text.toString())
 
@@ -144,10 +119,10 @@ class HomeTest {
         // the three other tabs are the providers that the route tables hand out
         assertEquals(listOf("HomeMainFragment", "PleaseSelectionFragment", "StrictSelectionFragment", "PersonalMainFragment"),
                 (0 until 4).map { (pager.adapter as FragmentPagerAdapter).getItem(it).javaClass.simpleName })
-        tap(main.findViewById(R.id.mMenuMine))
+        touch(main.findViewById(R.id.mMenuMine))
         Screens.idleFor(300)
         assertEquals(3, pager.currentItem)
-        tap(main.findViewById(R.id.mMenuHome))
+        touch(main.findViewById(R.id.mMenuHome))
         Screens.idleFor(300)
         assertEquals(0, pager.currentItem)
     }
@@ -160,7 +135,7 @@ class HomeTest {
         // the admin's own first shortcut
         assertEquals("会议室预订", main.findViewById<TextView>(R.id.mHeadMenuText0).text.toString())
         main.findViewById<View>(R.id.mHeadMenuItem0).performClick()
-        awaitTrue { store.list("recentServices").any { it.asJsonObject.get("userId").asString == "1" } }
+        assertTrue(waitUntil { store.list("recentServices").any { it.asJsonObject.get("userId").asString == "1" } })
         val recent = store.list("recentServices").map { it.asJsonObject }.first { it.get("userId").asString == "1" }
         assertEquals(205L, recent.get("serviceId").asLong)
         assertEquals(listOf("会议室预订"), MoreServiceDao.queryRecentServiceListLimit().map { it.serviceName })
@@ -184,17 +159,17 @@ class HomeTest {
         val (item, button) = firstActivityCard(main)
         assertFalse((button.tag as View).isSelected)
         button.performClick()
-        awaitTrue { collectsOf("1").isNotEmpty() }
+        assertTrue(waitUntil { collectsOf("1").isNotEmpty() })
         val collect = collectsOf("1").single()
         assertEquals(1, collect.get("type").asInt)
         assertEquals(item.id, collect.get("resourceId").asLong)
-        awaitTrue { (button.tag as View).isSelected }
+        assertTrue(waitUntil { (button.tag as View).isSelected })
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
 
         // a second tap cancels it
         button.performClick()
-        awaitTrue { collectsOf("1").isEmpty() }
-        awaitTrue { !(button.tag as View).isSelected }
+        assertTrue(waitUntil { collectsOf("1").isEmpty() })
+        assertTrue(waitUntil { !(button.tag as View).isSelected })
     }
 
     @Test
@@ -217,7 +192,7 @@ class HomeTest {
             enterpriseName = null
         })
         openMain()
-        awaitTrue { TokenHelper.tokenInfo?.enterpriseId == 501L }
+        assertTrue(waitUntil { TokenHelper.tokenInfo?.enterpriseId == 501L })
         assertEquals(arrayListOf("YD-DL-IBM-ADMIN"), TokenHelper.tokenInfo?.roleList)
         assertEquals(arrayListOf("2"), TokenHelper.tokenInfo?.roleIdList)
     }

@@ -36,6 +36,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.galmera.cloud.testing.Screens.waitUntil
+import com.galmera.cloud.testing.Screens.awaitTexts
 
 /**
  * Park news and activities (jobs 10.1 to 10.5): the news of a column and a news item, the park's
@@ -84,22 +86,6 @@ class InformationTest {
 
     private fun launch(type: Class<out Activity>): Activity =
             Screens.launch(Intent(RuntimeEnvironment.getApplication(), type))
-
-    private fun awaitTexts(activity: Activity, millis: Long = 15_000, until: (List<String>) -> Boolean): List<String> {
-        val deadline = System.currentTimeMillis() + millis
-        var texts: List<String>
-        do {
-            Screens.idleFor(100)
-            texts = Screens.visibleTexts(activity)
-        } while (!until(texts) && System.currentTimeMillis() < deadline)
-        return texts
-    }
-
-    private fun waitUntil(millis: Long = 15_000, done: () -> Boolean): Boolean {
-        val deadline = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < deadline) Screens.idleFor(100)
-        return done()
-    }
 
     private fun findText(root: View, text: String): View? {
         if (root is TextView && root.isShown && root.text.toString() == text) return root

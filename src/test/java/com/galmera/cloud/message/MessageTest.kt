@@ -3,8 +3,6 @@ package com.galmera.cloud.message
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -36,6 +34,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.tap
 
 /**
  * Messages and push (jobs 3.1 to 3.6): the message centre, the category lists, a property notice,
@@ -77,16 +77,6 @@ class MessageTest {
         return Screens.launch(Screens.awaitStartedActivity()!!)
     }
 
-    /** Runs the looper until [text] shows on the screen. */
-    private fun awaitText(activity: Activity, text: String, millis: Long = 6_000): Boolean {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            if (Screens.visibleTexts(activity).any { it.contains(text) }) return true
-            Screens.idleFor(50)
-        }
-        return false
-    }
-
     /** The list row showing [text]. */
     private fun row(list: RecyclerView, text: String): View {
         for (i in 0 until list.childCount) {
@@ -100,17 +90,6 @@ class MessageTest {
         is TextView -> listOf(view.text.toString())
         is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
         else -> emptyList()
-    }
-
-    /** A finger tap on [view] inside [list], as the list's item-touch listener sees it. */
-    private fun tap(list: RecyclerView, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val listAt = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = (at[0] - listAt[0] + view.width / 2).toFloat()
-        val y = (at[1] - listAt[1] + view.height / 2).toFloat()
-        val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 20, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     private fun message(id: Int) = messages.map { it.asJsonObject }.first { it.get("id").asInt == id }
@@ -131,7 +110,7 @@ class MessageTest {
         Accounts.logIn()
         val centre = open("/Message/MessageMain")
         assertTrue(centre is MessageMainActivity)
-        assertTrue(awaitText(centre, "服务提醒"))
+        awaitText(centre, "服务提醒")
         val texts = Screens.visibleTexts(centre)
         assertTrue(texts.containsAll(listOf("物业公告", "系统通知", "企业留言")))
         val list = centre.findViewById<RecyclerView>(R.id.mMessageMainRv)
@@ -144,7 +123,7 @@ class MessageTest {
         val next = Screens.awaitStartedActivity()!!
         assertEquals(ServicesToRemindActivity::class.java.name, next.component?.className)
         assertEquals("service_remind", next.getStringExtra("intent_data_key"))
-        Screens.idleFor(1_000)
+        Screens.waitUntil { message(9003).get("isRead").asInt == 1 }
         assertEquals(1, message(9001).get("isRead").asInt)
         assertEquals(1, message(9003).get("isRead").asInt)
         assertEquals(0, message(9004).get("isRead").asInt)
@@ -154,14 +133,14 @@ class MessageTest {
     fun serviceReminderListShowsTheUsersReminders() {
         Accounts.logIn()
         val screen = open("/Message/ServicesToRemind")
-        assertTrue(awaitText(screen, "停车缴费成功"))
+        awaitText(screen, "停车缴费成功")
         val texts = Screens.visibleTexts(screen)
         assertTrue(texts.toString(), texts.containsAll(listOf("停车缴费通知", "会议室预订成功", "会议室租赁通知")))
         assertFalse(texts.contains("6月8日园区停电检修通知"))
         // the oldest reminder is further down the list
         val list = screen.findViewById<RecyclerView>(R.id.mServicesToRemindRv)
         list.scrollToPosition(2)
-        assertTrue(awaitText(screen, "「园区编程马拉松」开始报名啦，名额有限。"))
+        awaitText(screen, "「园区编程马拉松」开始报名啦，名额有限。")
     }
 
     @Test
@@ -170,7 +149,7 @@ class MessageTest {
         // as the message centre opens its 物业公告 row
         val notices = open("/Message/PropertyAnnouncementList", "intent_data_key" to "property_announcement")
         assertTrue(notices is PropertyAnnouncementActivity)
-        assertTrue(awaitText(notices, "6月8日园区停电检修通知"))
+        awaitText(notices, "6月8日园区停电检修通知")
         val list = notices.findViewById<RecyclerView>(R.id.mServicesToRemindRv)
         tap(list, row(list, "6月8日园区停电检修通知"))
         val intent = Screens.awaitStartedActivity()!!
@@ -178,7 +157,7 @@ class MessageTest {
         assertEquals("301", intent.getStringExtra("intent_data_key"))
 
         val detail = Screens.launch(intent)
-        assertTrue(awaitText(detail, "6月8日园区停电检修通知"))
+        awaitText(detail, "6月8日园区停电检修通知")
         val web = detail.findViewById<LinearLayout>(R.id.mMessageDetailsRoot).getChildAt(0) as android.webkit.WebView
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("6月8日9:00-12:00 A栋停电检修"))
     }
@@ -188,14 +167,14 @@ class MessageTest {
         Accounts.logIn()
         val notices = open("/Message/SystemNotification")
         assertTrue(notices is SystemNotificationActivity)
-        assertTrue(awaitText(notices, "系统升级通知"))
+        awaitText(notices, "系统升级通知")
         val list = notices.findViewById<RecyclerView>(R.id.mServicesToRemindRv)
         tap(list, row(list, "系统升级通知"))
         val intent = Screens.awaitStartedActivity()!!
         assertEquals(SystemNotificationForDetailsActivity::class.java.name, intent.component?.className)
 
         val detail = Screens.launch(intent)
-        assertTrue(awaitText(detail, "系统升级通知"))
+        awaitText(detail, "系统升级通知")
         val web = (detail.findViewById<LinearLayout>(R.id.mMessageDetailsRoot).getChildAt(0) as X5WebView)
                 .getChildAt(0) as android.webkit.WebView
         assertTrue(shadowOf(web).lastLoadDataWithBaseURL.data.contains("APP将于12月20日凌晨2:00-4:00升级"))
@@ -207,7 +186,7 @@ class MessageTest {
         Accounts.logIn()
         val screen = open("/Message/EnterpriseMessage")
         assertTrue(screen is EnterpriseMessageActivity)
-        assertTrue(awaitText(screen, "王先生"))
+        awaitText(screen, "王先生")
         val texts = Screens.visibleTexts(screen)
         assertTrue(texts.containsAll(listOf("(成都云帆科技有限公司", "13700000007", "想了解贵司的软件外包服务，请联系我。")))
     }
@@ -218,7 +197,7 @@ class MessageTest {
         assertEquals(PropertyAnnouncementForDetailsActivity::class.java.name, intent.component?.className)
         assertEquals("302", intent.getStringExtra("intent_data_key"))
         val detail = Screens.launch(intent)
-        assertTrue(awaitText(detail, "端午节物业服务安排"))
+        awaitText(detail, "端午节物业服务安排")
     }
 
     // ---- rules and error paths ----
@@ -227,7 +206,7 @@ class MessageTest {
     fun readCategoryShowsNoUnreadCountAfterRefresh() {
         Accounts.logIn()
         val centre = open("/Message/MessageMain") as MessageMainActivity
-        assertTrue(awaitText(centre, "服务提醒"))
+        awaitText(centre, "服务提醒")
         val list = centre.findViewById<RecyclerView>(R.id.mMessageMainRv)
         tap(list, row(list, "服务提醒"))
         Screens.awaitStartedActivity()
@@ -261,6 +240,6 @@ class MessageTest {
     fun withdrawnNoticeShowsTheServersReason() {
         val intent = openPush("property_announcement", "303")!!
         val detail = Screens.launch(intent)
-        assertTrue(awaitText(detail, "公告已撤下"))
+        awaitText(detail, "公告已撤下")
     }
 }

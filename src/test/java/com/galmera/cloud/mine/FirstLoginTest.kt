@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.galmera.cloud.testing.Screens.waitUntil
 
 /**
  * The profile steps after a first log-in (job 1.8): welcome (name, gender, birthday) → hobbies.
@@ -64,11 +65,6 @@ class FirstLoginTest {
 
     private fun open(type: Class<out Activity>): Activity =
             Screens.launch(Intent(RuntimeEnvironment.getApplication(), type))
-
-    private fun waitUntil(millis: Long = 15_000, done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < deadline) Screens.idleFor(100)
-    }
 
     /** Taps the hobby at [position] of the grid (taps closer than 700 ms apart are ignored by the screen). */
     private fun tapHobby(screen: Activity, position: Int) {

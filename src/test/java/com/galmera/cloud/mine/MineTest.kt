@@ -25,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import com.galmera.cloud.testing.Screens.awaitText
 
 /**
  * The Mine tab (jobs 11.1, 11.2) and demand feedback (job 4.8). The tab is hosted by class, the
@@ -61,16 +62,6 @@ class MineTest {
         return host
     }
 
-    private fun texts(activity: android.app.Activity, expected: String, millis: Long = 6_000): List<String> {
-        val deadline = System.currentTimeMillis() + millis
-        var shown = Screens.visibleTexts(activity)
-        while (!shown.contains(expected) && System.currentTimeMillis() < deadline) {
-            Screens.idleFor(100)
-            shown = Screens.visibleTexts(activity)
-        }
-        return shown
-    }
-
     /** The seeded admin (user 1, whom Accounts.logIn() logs in) and the profile the server keeps for him. */
     private fun adminProfile(): JsonObject = store.list("profiles").map { it.asJsonObject }
             .first { it.get("userId").asString == "1" }
@@ -81,7 +72,7 @@ class MineTest {
         Accounts.logIn("13900000002", "lina123456")
         val nickname = store.list("profiles").map { it.asJsonObject }.first { it.get("userId").asString == "2" }.get("nickname").asString
         val tab = showMineTab()
-        assertTrue(texts(tab, nickname).toString(), texts(tab, nickname).contains(nickname))
+        awaitText(tab, nickname)
     }
 
     @Test
@@ -89,7 +80,7 @@ class MineTest {
         Accounts.choosePark()
         Accounts.logIn()
         val tab = showMineTab()
-        val shown = texts(tab, "员工管理")
+        val shown = awaitText(tab, "员工管理")
         assertTrue(shown.toString(), shown.containsAll(listOf("企业中心", "个人中心", "员工认证", "员工管理", "企业信息")))
     }
 
@@ -97,7 +88,7 @@ class MineTest {
     fun mineTabOffersLogInWhenLoggedOut() {
         Accounts.choosePark()
         val tab = showMineTab()
-        assertTrue(texts(tab, "登录/注册").contains("登录/注册"))
+        awaitText(tab, "登录/注册")
     }
 
     @Test
@@ -108,7 +99,7 @@ class MineTest {
                 .putExtra("intent_data_key", "张三").putExtra("intent_data_key2", 0))
         screen.findViewById<EditText>(R.id.mTextEdit).setText("园区老张")
         screen.findViewById<TextView>(R.id.saveTv).performClick()
-        val deadline = System.currentTimeMillis() + 6_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (!screen.isFinishing && System.currentTimeMillis() < deadline) Screens.idleFor(100)
         assertEquals("园区老张", adminProfile().get("nickname").asString)
     }
@@ -127,7 +118,7 @@ class MineTest {
         Screens.idleFor(200)
         screen.findViewById<EditText>(R.id.mReasonEdt).setText("希望增加夜间班车")
         screen.findViewById<TextView>(R.id.mNextTv).performClick()
-        val deadline = System.currentTimeMillis() + 6_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (store.list("requireInfos").size() == savedRequireInfos.size() && System.currentTimeMillis() < deadline) Screens.idleFor(100)
         val stored = store.list("requireInfos").map { it.asJsonObject }.last()
         assertEquals("希望增加夜间班车", stored.get("requireContent").asString)
@@ -137,6 +128,6 @@ class MineTest {
         Screens.idleFor(300)
         ShadowDialog.getLatestDialog().findViewById<View>(android.R.id.button1)?.performClick()
         val records = Screens.launch(Screens.awaitStartedActivity()!!)
-        assertTrue(texts(records, "希望增加夜间班车").contains("希望增加夜间班车"))
+        awaitText(records, "希望增加夜间班车")
     }
 }

@@ -32,6 +32,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.galmera.cloud.testing.Screens.awaitText
 
 /**
  * Parking, door access and visitors (issue 11): the parking-fee page, the H5 screens the
@@ -89,15 +90,6 @@ class ParkTest {
         return shadowOf(web).lastLoadedUrl
     }
 
-    private fun awaitText(activity: Activity, text: String, millis: Long = 15_000): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            if (Screens.visibleTexts(activity).any { it.contains(text) }) return true
-            Screens.idleFor(100)
-        }
-        return false
-    }
-
     /** Job 5.1: the parking-fee link opens the payment page that the screen's code names, in its web view. */
     @Test
     fun parkingFeeOpensThePaymentPage() {
@@ -132,7 +124,7 @@ class ParkTest {
     @Test
     fun orderDetailShowsItsStatus() {
         val orders = Screens.launch(navigate("/Park/OrderListActivity"))
-        assertTrue("orders listed", awaitText(orders, "订单编号:2954741006"))
+        awaitText(orders, "订单编号:2954741006")
         val list = orders.findViewById<RecyclerView>(R.id.mParkPaymentOrderListRv)
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { row ->
             row.findViewById<TextView>(R.id.mTextOrderNumber).text.contains("2954741006")

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
+import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.selection.view.activity.AllMerchantListActivity
 import com.galmera.cloud.power.module.selection.view.activity.AllProductListActivity
@@ -61,14 +62,18 @@ class MarketTest {
             Screens.launch(Intent(app, type).apply { extras.forEach { putExtra(it.first, it.second) } })
 
     /** What the screen shows once [text] has appeared (or after [millis] ms). */
-    private fun textsOnceShown(screen: Activity, text: String, millis: Long = 15_000): List<String> {
-        val deadline = System.currentTimeMillis() + millis
-        var texts = Screens.visibleTexts(screen)
-        while (!texts.contains(text) && System.currentTimeMillis() < deadline) {
-            Screens.idleFor(100)
-            texts = Screens.visibleTexts(screen)
-        }
-        return texts
+    /** What the screen shows once [text] has appeared (or after 20 s). */
+    private fun textsOnceShown(screen: Activity, text: String): List<String> = Screens.awaitTexts(screen) { it.contains(text) }
+
+    @Test
+    fun theTabShowsTheParksCategoriesHotGoodsAndMerchants() {
+        ARouter.getInstance().build("/App/Main").navigation()
+        val main = Screens.launch(Screens.awaitStartedActivity()!!)
+        Screens.touch(main.findViewById(R.id.mMenuStrictSelection))
+        val texts = textsOnceShown(main, "软件园食堂外卖")
+        // the categories of the park's merchants, its best rated goods, its merchants; not another park's
+        assertTrue(texts.toString(), texts.containsAll(listOf("企业服务", "办公租赁", "餐饮外卖", "公司注册代办", "共享工位月租", "蓉城财税服务中心")))
+        assertFalse(texts.contains("商标注册"))
     }
 
     @Test

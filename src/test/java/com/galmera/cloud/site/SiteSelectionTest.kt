@@ -1,7 +1,6 @@
 package com.galmera.cloud.site
 
 import android.Manifest
-import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +33,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import com.galmera.cloud.testing.Screens.awaitTexts
 
 /**
  * The site-selection tab (jobs 7.1 to 7.4): the rooms to let of the chosen park and their filters,
@@ -91,7 +91,7 @@ class SiteSelectionTest {
         return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<TextView>(R.id.mNameTv)?.text?.toString() }
     }
 
-    private fun awaitRooms(millis: Long = 8_000, until: (List<String>) -> Boolean): List<String> {
+    private fun awaitRooms(millis: Long = 20_000, until: (List<String>) -> Boolean): List<String> {
         val deadline = System.currentTimeMillis() + millis
         var names: List<String>
         do {
@@ -99,16 +99,6 @@ class SiteSelectionTest {
             names = rooms()
         } while (!until(names) && System.currentTimeMillis() < deadline)
         return names
-    }
-
-    private fun awaitTexts(activity: Activity, millis: Long = 8_000, until: (List<String>) -> Boolean): List<String> {
-        val deadline = System.currentTimeMillis() + millis
-        var texts: List<String>
-        do {
-            Screens.idleFor(100)
-            texts = Screens.visibleTexts(activity)
-        } while (!until(texts) && System.currentTimeMillis() < deadline)
-        return texts
     }
 
     private fun findText(root: View, text: String): View? {

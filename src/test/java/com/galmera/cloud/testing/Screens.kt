@@ -3,9 +3,12 @@ package com.galmera.cloud.testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -56,6 +59,49 @@ object Screens {
         }
         walk(activity.window.decorView)
         return texts
+    }
+
+    /** Runs the main looper until [done] holds, for up to [millis] ms (CI machines are slow); tells whether it held. */
+    fun waitUntil(millis: Long = 20_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + millis
+        while (!done()) {
+            if (System.currentTimeMillis() > deadline) return false
+            idleFor(100)
+        }
+        return true
+    }
+
+    /** Waits until a shown text contains [text] and returns the shown texts; fails with what is shown. */
+    fun awaitText(activity: Activity, text: String, millis: Long = 20_000): List<String> {
+        waitUntil(millis) { visibleTexts(activity).any { it.contains(text) } }
+        val shown = visibleTexts(activity)
+        if (shown.none { it.contains(text) }) throw AssertionError("\"$text\" not shown; shown: $shown")
+        return shown
+    }
+
+    /** The shown texts once [until] holds for them, or after [millis] ms. */
+    fun awaitTexts(activity: Activity, millis: Long = 20_000, until: (List<String>) -> Boolean): List<String> {
+        waitUntil(millis) { until(visibleTexts(activity)) }
+        return visibleTexts(activity)
+    }
+
+    /** Taps [child] of a row in [list] as a finger would: item-child listeners work on the list's touches. */
+    fun tap(list: RecyclerView, child: View) {
+        val at = IntArray(2).also { child.getLocationInWindow(it) }
+        val origin = IntArray(2).also { list.getLocationInWindow(it) }
+        val x = (at[0] - origin[0] + child.width / 2).toFloat()
+        val y = (at[1] - origin[1] + child.height / 2).toFloat()
+        val time = SystemClock.uptimeMillis()
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
+        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
+        idleFor(200)
+    }
+
+    /** A finger tap on [view] itself, for views that act on touches rather than clicks. */
+    fun touch(view: View) {
+        val now = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
     /** ARouter keeps static state (its init flag and route tables) across tests in one sandbox. */

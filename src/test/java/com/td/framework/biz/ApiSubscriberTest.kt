@@ -34,6 +34,8 @@ import org.robolectric.shadows.ShadowDialog
 import retrofit2.http.GET
 import retrofit2.http.Query
 import java.net.ServerSocket
+import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.waitUntil
 
 /**
  * How a failed request becomes a NetError (ApiSubscriber) and what the base screens then show:
@@ -76,24 +78,6 @@ class ApiSubscriberTest {
         return Robolectric.buildActivity(A::class.java, intent).setup().get()
     }
 
-    private fun awaitText(activity: Activity, text: String, millis: Long = 15_000) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            if (Screens.visibleTexts(activity).contains(text)) return
-            Screens.idleFor(100)
-        }
-        throw AssertionError("\"$text\" not shown; shown: ${Screens.visibleTexts(activity)}")
-    }
-
-    private fun awaitTrue(millis: Long = 15_000, check: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < deadline) {
-            if (check()) return
-            Screens.idleFor(100)
-        }
-        throw AssertionError("condition not met")
-    }
-
     private fun awaitDialogMessage(text: String, millis: Long = 15_000): AlertDialog {
         val deadline = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < deadline) {
@@ -122,7 +106,7 @@ class ApiSubscriberTest {
         assertTrue(Screens.visibleTexts(detail).contains("重试"))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         var started: ShadowActivity.IntentForResult? = null
-        awaitTrue { shadowOf(detail).nextStartedActivityForResult?.also { started = it } != null }
+        assertTrue(waitUntil { shadowOf(detail).nextStartedActivityForResult?.also { started = it } != null })
         assertEquals(401, started!!.requestCode)
         val login = ARouter.getInstance().build("/entrance/login").also { LogisticsCenter.completion(it) }
         assertEquals(login.destination.name, started!!.intent.component?.className)
@@ -144,7 +128,7 @@ class ApiSubscriberTest {
     @Test
     fun anAnswerThatDoesNotParseShowsTheRetryPageOfAnEmptyList() {
         val list = open<MoreEnterpriseListActivity>("intent_data_key" to "没有这家企业")
-        awaitTrue { Screens.visibleTexts(list).let { it.contains("暂无数据") && !it.contains("加载中…") } }
+        assertTrue(waitUntil { Screens.visibleTexts(list).let { it.contains("暂无数据") && !it.contains("加载中…") } })
         val wrongShape = BaseApi.getInstance().getRetrofit(true)
                 .create(WrongShapeService::class.java).enterprises(TokenHelper.getProjectId())
         list.p!!.request(wrongShape, 3) {}

@@ -5,11 +5,11 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 /**
- * description ：Fragment 页面适配器，titles 可为空
+ * description ：Fragment 页面适配器，titles 可为空；页面可见时调用 setUserVisibleHint（各 Tab 据此懒加载）
  */
 open class BaseFragmentPagerAdapter(fm: FragmentManager,
                                     private val fragments: List<Fragment>,
-                                    private val titles: Array<out String>?) : FragmentPagerAdapter(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                                    private val titles: Array<out String>?) : FragmentPagerAdapter(fm, BEHAVIOR_SET_USER_VISIBLE_HINT) {
 
     override fun getItem(position: Int): Fragment = fragments[position]
 
