@@ -399,7 +399,10 @@ class EnterpriseApi {
         server.get("operation/app/enterpriseStaffRecord/admin/{enterpriseId}", request -> {
             String enterpriseId = request.param("enterpriseId");
             requireFunction(store, request.userId, enterpriseId, "STAFF_MANAGE");
-            return ParkServer.ok(staffList(store, enterpriseId));
+            JsonArray staff = staffList(store, enterpriseId);
+            // 员工管理页：0 为超级管理员，1 为普通员工
+            for (JsonElement e : staff) e.getAsJsonObject().addProperty("isSuperManager", e.getAsJsonObject().get("isSuperManager").getAsInt() == 1 ? 0 : 1);
+            return ParkServer.ok(staff);
         });
 
         // ---- 企业信息 ----
@@ -563,14 +566,23 @@ class EnterpriseApi {
             return ParkServer.ok(data);
         });
 
-        // 全部行业分类与调用者已选的分类
+        // 调用者已选的分类，与其余的行业分类（已选的不在其中）
         server.get("operation/app/userIndustryCategorys/all", request -> {
             JsonObject data = new JsonObject();
-            data.add("data", userCategories(store, request.userId, request.param("projectId")));
+            JsonArray mine = userCategories(store, request.userId, request.param("projectId"));
+            data.add("data", mine);
+            List<String> chosen = new ArrayList<>();
+            for (JsonElement e : mine) chosen.add(str(e.getAsJsonObject(), "nameId"));
             JsonArray tree = new JsonArray();
             for (JsonElement e : store.list("enterpriseIndustryCategories")) {
                 JsonObject parent = e.getAsJsonObject().deepCopy();
-                for (JsonElement c : parent.getAsJsonArray("children")) c.getAsJsonObject().add("children", new JsonArray());
+                JsonArray rest = new JsonArray();
+                for (JsonElement c : parent.getAsJsonArray("children")) {
+                    if (chosen.contains(str(c.getAsJsonObject(), "nameId"))) continue;
+                    c.getAsJsonObject().add("children", new JsonArray());
+                    rest.add(c);
+                }
+                parent.add("children", rest);
                 tree.add(parent);
             }
             data.add("list", tree);

@@ -314,7 +314,7 @@ interface EnterpriseSquareService {
     @POST("/operation/app/userEnterpriseMessage")
     fun userEnterpriseMessage(
         @Header("Authorization") authorization: String = TokenHelper.getAuthorization(),
-        @Body orderParam: EnterpriseDetailPostParam
+        @Body params: EnterpriseDetailPostParam
     ): Flowable<CodeMsgModel>
 
 

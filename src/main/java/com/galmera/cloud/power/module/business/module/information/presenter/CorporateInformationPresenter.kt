@@ -24,7 +24,7 @@ class CorporateInformationPresenter(view: PostAndGetContract.View<EnterpriseInfo
     }
 
     override fun postDataObservable(params: EnterpriseInformationMainPostParam): Flowable<CodeMsgModel>? {
-        return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putEnterpriseInfo(params = params)
+        return ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().putEnterpriseInfo(enterpriseParam = params)
     }
 
     /**
@@ -39,7 +39,7 @@ class CorporateInformationPresenter(view: PostAndGetContract.View<EnterpriseInfo
         param.enterpriseProductComment = bean.enterpriseProductComment!!
         param.enterpriseProductName = bean.enterpriseProductName!!
         param.enterpriseId = bean.enterpriseId.toString()
-        request(ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().postEnterpriseProject(params = param), 0,
+        request(ApiEnterpriseBusinessBuilding.getEnterpriseSquareService().postEnterpriseProject(enterpriseProjectParam = param), 0,
                 null, { model ->
             model?.let {
                 // Only code 200 counts as success. success gets the bean passed in, not data from

@@ -20,11 +20,11 @@ import java.io.File
  * Uploads the picked images, then sets the returned value as the enterprise logo and rechecks the
  * form.
  */
-private class ChoosePictureCallBack(private val activity: CorporateInformationActivity) : PictureSelectorHelper.PictureSelectorCallBack {
+internal class ChoosePictureCallBack(private val activity: CorporateInformationActivity) : PictureSelectorHelper.PictureSelectorCallBack {
 
 
     @SuppressLint("CheckResult")
-    override fun onPictureSelected(mSelectImageList: MutableList<LocalMedia>) {
+    override fun onPictureSelected(mSelectImageList: List<LocalMedia>) {
         val list = ArrayList<File>()
         for (media in mSelectImageList) {
             // Each file is built from the compressed path, not the original.

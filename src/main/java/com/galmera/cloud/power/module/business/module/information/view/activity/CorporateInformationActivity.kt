@@ -213,16 +213,7 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
     private fun choosePictureDialog(datas: List<String>) {
         // Built once and reused for later picks; reset() runs before each camera or gallery start.
         if (mPictureSelectorHelper == null) {
-            mPictureSelectorHelper = PictureSelectorHelper(this, object : PictureSelectorHelper.PictureSelectorCallBack {
-                override fun onPictureSelected(paths: List<String>) {
-                    if (paths.isNotEmpty()) {
-                        imagePaths = paths[0]
-                        mLogoLayout.rightIcon.loadImage(imagePaths)
-                        mPostParam.enterpriseLogo = imagePaths
-                        checkNext()
-                    }
-                }
-            })
+            mPictureSelectorHelper = PictureSelectorHelper(this, ChoosePictureCallBack(this))
         }
         DataPickerDialog.Builder(this).apply {
             setOnDataSelectedListener(object : DataPickerDialog.OnDataSelectedListener {

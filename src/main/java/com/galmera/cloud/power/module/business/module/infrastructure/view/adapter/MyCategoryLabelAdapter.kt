@@ -14,7 +14,11 @@ class MyCategoryLabelAdapter(list: MutableList<EnterpriseCategorySortBean>) :
     /**
      * Rows read this only when bound, so existing rows change only after they are rebound.
      */
-    var canEdit: Boolean  = false
+    private var canEdit: Boolean  = false
+
+    fun setCanEdit(canEdit: Boolean) {
+        this.canEdit = canEdit
+    }
 
     override fun convert(helper: BaseViewHolder?, item: EnterpriseCategorySortBean?) {
         // The delete icon is visible only while canEdit is true and is gone otherwise.
