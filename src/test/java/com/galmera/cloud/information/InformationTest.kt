@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.galmera.cloud.testing.Screens.waitUntil
 import com.galmera.cloud.testing.Screens.awaitTexts
+import com.galmera.cloud.testing.Screens.findText
 
 /**
  * Park news and activities (jobs 10.1 to 10.5): the news of a column and a news item, the park's
@@ -86,12 +87,6 @@ class InformationTest {
 
     private fun launch(type: Class<out Activity>): Activity =
             Screens.launch(Intent(RuntimeEnvironment.getApplication(), type))
-
-    private fun findText(root: View, text: String): View? {
-        if (root is TextView && root.isShown && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     /** Taps the view with [id] in the list row that shows [text], as a finger does (the lists take touches). */
     private fun tapInRow(activity: Activity, text: String, id: Int) {

@@ -8,6 +8,13 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.galmera.cloud.R
 import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.module.business.module.bill.view.activity.BusinessBillListActivity
+import com.galmera.cloud.power.module.business.module.certification.view.activity.EmployeeCertificationActivity
+import com.galmera.cloud.power.module.business.module.contract.view.activity.ContractListActivity
+import com.galmera.cloud.power.module.business.module.information.view.activity.EnterpriseInformationMainActivity
+import com.galmera.cloud.power.module.business.module.management.view.activity.StaffManagementListActivity
+import com.galmera.cloud.power.module.business.module.permission.view.activity.PermissionManagementActivity
+import com.galmera.cloud.power.module.business.module.space.view.activity.EnterpriseSpaceActivity
 import com.galmera.cloud.power.module.personal.module.feedback.view.activity.FeedbackActivity
 import com.galmera.cloud.power.module.personal.module.user.view.activity.EditInformationActivity
 import com.galmera.cloud.power.module.personal.module.user.view.fragment.PersonalMainFragment
@@ -82,6 +89,29 @@ class MineTest {
         val tab = showMineTab()
         val shown = awaitText(tab, "员工管理")
         assertTrue(shown.toString(), shown.containsAll(listOf("企业中心", "个人中心", "员工认证", "员工管理", "企业信息")))
+    }
+
+    /** The console items open the enterprise screens (jobs 9.3 to 9.10) by their routes. */
+    @Test
+    fun consoleItemsOpenTheEnterpriseScreens() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val tab = showMineTab()
+        awaitText(tab, "企业合同")
+        val screens = listOf("权限管理" to PermissionManagementActivity::class.java,
+                "员工认证" to EmployeeCertificationActivity::class.java,
+                "员工管理" to StaffManagementListActivity::class.java,
+                "企业信息" to EnterpriseInformationMainActivity::class.java,
+                "企业空间" to EnterpriseSpaceActivity::class.java,
+                "企业账单" to BusinessBillListActivity::class.java,
+                "企业合同" to ContractListActivity::class.java)
+        for ((title, screen) in screens) {
+            var item = Screens.findText(tab.window.decorView, title)!!
+            while (!item.hasOnClickListeners()) item = item.parent as View
+            Screens.idleFor(800) // a second tap within 700 ms is ignored
+            item.performClick()
+            assertEquals(title, screen.name, Screens.awaitStartedActivity()?.component?.className)
+        }
     }
 
     @Test

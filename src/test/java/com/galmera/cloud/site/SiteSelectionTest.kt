@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 import com.galmera.cloud.testing.Screens.awaitTexts
+import com.galmera.cloud.testing.Screens.findText
 
 /**
  * The site-selection tab (jobs 7.1 to 7.4): the rooms to let of the chosen park and their filters,
@@ -99,12 +100,6 @@ class SiteSelectionTest {
             names = rooms()
         } while (!until(names) && System.currentTimeMillis() < deadline)
         return names
-    }
-
-    private fun findText(root: View, text: String): View? {
-        if (root is TextView && root.text.toString() == text) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     /** Opens a filter pop-up from its bar item, ticks the tags and confirms. */

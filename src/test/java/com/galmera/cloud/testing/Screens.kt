@@ -104,6 +104,13 @@ object Screens {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
     }
 
+    /** The shown text view under [root] whose text is [text], or null. */
+    fun findText(root: View, text: String): View? {
+        if (root is TextView && root.isShown && root.text.toString() == text) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
     /** ARouter keeps static state (its init flag and route tables) across tests in one sandbox. */
     fun resetRouter() {
         ARouter.openDebug()

@@ -11,6 +11,7 @@ import com.td.framework.global.app.App
 import com.td.framework.utils.L
 import com.tencent.bugly.crashreport.CrashReport
 import com.galmera.cloud.browser.BrowserUtil
+import com.galmera.cloud.merchants.biz.InterfaceErrorInterface
 import com.galmera.cloud.power.biz.AppConstantInterface
 import com.galmera.cloud.power.biz.interceptor.TokenInterceptor
 import com.galmera.cloud.power.biz.token.TokenHelper
@@ -68,7 +69,7 @@ class PowerApplication :App(){
             }
 
             override fun configInterceptors(): Array<Interceptor>? {
-                return arrayOf<Interceptor>(TokenInterceptor())
+                return arrayOf<Interceptor>(TokenInterceptor(), InterfaceErrorInterface())
             }
 
             override fun configHttps(builder: OkHttpClient.Builder?) {

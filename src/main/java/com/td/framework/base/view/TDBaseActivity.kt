@@ -53,7 +53,12 @@ open class TDBaseActivity : SwipeBackActivity() {
     }
 
     //是否是创建
+    @JvmField
     protected var isCreate: Boolean = false
+
+    protected fun setCreate(create: Boolean) {
+        isCreate = create
+    }
 
 
     /**

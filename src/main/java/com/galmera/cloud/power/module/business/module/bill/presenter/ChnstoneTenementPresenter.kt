@@ -16,5 +16,5 @@ class ChnstoneTenementPresenter constructor(view: GeneralLoadDataContract.Genera
    * and mapListData converts the response for the list view.
    */
   override fun getRequestDataObservable(params: ChnstoneWaterElectricityParam): Flowable<out ListDataModel<ChnstoneTenementBean>>? =
-    ApiEnterpriseBusinessBuilding.enterpriseSquareService.getChnstoneTenementList(startDate = params.startDate, endDate = params.endDate, pageSize = pageSize, pageIndex = mPagerIndex).map { mapListData(it) }
+    ApiEnterpriseBusinessBuilding.enterpriseSquareService.getChnstoneTenementList(startDate = params.startDate, endDate = params.endDate, pageSize = pageSize, pageNumber = mPagerIndex).map { mapListData(it) }
 }

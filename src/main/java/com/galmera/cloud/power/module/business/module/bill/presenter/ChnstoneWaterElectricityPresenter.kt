@@ -16,5 +16,5 @@ class ChnstoneWaterElectricityPresenter constructor(view: GeneralLoadDataContrac
    * and mPagerIndex come from the base presenter's paging state.
    */
   override fun getRequestDataObservable(params: ChnstoneWaterElectricityParam): Flowable<out ListDataModel<ChnstoneWaterElectricityBean>>? =
-    ApiEnterpriseBusinessBuilding.enterpriseSquareService.getChnstoneWaterElectricityListV2(startDate = params.startDate, endDate = params.endDate, pageSize = pageSize, pageIndex = mPagerIndex, feeItem = params.feeItem, billType = params.billType).map { mapListData(it) }
+    ApiEnterpriseBusinessBuilding.enterpriseSquareService.getChnstoneWaterElectricityListV2(startDate = params.startDate, endDate = params.endDate, pageSize = pageSize, pageNumber = mPagerIndex, feeItem = params.feeItem, billType = params.billType).map { mapListData(it) }
 }

@@ -56,6 +56,9 @@ class ChnstoneWaterElectricityAdapter(
                 3 -> {
                     helper.setImageResource(R.id.mBillStatus, R.mipmap.icon_yinzhang_red)
                 }
+
+                else -> {
+                }
             }
         }
     }

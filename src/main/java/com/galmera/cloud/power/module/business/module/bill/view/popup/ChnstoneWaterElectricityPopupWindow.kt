@@ -58,10 +58,7 @@ class ChnstoneWaterElectricityPopupWindow(
         mAccountTypeDataList.keys.toMutableList()
     }
 
-    private var isCheck: String = "WaterAndElectricity"
-    fun setType(type: String) {
-        isCheck = type
-    }
+    var type: String = "WaterAndElectricity"
 
     private val mCostTypeAdapter: BusinessBillTagAdapter by lazy {
         BusinessBillTagAdapter(contentView.context, mutableListOf())
