@@ -26,8 +26,7 @@ abstract class AccountTestBase {
         }
     }
 
-    private val users: JsonArray get() = TestServer.server.store.list("users")
-    private var savedUsers: JsonArray? = null
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUpAccount() {
@@ -36,22 +35,19 @@ abstract class AccountTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         Accounts.choosePark()
         TokenHelper.clearTokenInfo()
-        savedUsers = users.deepCopy()
+        saved = TestServer.save("users")
     }
 
     @After
     fun restoreAccounts() {
         Screens.resetRouter()
-        synchronized(TestServer.server.store) {
-            while (users.size() > 0) users.remove(0)
-            users.addAll(savedUsers)
-        }
+        TestServer.restore(saved)
     }
 
     /** The code the server stand-in sent to [phone] for [type] (its SMS gateway is its state). */
     fun sentCode(phone: String, type: String): String? = TestServer.server.store.smsCode(phone, type)
 
-    fun user(phone: String) = users.map { it.asJsonObject }.firstOrNull {
+    fun user(phone: String) = TestServer.server.store.list("users").map { it.asJsonObject }.firstOrNull {
         it.get("mobile")?.takeIf { m -> !m.isJsonNull }?.asString == phone
     }
 }

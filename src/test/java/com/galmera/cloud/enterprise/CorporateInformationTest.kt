@@ -58,25 +58,19 @@ class CorporateInformationTest {
 
     private val store get() = TestServer.server.store
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var savedEnterprises: JsonArray
-    private lateinit var savedCategories: JsonArray
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        savedEnterprises = store.list("enterprises").deepCopy()
-        savedCategories = store.list("enterpriseUserCategories").deepCopy()
+        saved = TestServer.save("enterprises", "enterpriseUserCategories")
         Accounts.choosePark()
     }
 
     @After
     fun restore() {
-        for ((name, saved) in listOf("enterprises" to savedEnterprises, "enterpriseUserCategories" to savedCategories)) {
-            val list = store.list(name)
-            while (list.size() > 0) list.remove(0)
-            list.addAll(saved)
-        }
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 

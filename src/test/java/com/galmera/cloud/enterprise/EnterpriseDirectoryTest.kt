@@ -45,20 +45,18 @@ class EnterpriseDirectoryTest {
 
     private val store get() = TestServer.server.store
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var savedRecords: JsonArray
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
-        savedRecords = store.list("staffRecords").deepCopy()
+        saved = TestServer.save("staffRecords")
         Accounts.choosePark()
         Accounts.logIn()
     }
 
     @After
     fun tearDown() {
-        val list = store.list("staffRecords")
-        while (list.size() > 0) list.remove(0)
-        list.addAll(savedRecords)
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 

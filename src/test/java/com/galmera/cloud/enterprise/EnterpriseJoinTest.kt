@@ -47,26 +47,18 @@ class EnterpriseJoinTest {
 
     private val store get() = TestServer.server.store
     private val app get() = RuntimeEnvironment.getApplication()
-    private lateinit var savedRecords: JsonArray
-    private lateinit var savedUsers: JsonArray
-    private lateinit var savedEnterprises: JsonArray
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        savedRecords = store.list("staffRecords").deepCopy()
-        savedUsers = store.list("users").deepCopy()
-        savedEnterprises = store.list("enterprises").deepCopy()
+        saved = TestServer.save("staffRecords", "users", "enterprises")
         Accounts.choosePark()
     }
 
     @After
     fun restore() {
-        for ((name, saved) in listOf("staffRecords" to savedRecords, "users" to savedUsers, "enterprises" to savedEnterprises)) {
-            val list = store.list(name)
-            while (list.size() > 0) list.remove(0)
-            list.addAll(saved)
-        }
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 

@@ -60,6 +60,7 @@ class EnterpriseMonthBillTest {
         Screens.idleFor(200)
         // The first bill opens expanded and fills the screen: fold it as the user would.
         assertTrue("86000.00元" in Screens.visibleTexts(bill))
+        assertEquals("2024年5月", bill.findViewById<TextView>(R.id.mFilterYearTV).text.toString())
         rows.getChildAt(0).findViewById<android.view.View>(R.id.mBillDismissLL).performClick()
         Screens.idleFor(200)
         awaitText(bill, "还有2笔账单没有结算")

@@ -50,23 +50,18 @@ class StaffPermissionTest {
 
     private val store get() = TestServer.server.store
     private val app get() = RuntimeEnvironment.getApplication()
-    private val kept = listOf("staffRecords", "users", "enterprisePermissions")
-    private lateinit var saved: List<JsonArray>
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        saved = kept.map { store.list(it).deepCopy() }
+        saved = TestServer.save("staffRecords", "users", "enterprisePermissions")
         Accounts.choosePark()
     }
 
     @After
     fun restore() {
-        kept.forEachIndexed { i, name ->
-            val list = store.list(name)
-            while (list.size() > 0) list.remove(0)
-            list.addAll(saved[i])
-        }
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 

@@ -1,8 +1,6 @@
 package com.galmera.cloud.home
 
 import android.Manifest
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -54,8 +52,7 @@ class HomeTest {
     }
 
     private val store get() = TestServer.server.store
-    private var savedCollects: JsonArray? = null
-    private var savedRecent: JsonArray? = null
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
@@ -64,14 +61,12 @@ class HomeTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // the token bean is cached in memory across tests: start logged out
         TokenHelper.clearTokenInfo()
-        savedCollects = store.list("collects").deepCopy()
-        savedRecent = store.list("recentServices").deepCopy()
+        saved = TestServer.save("collects", "recentServices")
     }
 
     @After
     fun restore() {
-        store.data.add("collects", savedCollects)
-        store.data.add("recentServices", savedRecent)
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 
@@ -148,7 +143,7 @@ class HomeTest {
         main.findViewById<View>(R.id.mHeadMenuItem2).performClick()
         Screens.idleFor(1_000)
         assertEquals(listOf("停车缴费"), MoreServiceDao.queryRecentServiceListLimit().map { it.serviceName })
-        assertEquals(savedRecent, store.list("recentServices"))
+        assertEquals(saved["recentServices"], store.list("recentServices"))
     }
 
     @Test
@@ -179,7 +174,7 @@ class HomeTest {
         val (_, button) = firstActivityCard(main)
         button.performClick()
         assertEquals(destination("/entrance/login"), Screens.awaitStartedActivity()?.component?.className)
-        assertEquals(savedCollects, store.list("collects"))
+        assertEquals(saved["collects"], store.list("collects"))
     }
 
     @Test

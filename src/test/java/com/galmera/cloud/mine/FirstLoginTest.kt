@@ -48,13 +48,11 @@ class FirstLoginTest {
     }
 
     private val store get() = TestServer.server.store
-    private val savedProfiles = store.list("profiles").deepCopy()
-    private val savedUsers = store.list("users").deepCopy()
+    private val saved = TestServer.save("profiles", "users")
 
     @After
     fun restore() {
-        store.list("profiles").apply { while (size() > 0) remove(0); addAll(savedProfiles) }
-        store.list("users").apply { while (size() > 0) remove(0); addAll(savedUsers) }
+        TestServer.restore(saved)
         TokenHelper.clearTokenInfo()
         Screens.resetRouter()
     }

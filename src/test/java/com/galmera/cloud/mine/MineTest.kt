@@ -50,13 +50,11 @@ class MineTest {
     }
 
     private val store get() = TestServer.server.store
-    private val savedProfiles = store.list("profiles").deepCopy()
-    private val savedRequireInfos = store.list("requireInfos").deepCopy()
+    private val saved = TestServer.save("profiles", "requireInfos")
 
     @After
     fun restore() {
-        store.list("profiles").apply { while (size() > 0) remove(0); addAll(savedProfiles) }
-        store.list("requireInfos").apply { while (size() > 0) remove(0); addAll(savedRequireInfos) }
+        TestServer.restore(saved)
         TokenHelper.clearTokenInfo()
         Screens.resetRouter()
     }
@@ -149,7 +147,7 @@ class MineTest {
         screen.findViewById<EditText>(R.id.mReasonEdt).setText("希望增加夜间班车")
         screen.findViewById<TextView>(R.id.mNextTv).performClick()
         val deadline = System.currentTimeMillis() + 20_000
-        while (store.list("requireInfos").size() == savedRequireInfos.size() && System.currentTimeMillis() < deadline) Screens.idleFor(100)
+        while (store.list("requireInfos").size() == saved.getValue("requireInfos").size() && System.currentTimeMillis() < deadline) Screens.idleFor(100)
         val stored = store.list("requireInfos").map { it.asJsonObject }.last()
         assertEquals("希望增加夜间班车", stored.get("requireContent").asString)
         assertEquals("功能建议", stored.get("configName").asString)

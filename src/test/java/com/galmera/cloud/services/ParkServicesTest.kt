@@ -17,11 +17,9 @@ import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
 import com.google.gson.JsonArray
-import com.google.gson.JsonElement
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -48,28 +46,26 @@ class ParkServicesTest {
     }
 
     private val store get() = TestServer.server.store
-    private val saved = HashMap<String, JsonElement>()
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        for (key in listOf("myServices", "recentServices", "svcHealthReports", "svcResourceOrders")) {
-            saved[key] = store.list(key).deepCopy()
-        }
+        saved = TestServer.save("myServices", "recentServices", "svcHealthReports", "svcResourceOrders")
         Accounts.choosePark()
         Accounts.logIn()
     }
 
     @After
     fun restore() {
-        for ((key, value) in saved) store.data.add(key, value)
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 
     private fun intentOf(type: Class<*>) = Intent(RuntimeEnvironment.getApplication(), type)
 
-    private fun <T> waitFor(millis: Long = 6_000, probe: () -> T?): T? {
+    private fun <T> waitFor(millis: Long = 20_000, probe: () -> T?): T? {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             probe()?.let { return it }

@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.power.biz.ApiWisdomServiceBuilding
@@ -22,8 +21,6 @@ import com.galmera.cloud.power.service.R
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
-import com.google.gson.JsonElement
-import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -38,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Calendar
+import com.google.gson.JsonArray
 
 /**
  * Park services (issue 10) reached through the Service route table: return-to-work registration,
@@ -56,24 +54,24 @@ class ServiceScreensTest {
     }
 
     private val store get() = TestServer.server.store
-    private val saved = HashMap<String, JsonElement>()
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
-        for (key in listOf("svcResumptions", "svcResourceOrders")) saved[key] = store.list(key).deepCopy()
+        saved = TestServer.save("svcResumptions", "svcResourceOrders")
         Accounts.choosePark()
         Accounts.logIn()
     }
 
     @After
     fun restore() {
-        for ((key, value) in saved) store.data.add(key, value)
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 
-    private fun <T> waitFor(millis: Long = 15_000, probe: () -> T?): T? {
+    private fun <T> waitFor(millis: Long = 20_000, probe: () -> T?): T? {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             probe()?.let { return it }

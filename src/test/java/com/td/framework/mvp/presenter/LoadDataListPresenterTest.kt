@@ -40,14 +40,14 @@ class LoadDataListPresenterTest {
     }
 
     private val store get() = TestServer.server.store
-    private var savedEnterprises: JsonArray? = null
+    private lateinit var saved: Map<String, JsonArray>
 
     @Before
     fun setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         Accounts.choosePark()
-        savedEnterprises = store.list("enterprises").deepCopy()
+        saved = TestServer.save("enterprises")
         // twelve enterprises of the park that match the keyword: two pages of ten
         val template = store.list("enterprises")[0].asJsonObject
         for (i in 1..12) {
@@ -60,7 +60,7 @@ class LoadDataListPresenterTest {
 
     @After
     fun restore() {
-        store.data.add("enterprises", savedEnterprises)
+        TestServer.restore(saved)
         Screens.resetRouter()
     }
 

@@ -62,6 +62,7 @@ class BusinessBillActivity : AppMvpBaseActivity<BusinessBillPresenter>(), GetCon
         StatusBarUtil.setTranslucentForImageView(this, 0, mRLayout)
         StatusBarModeUtil.StatusBarLightMode(this)
         initEvent()
+        initData()
         onRetry()
         setListener()
     }
