@@ -2,12 +2,15 @@ package com.galmera.cloud.enterprise
 
 import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
+import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.power.business.R
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseDetailActivity
 import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseSquareActivity
 import com.galmera.cloud.power.module.business.module.infrastructure.view.fragment.EnterpriseListFragment
 import com.galmera.cloud.power.module.business.module.mail.view.activity.EnterpriseMailListActivity
@@ -27,10 +30,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.tap
 
 /**
  * Enterprise jobs 9.7 and 9.11: the address book of 成都星河 in pinyin order with its side index,
- * and the enterprise square by industry.
+ * the enterprise square by industry and the search of enterprises with its history.
  */
 @RunWith(RobolectricTestRunner::class)
 class EnterpriseDirectoryTest {
@@ -114,5 +118,24 @@ class EnterpriseDirectoryTest {
         while (names(allRows(), R.id.mTextEnterpriseName).size < 3 && System.currentTimeMillis() < deadline + 5_000) Screens.idleFor(100)
         assertEquals(listOf("成都星河信息技术有限公司", "四川云帆数据科技有限公司", "成都星辰文化传媒有限公司"),
                 names(allRows(), R.id.mTextEnterpriseName))
+    }
+
+    /** A search by name finds the enterprise, and the one opened is kept in the local history. */
+    @Test
+    fun enterpriseSearchFindsByNameAndKeepsTheOpenedOneInTheHistory() {
+        ARouter.getInstance().build("/Business/SearchEnterprise").navigation()
+        val search = Screens.launch(Screens.awaitStartedActivity()!!)
+        val field = search.findViewById<EditText>(R.id.mEditTextSearch)
+        field.setText("云帆")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        awaitText(search, "四川云帆数据科技有限公司")
+        val list = search.findViewById<RecyclerView>(R.id.mEnterpriseSquareListRv)
+        assertEquals(listOf("四川云帆数据科技有限公司"), names(list, R.id.mTextEnterpriseName))
+        tap(list, list.getChildAt(0).findViewById(R.id.mLayoutContent))
+        assertEquals(EnterpriseDetailActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+
+        // Opened again, the search offers the enterprise from its history.
+        ARouter.getInstance().build("/Business/SearchEnterprise").navigation()
+        awaitText(Screens.launch(Screens.awaitStartedActivity()!!), "四川云帆数据科技有限公司")
     }
 }
