@@ -13,7 +13,10 @@ import com.galmera.cloud.MainActivity
 import com.galmera.cloud.R
 import com.galmera.cloud.banner_tab.BannerTabView
 import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.module.activity.view.activity.ActivitiesDetailActivity
 import com.galmera.cloud.power.module.home.entity.bean.ActivityItem
+import com.galmera.cloud.power.module.home.entity.bean.NewsItem
+import com.galmera.cloud.power.module.information.view.activity.InformationDetailActivity
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
@@ -161,10 +164,33 @@ class HomeTest {
         assertTrue(waitUntil { (button.tag as View).isSelected })
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast())
 
-        // a second tap cancels it
+        // a second tap cancels it (taps within 700 ms of the last are ignored)
+        Screens.idleFor(800)
         button.performClick()
         assertTrue(waitUntil { collectsOf("1").isEmpty() })
         assertTrue(waitUntil { !(button.tag as View).isSelected })
+    }
+
+    @Test
+    fun homeRowsOpenTheNewsAndTheActivityTheyShow() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val main = openMain()
+        val (activity, _) = firstActivityCard(main)
+        val news = main.findViewById<View>(R.id.mLatestNewsLayout).findViewById<RecyclerView>(R.id.mCombinationRv)
+        assertTrue(waitUntil { news.childCount > 0 })
+        @Suppress("UNCHECKED_CAST")
+        val firstNews = (news.adapter as com.chad.library.adapter.base.BaseQuickAdapter<Any, *>).data[0] as NewsItem
+        news.getChildAt(0).performClick()
+        val newsDetail = Screens.awaitStartedActivity()!!
+        assertEquals(InformationDetailActivity::class.java.name, newsDetail.component?.className)
+        assertEquals(firstNews.id.toString(), newsDetail.getStringExtra("intent_data_key"))
+
+        Screens.idleFor(800) // a second tap within 700 ms is ignored
+        main.findViewById<View>(R.id.mLatestEventsLayout).findViewById<RecyclerView>(R.id.mCombinationRv).getChildAt(0).performClick()
+        val activityDetail = Screens.awaitStartedActivity()!!
+        assertEquals(ActivitiesDetailActivity::class.java.name, activityDetail.component?.className)
+        assertEquals(activity.id.toString(), activityDetail.getStringExtra("intent_data_key"))
     }
 
     @Test

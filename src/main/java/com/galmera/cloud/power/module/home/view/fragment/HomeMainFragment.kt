@@ -50,7 +50,6 @@ import com.galmera.cloud.power.module.home.entity.event.RefreshRoleFailureEvent
 import com.galmera.cloud.power.module.home.entity.param.HomeHeadParam
 import com.galmera.cloud.power.module.home.presenter.HomeHeadPresenter
 import com.galmera.cloud.power.module.home.view.adapter.HomeBannerAdapter
-import com.galmera.cloud.power.module.home.view.adapter.HomeCombinationAdapter
 import com.galmera.cloud.power.module.home.view.adapter.HomeMarqueeAdapter
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
 import com.galmera.cloud.power.module.service.module.basic.entity.bean.MoreServiceBean
@@ -567,19 +566,14 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
         // isInit is set only after both bindData calls in getSuccess. So the first response always
         // builds a new adapter, and later responses reuse it through setNewData.
         if (isInit && !isCard) {
-            combinationView.initRecyclerView {
-                @Suppress("UNCHECKED_CAST")
-                (adapter as? BaseQuickAdapter<T, BaseViewHolder>)?.setNewData(t)
-            }
+            combinationView.initRecyclerView(PagerAdapterDataUpdater(t))
             // The "more" end text appears only with five or more items, e.g. 4 items hide it.
             combinationView.findViewById<TextView>(R.id.mCombinationEndText).visibility = if (t.size >= 5) View.VISIBLE else View.GONE
         } else {
             combinationView.initRecyclerView {
                 layoutManager = LinearLayoutManager(combinationView.context)
-                adapter = HomeCombinationAdapter(t).apply {
-                    setOnItemChildClickListener(onRVItemClickListener)
-                }
             }
+            combinationView.initRecyclerView(PagerAdapterBinder(this, combinationView, t))
             combinationView.endText.visibilityOrGone(t.size >= 5)
         }
 
