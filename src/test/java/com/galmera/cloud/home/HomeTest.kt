@@ -17,6 +17,7 @@ import com.galmera.cloud.power.module.activity.view.activity.ActivitiesDetailAct
 import com.galmera.cloud.power.module.home.entity.bean.ActivityItem
 import com.galmera.cloud.power.module.home.entity.bean.NewsItem
 import com.galmera.cloud.power.module.information.view.activity.InformationDetailActivity
+import com.galmera.cloud.power.module.message.list.view.activity.PropertyAnnouncementActivity
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
@@ -172,7 +173,7 @@ class HomeTest {
     }
 
     @Test
-    fun homeRowsOpenTheNewsAndTheActivityTheyShow() {
+    fun homeRowsAndTheNoticeArrowOpenWhatTheyShow() {
         Accounts.choosePark()
         Accounts.logIn()
         val main = openMain()
@@ -191,6 +192,11 @@ class HomeTest {
         val activityDetail = Screens.awaitStartedActivity()!!
         assertEquals(ActivitiesDetailActivity::class.java.name, activityDetail.component?.className)
         assertEquals(activity.id.toString(), activityDetail.getStringExtra("intent_data_key"))
+
+        // the arrow beside the notices opens the property announcements
+        Screens.idleFor(800)
+        main.findViewById<View>(R.id.mImageArrowRight).performClick()
+        assertEquals(PropertyAnnouncementActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
     @Test

@@ -270,10 +270,8 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
                 )
             }
         })
-        mImageArrowRight.setDelayOnClickListener {
-            // 消息列表
-            RouterHelper.navigationActivity("/Message/MessageList")
-        }
+        // 物业公告列表
+        mImageArrowRight.setDelayOnClickListener(back = PropertyAnnouncementClickListener)
 
     }
 
