@@ -4,6 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.inputmethod.EditorInfo
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.selection.view.activity.AllMerchantListActivity
@@ -11,7 +14,9 @@ import com.galmera.cloud.power.module.selection.view.activity.AllProductListActi
 import com.galmera.cloud.power.module.selection.view.activity.ProductDetailActivity
 import com.galmera.cloud.power.module.selection.view.activity.SearchActivity
 import com.galmera.cloud.power.module.selection.view.activity.ServiceMerchantDetailActivity
+import com.galmera.cloud.power.module.selection.entity.bean.ServiceProductListBean
 import com.galmera.cloud.power.module.selection.view.activity.StrictSelectionChildListActivity
+import com.galmera.cloud.power.module.selection.view.fragment.ServiceProductListFragment
 import com.galmera.cloud.power.selection.R
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
@@ -83,6 +88,34 @@ class MarketTest {
         val texts = textsOnceShown(screen, "公司注册代办")
         assertTrue(texts.toString(), texts.containsAll(listOf("企业服务", "服务商品", "服务商", "公司注册代办", "代理记账（小规模）")))
         assertFalse(texts.contains("共享工位月租"))
+    }
+
+    @Test
+    fun aCategoryPagesItsProductsToTheEnd() {
+        val saved = TestServer.save("marketProducts")
+        try {
+            // ten more goods of 企业服务 in the park: twelve in all, two pages of ten
+            val template = TestServer.server.store.findById("marketProducts", "801")
+            for (i in 1..10) TestServer.server.store.list("marketProducts").add(template.deepCopy().apply {
+                addProperty("id", 8900 + i)
+                addProperty("productName", "代办套餐$i")
+            })
+            val screen = open(StrictSelectionChildListActivity::class.java, "intent_data_key" to "11", "intent_data_key2" to "企业服务")
+                    as FragmentActivity
+            val page = { screen.supportFragmentManager.fragments.filterIsInstance<ServiceProductListFragment>().first() }
+            val list = { page().requireView().findViewById<RecyclerView>(R.id.mRecyclerView) }
+            @Suppress("UNCHECKED_CAST")
+            val shown = { (list().adapter as? BaseQuickAdapter<ServiceProductListBean, *>)?.data?.size ?: 0 }
+            val ended = { Screens.findText(page().requireView(), "没有更多了") != null }
+            assertTrue(Screens.waitUntil { page().isAdded && shown() == 10 })
+            assertFalse(ended())
+            assertTrue("${shown()} shown", Screens.waitUntil {
+                list().scrollToPosition(list().adapter!!.itemCount - 1)
+                shown() == 12 && ended()
+            })
+        } finally {
+            TestServer.restore(saved)
+        }
     }
 
     @Test
