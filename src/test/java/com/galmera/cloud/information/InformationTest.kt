@@ -12,6 +12,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.galmera.cloud.power.module.activity.view.activity.ActivitiesDetailActivity
+import com.galmera.cloud.power.ui.ActivityDetailTopView
 import com.galmera.cloud.R
 import com.galmera.cloud.power.module.personal.module.user.view.activity.ActivitiesSignUpListActivity
 import com.galmera.cloud.power.module.personal.module.user.view.activity.MineCollectionsActivity
@@ -31,6 +33,7 @@ import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -185,6 +188,23 @@ class InformationTest {
         assertTrue("the collection was not removed", waitUntil { myNewsCollect("503") == null })
         val texts = awaitTexts(mine) { !it.contains("园区新增两条通勤班车线路") }
         assertFalse(texts.toString(), texts.contains("园区新增两条通勤班车线路"))
+    }
+
+    /** A recommended activity under a detail is shown by the same screen (single top), with its own detail. */
+    @Test
+    fun aRecommendedActivityOpensInTheSameScreen() {
+        ARouter.getInstance().build("/Information/ActivityDetails")
+                .withString("intent_data_key", WALK).withString("intent_data_key2", "1").navigation()
+        val screen = Robolectric.buildActivity(ActivitiesDetailActivity::class.java, Screens.awaitStartedActivity()!!).setup()
+        val detail = screen.get()
+        awaitTexts(detail) { it.contains("园区羽毛球友谊赛") && it.contains(WALK_TITLE) }
+        tapInRow(detail, "园区羽毛球友谊赛", R.id.mItemActivitiesCV)
+        val next = Screens.awaitStartedActivity()!!
+        assertEquals(ActivitiesDetailActivity::class.java.name, next.component?.className)
+        // the system hands the intent to the screen on top, which loads the tapped activity
+        screen.newIntent(next)
+        val title = detail.findViewById<ActivityDetailTopView>(R.id.mActivityDetailView).title
+        assertTrue(Screens.waitUntil { title.text.toString() == "园区羽毛球友谊赛" })
     }
 
     @Test

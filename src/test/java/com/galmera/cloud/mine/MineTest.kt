@@ -12,6 +12,7 @@ import com.galmera.cloud.power.module.business.module.bill.view.activity.Busines
 import com.galmera.cloud.power.module.business.module.certification.view.activity.EmployeeCertificationActivity
 import com.galmera.cloud.power.module.business.module.contract.view.activity.ContractListActivity
 import com.galmera.cloud.power.module.business.module.information.view.activity.EnterpriseInformationMainActivity
+import com.galmera.cloud.power.module.business.module.joinenterprise.view.activity.JoinEnterpriseActivity
 import com.galmera.cloud.power.module.business.module.management.view.activity.StaffManagementListActivity
 import com.galmera.cloud.power.module.business.module.permission.view.activity.PermissionManagementActivity
 import com.galmera.cloud.power.module.business.module.space.view.activity.EnterpriseSpaceActivity
@@ -50,7 +51,7 @@ class MineTest {
     }
 
     private val store get() = TestServer.server.store
-    private val saved = TestServer.save("profiles", "requireInfos")
+    private val saved = TestServer.save("profiles", "requireInfos", "staffRecords")
 
     @After
     fun restore() {
@@ -110,6 +111,22 @@ class MineTest {
             item.performClick()
             assertEquals(title, screen.name, Screens.awaitStartedActivity()?.component?.className)
         }
+    }
+
+    /** A user whose enterprise certification has not passed is asked to certify first; 去认证 opens joining an enterprise. */
+    @Test
+    fun workQueryOfAnUncertifiedUserOffersJoiningAnEnterprise() {
+        store.findById("staffRecords", "602").addProperty("checkState", 1) // her certification is under review
+        Accounts.choosePark()
+        Accounts.logIn("13900000002", "lina123456")
+        val tab = showMineTab()
+        awaitText(tab, "工单查询")
+        var item = Screens.findText(tab.window.decorView, "工单查询")!!
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+        assertTrue(Screens.waitUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals(JoinEnterpriseActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
     @Test

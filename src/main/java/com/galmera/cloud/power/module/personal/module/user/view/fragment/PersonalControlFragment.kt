@@ -575,8 +575,8 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
                 navigationActivityFromPair("/Personal/MineCollectionsActivity")
             }
             workQueryStr -> {
-                // Uses the flag from the most recent loadPersonalTitleItem call. Both dialog
-                // actions are empty, so the dialog only informs.
+                // Uses the flag from the most recent loadPersonalTitleItem call. Confirming opens
+                // the join-enterprise screen; declining only closes the dialog.
                 if (isAttestation) {
                     navigationActivityFromPair("/Personal/WorkQuery")
                 } else {
@@ -585,7 +585,7 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
                         resources.getString(R.string.permission_limited_uncertified_enterprise_text),
                         "去认证",
                         "下次吧",
-                        { },
+                        JoinEnterpriseDialogCallback,
                         { }
                     )
                 }
