@@ -35,7 +35,7 @@ import com.galmera.cloud.power.entity.param.JoinEnterprisePostParam
 import com.galmera.cloud.power.module.business.event.EventConfig
 import com.galmera.cloud.power.module.business.module.joinenterprise.presenter.JoinEnterprisePresenter
 import com.galmera.cloud.power.module.entity.bean.JoinEnterpriseSearchBean
-import com.galmera.cloud.power.module.event.EventMessage
+import com.galmera.cloud.power.entity.event.EventMessage
 
 import io.reactivex.Flowable
 

@@ -21,7 +21,7 @@ import com.galmera.cloud.power.module.business.module.joinenterprise.presenter.J
 import com.galmera.cloud.power.module.business.module.joinenterprise.view.adapter.JoinEnterpriseSearchAdapter
 import com.galmera.cloud.power.module.entity.bean.JoinEnterpriseSearchBean
 import com.galmera.cloud.power.module.entity.param.JoinEnterpriseSearchParam
-import com.galmera.cloud.power.module.event.EventMessage
+import com.galmera.cloud.power.entity.event.EventMessage
 
 import kotlinx.android.synthetic.main.business_activity_join_enterprise_search.*
 
