@@ -3,8 +3,6 @@ package com.galmera.cloud.information
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -98,14 +96,7 @@ class InformationTest {
         val child = row.findViewById<View>(id)
         var list: View = row
         while (list !is RecyclerView) list = list.parent as View
-        val at = IntArray(2).also { child.getLocationInWindow(it) }
-        val origin = IntArray(2).also { list.getLocationInWindow(it) }
-        val x = (at[0] - origin[0] + child.width / 2).toFloat()
-        val y = (at[1] - origin[1] + child.height / 2).toFloat()
-        val time = SystemClock.uptimeMillis()
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0))
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 10, MotionEvent.ACTION_UP, x, y, 0))
-        Screens.idleFor(200)
+        Screens.tap(list, child)
     }
 
     private fun myApply(activityId: String): JsonObject? = store.list("infoActivityApplies")
