@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 /**
  * 网页浏览：打开 intent.data 的地址，标题取 "title"
  */
-class WebBrowserActivity : AppCompatActivity() {
+open class WebBrowserActivity : AppCompatActivity() {
 
     private var mWebView: WebView? = null
 

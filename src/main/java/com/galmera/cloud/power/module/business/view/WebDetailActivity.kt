@@ -1,26 +1,16 @@
 package com.galmera.cloud.power.module.business.view
 
+import android.net.Uri
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
-import com.tencent.smtt.sdk.WebViewClient
-import com.galmera.cloud.browser.X5WebView
+import com.galmera.cloud.browser.WebBrowserActivity
 
 /**
- * 网页详情：打开 "URL" 传入的地址（企业官网）
+ * 网页详情：打开 "URL" 传入的地址（企业官网），由 WebBrowserActivity 显示
  */
-class WebDetailActivity : AppCompatActivity() {
-
-    private val mWebView: X5WebView by lazy { X5WebView(this) }
+class WebDetailActivity : WebBrowserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        intent.data = Uri.parse(intent.getStringExtra("URL") ?: "")
         super.onCreate(savedInstanceState)
-        setContentView(mWebView)
-        mWebView.webViewClient = WebViewClient()
-        mWebView.loadUrl(intent.getStringExtra("URL") ?: "")
-    }
-
-    override fun onDestroy() {
-        mWebView.destroy()
-        super.onDestroy()
     }
 }
