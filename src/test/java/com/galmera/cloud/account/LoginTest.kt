@@ -1,6 +1,8 @@
 package com.galmera.cloud.account
 
+import android.content.pm.ActivityInfo
 import android.view.View
+import com.galmera.cloud.MainActivity
 import com.galmera.cloud.R
 import com.galmera.cloud.account.AccountScreens.dialogTexts
 import com.galmera.cloud.account.AccountScreens.nextScreen
@@ -52,6 +54,10 @@ class LoginTest : AccountTestBase() {
         assertEquals("1", TestServer.server.store.userForToken(TokenHelper.getAuthorization()))
         // 老用户：园区角色刷新后带企业管理员角色回到首页
         assertEquals(arrayListOf("YD-DL-IBM-ADMIN"), TokenHelper.getTokenInfo()?.roleList)
+        // The main frame it goes back to is the one that lives (its tabs are one instance each), not a second.
+        val main = Screens.awaitStartedActivity()!!.component!!
+        assertEquals(MainActivity::class.java.name, main.className)
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, login.packageManager.getActivityInfo(main, 0).launchMode)
     }
 
     @Test

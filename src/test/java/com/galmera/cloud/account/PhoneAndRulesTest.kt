@@ -1,6 +1,7 @@
 package com.galmera.cloud.account
 
 import com.galmera.cloud.R
+import com.galmera.cloud.account.AccountScreens.dialogTexts
 import com.galmera.cloud.account.AccountScreens.nextScreen
 import com.galmera.cloud.account.AccountScreens.openRoute
 import com.galmera.cloud.account.AccountScreens.tap
@@ -64,6 +65,17 @@ class PhoneAndRulesTest : AccountTestBase() {
         assertTrue(nextScreen() is LoginActivity)
         assertEquals(newPhone, TestServer.server.store.findById("users", "2").get("mobile").asString)
         assertFalse(TokenHelper.isLogined())
+    }
+
+    /** Job 1.7: a new number that another account holds is refused with the server's message, and the screen stays usable. */
+    @Test
+    fun aTakenNewPhoneNumberShowsTheServersMessage() {
+        Accounts.logIn("13900000002", "lina123456")
+        val byCode = openRoute("/Login/SettingChangePhoneByCodeActivity/")
+        type(byCode, R.id.mPhoneEdt, Accounts.ADMIN_PHONE)
+        tap(byCode, R.id.mGetCodeTv)
+        assertTrue(waitUntil { dialogTexts().contains("手机号码已被占用") })
+        assertNull(sentCode(Accounts.ADMIN_PHONE, "0006"))
     }
 
     @Test

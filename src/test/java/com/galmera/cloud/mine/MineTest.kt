@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.galmera.cloud.R
 import com.galmera.cloud.power.biz.token.TokenHelper
+import com.galmera.cloud.power.entity.bean.PersonalCenterAdapterBean
 import com.galmera.cloud.power.module.business.module.bill.view.activity.BusinessBillListActivity
 import com.galmera.cloud.power.module.business.module.certification.view.activity.EmployeeCertificationActivity
 import com.galmera.cloud.power.module.business.module.contract.view.activity.ContractListActivity
@@ -18,6 +19,7 @@ import com.galmera.cloud.power.module.business.module.permission.view.activity.P
 import com.galmera.cloud.power.module.business.module.space.view.activity.EnterpriseSpaceActivity
 import com.galmera.cloud.power.module.personal.module.feedback.view.activity.FeedbackActivity
 import com.galmera.cloud.power.module.personal.module.user.view.activity.EditInformationActivity
+import com.galmera.cloud.power.module.personal.module.user.view.fragment.PersonalControlFragment
 import com.galmera.cloud.power.module.personal.module.user.view.fragment.PersonalMainFragment
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
@@ -130,6 +132,35 @@ class MineTest {
         assertTrue(Screens.waitUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(JoinEnterpriseActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+    }
+
+    /** Job 11.3: a certified user's 工单查询 opens the park's work-order page with an auth code. */
+    @Test
+    fun workQueryLoadsTheWorkOrderPage() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val tab = showMineTab()
+        awaitText(tab, "工单查询")
+        clickItem(tab, "工单查询")
+        val url = Screens.loadedUrl(Screens.launch(Screens.awaitStartedActivity()!!))
+        assertTrue("loaded $url", url!!.matches(Regex("http://h5-dev\\.example/workOrder\\?code=[0-9a-f]{32}")))
+    }
+
+    /**
+     * Job 6.6: the enterprise console's 邀请访客 (an item of builds whose package name holds "chnstone", so
+     * tapped here through the centre's own item callback) opens the permission page with its own
+     * parameters as well as the auth code.
+     */
+    @Test
+    fun visitorInvitationPermissionKeepsThePageParameters() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val tab = showMineTab()
+        awaitText(tab, "员工管理")
+        val centre = tab.supportFragmentManager.fragments.filterIsInstance<PersonalMainFragment>().single().childFragmentManager.fragments.filterIsInstance<PersonalControlFragment>().first()
+        centre.callback(PersonalCenterAdapterBean("邀请访客"))
+        val url = Screens.loadedUrl(Screens.launch(Screens.awaitStartedActivity()!!))
+        assertTrue("loaded $url", url!!.matches(Regex("http://portal\\.example/memAuthority\\?type=INVITE&title=访客邀请权限&isSuperManager=0&code=[0-9a-f]{32}")))
     }
 
     @Test

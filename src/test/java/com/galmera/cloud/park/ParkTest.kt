@@ -1,9 +1,7 @@
 package com.galmera.cloud.park
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
@@ -14,6 +12,7 @@ import com.galmera.cloud.power.module.park.view.activity.ChnstoneAccessControlAc
 import com.galmera.cloud.power.module.park.view.activity.ChnstoneVisitorInvitedActivity
 import com.galmera.cloud.power.module.park.view.activity.MonthlyCardDetailsActivity
 import com.galmera.cloud.power.module.park.view.activity.ParkPaymentOrderDetailActivity
+import com.galmera.cloud.power.module.park.view.activity.ParkingCouponOrderPaymentActivity
 import com.galmera.cloud.power.module.park.view.activity.ParkingHomeActivity
 import com.galmera.cloud.power.module.visitor.view.activity.ChnstoneVisitorInviteRecordActivity
 import com.galmera.cloud.power.module.visitor.view.activity.VisitorSubscribeActivity
@@ -31,7 +30,6 @@ import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import com.galmera.cloud.testing.Screens.awaitText
 
 /**
@@ -79,17 +77,6 @@ class ParkTest {
         return intent!!
     }
 
-    /** The address the screen's web view was last told to load, waiting up to [millis] for one. */
-    private fun loadedUrl(activity: Activity, millis: Long = 8_000): String? {
-        val web = (activity.findViewById<ViewGroup>(R.id.mWebView)).getChildAt(0) as android.webkit.WebView
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            shadowOf(web).lastLoadedUrl?.let { return it }
-            Screens.idleFor(50)
-        }
-        return shadowOf(web).lastLoadedUrl
-    }
-
     /** Job 5.1: the parking-fee link opens the payment page that the screen's code names, in its web view. */
     @Test
     fun parkingFeeOpensThePaymentPage() {
@@ -97,8 +84,9 @@ class ParkTest {
         val intent = followLink("/Service/ParkingMain")
         assertEquals(ParkingHomeActivity::class.java.name, intent.component!!.className)
         val screen = Screens.launch(intent)
-        assertEquals("https://www.jslife.com.cn/jtc-h5/pay/car-no-pay.html?key=JTC001,p200896067", loadedUrl(screen))
+        assertEquals("https://www.jslife.com.cn/jtc-h5/pay/car-no-pay.html?key=JTC001,p200896067", Screens.loadedUrl(screen))
         assertTrue(Screens.visibleTexts(screen).contains("停车缴费"))
+        assertTrue("the page has its height", screen.findViewById<View>(R.id.mWebView).height > 0)
     }
 
     /** Job 5.1 for project 99: the same link goes to that project's own parking page. */
@@ -115,9 +103,28 @@ class ParkTest {
         assertEquals(ChnstoneVisitorInvitedActivity::class.java.name, intent.component!!.className)
         assertEquals("http://h5-dev.example/visitorAdd", intent.getStringExtra("intent_data_key"))
         val screen = Screens.launch(intent)
-        val url = loadedUrl(screen)
+        val url = Screens.loadedUrl(screen)
         assertTrue("loaded $url", url!!.matches(Regex("http://h5-dev\\.example/visitorAdd\\?code=[0-9a-f]{32}")))
         assertTrue(Screens.visibleTexts(screen).contains("访客邀请"))
+    }
+
+    /** Job 5.2: the payment records (Mine's 缴费记录) list their rows in the screen's height, not below it. */
+    @Test
+    fun paymentRecordsListHasItsHeight() {
+        val records = Screens.launch(navigate("/Park/ParkingPaymentRecord"))
+        val list = records.findViewById<RecyclerView>(R.id.mParkingPaymentRecordRv)
+        assertTrue("rows shown", Screens.waitUntil { list.childCount > 0 && list.height > 0 })
+    }
+
+    /** Job 5.7: my parking coupons (Mine's 我的停车券) → buy: the coupon kinds list, and 提交订单 opens the payment. */
+    @Test
+    fun couponPurchaseListsTheKindsAndOpensThePayment() {
+        val coupons = Screens.launch(navigate("/Park/MineParkingCoupon"))
+        coupons.findViewById<View>(R.id.mBuyParkingCouponTv).performClick()
+        val buy = Screens.launch(Screens.awaitStartedActivity()!!)
+        awaitText(buy, "4小时停车券")
+        Screens.findText(buy.window.decorView, "提交订单")!!.performClick()
+        assertEquals(ParkingCouponOrderPaymentActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
     /** Job 5.3: an order tapped in my orders opens its detail, which shows the order's status. */

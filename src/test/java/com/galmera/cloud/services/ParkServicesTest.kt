@@ -3,6 +3,7 @@ package com.galmera.cloud.services
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.galmera.cloud.power.biz.ApiWisdomServiceBuilding
@@ -123,6 +124,26 @@ class ParkServicesTest {
         val pass = Screens.launch(intentOf(PassCodeActivity::class.java))
         val shown = waitFor { pass.findViewById<View>(R.id.mLayoutNormalInfo).takeIf { it.isShown && (pass.findViewById<android.widget.ImageView>(R.id.mImageQr).drawable != null) } }
         assertNotNull("pass code shown", shown)
+    }
+
+    /** Job 4.3: after a trip, the way back is picked from its list and sent with the report. */
+    @Test
+    fun healthReportAfterATripSendsTheWayBack() {
+        val form = Screens.launch(intentOf(HealthReportActivity::class.java))
+        Screens.idleFor(1_000)
+        form.findViewById<CompoundButton>(R.id.mSwitchLeaseCity).isChecked = true
+        form.findViewById<EditText>(R.id.mEditCity).setText("重庆")
+        val ways = form.findViewById<RecyclerView>(R.id.mRVReturnTrackingWay)
+        assertNotNull("ways shown", waitFor { ways.findViewHolderForAdapterPosition(2) })
+        ways.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.layout_image_select).performClick()
+        Screens.idleFor(300)
+        ways.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<EditText>(R.id.mEditTrafficNumber).setText("G8501")
+        val symptoms = form.findViewById<RecyclerView>(R.id.mRVSymptom)
+        symptoms.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        Screens.idleFor(300)
+        form.findViewById<View>(R.id.mTextSubmit).performClick()
+        val report = waitFor { store.list("svcHealthReports").map { it.asJsonObject }.firstOrNull { it.get("userId").asLong == 1L } }
+        assertEquals("G8501", report!!.get("journeyRailway").asString)
     }
 
     private fun tomorrowAt(hour: Int): Long = Calendar.getInstance().apply {

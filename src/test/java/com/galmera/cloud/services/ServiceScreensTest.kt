@@ -118,7 +118,8 @@ class ServiceScreensTest {
         store.list("svcResumptions").removeAll { it.asJsonObject.get("enterpriseId").asInt == 501 }
         val agreement = openRoute("/Service/EnterpriseResumption")
         waitFor { agreement.findViewById<View>(R.id.mContainsLayout).let { (it as android.view.ViewGroup).childCount.takeIf { n -> n > 0 } } }
-        agreement.findViewById<View>(R.id.mRegisterNowTv).performClick()
+        assertTrue(Screens.visibleTexts(agreement).containsAll(listOf("联系电话", "附件下载", "立即登记")))
+        Screens.findText(agreement.window.decorView, "立即登记")!!.performClick()
         val form = nextScreen() as ReturnWorkRegistrationActivity
         assertNotNull(waitFor { form.findViewById<TextView>(R.id.mDeclareNameTv).text.toString().takeIf { it == "张伟" } })
         type(form, R.id.mEmployeesTotalTv, "50")

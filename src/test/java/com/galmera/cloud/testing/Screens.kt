@@ -111,6 +111,13 @@ object Screens {
         return null
     }
 
+    /** The address the screen's web view (its mWebView) was last told to load, waiting up to [millis] for one. */
+    fun loadedUrl(activity: Activity, millis: Long = 8_000): String? {
+        val web = activity.findViewById<ViewGroup>(com.galmera.cloud.R.id.mWebView).getChildAt(0) as android.webkit.WebView
+        waitUntil(millis) { shadowOf(web).lastLoadedUrl != null }
+        return shadowOf(web).lastLoadedUrl
+    }
+
     /** ARouter keeps static state (its init flag and route tables) across tests in one sandbox. */
     fun resetRouter() {
         ARouter.openDebug()

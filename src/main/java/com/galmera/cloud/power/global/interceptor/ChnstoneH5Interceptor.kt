@@ -37,7 +37,8 @@ class ChnstoneH5Interceptor : IInterceptor {
             "/Park/VisitorInvited" to ("$h5Url/visitorAdd" to "/Park/ChnstoneVisitorInvited"),
             "/Service/MeetingOrderList" to ("$h5Url/meetingOrderRecord" to "/Park/ChnstoneMeetingOrderList"),
             "/Service/MeetingRoomRentalMain" to ("$h5Url/meetingOrder" to "/Park/ChnstoneMeetingMain"),
-            "/Park/VisitorInvitedRecord" to ("$h5Url/visitorRecord" to "/Park/ChnstoneVisitorInvitedRecord")
+            "/Park/VisitorInvitedRecord" to ("$h5Url/visitorRecord" to "/Park/ChnstoneVisitorInvitedRecord"),
+            "/Personal/WorkQuery" to ("$h5Url/workOrder" to "/Personal/WorkQuery")
         )
     }
 

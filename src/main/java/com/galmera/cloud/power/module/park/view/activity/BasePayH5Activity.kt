@@ -12,7 +12,7 @@ import com.galmera.cloud.power.park.R
 
 /**
  * H5 页面基类：子类在 initContentView 中设置含 mWebView 的布局。
- * 目标地址为 targetUrl，未设置时取路由传入的 intent_data_key；
+ * 目标地址为 targetUrl，未设置时取路由传入的 intent_data_key，带上 intent_data_key2 中的页面参数；
  * 需要授权码时先取 Oauth2Code，再带上 code 打开目标地址
  */
 abstract class BasePayH5Activity : MvpBaseActivity<Oauth2CodePresenter>(), GetContract.View<String> {
@@ -59,7 +59,8 @@ abstract class BasePayH5Activity : MvpBaseActivity<Oauth2CodePresenter>(), GetCo
     }
 
     private fun currentUrl(): String =
-        if (targetUrl.isNotEmpty()) targetUrl else intent.getStringExtra("intent_data_key") ?: ""
+        if (targetUrl.isNotEmpty()) targetUrl
+        else (intent.getStringExtra("intent_data_key") ?: "") + (intent.getStringExtra("intent_data_key2")?.let { "?$it" } ?: "")
 
     private fun loadTarget(url: String) {
         findViewById<WebView>(R.id.mWebView).loadUrl(url)

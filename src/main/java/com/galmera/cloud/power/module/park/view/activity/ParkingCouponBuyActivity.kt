@@ -54,6 +54,8 @@ class ParkingCouponBuyActivity : TDBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.park_activity_parking_coupon_buy)
+        initView()
+        initEvent()
     }
 
     override fun onRetry() {

@@ -36,7 +36,9 @@ import org.greenrobot.eventbus.EventBus
 class SettingChangePhoneByCodeActivity :
     MvpBaseActivity<SettingChangePhoneByCodePresenter>(), GetContract.View<SettingChangePhoneByCodeBean> {
 
-    override fun getFail(msg: String?) {}
+    override fun getFail(msg: String?) {
+        showTipDialog(msg = msg)
+    }
     override fun onRetry() {}
     override fun getSuccess(data: SettingChangePhoneByCodeBean) {}
 

@@ -12,6 +12,7 @@ import com.galmera.cloud.power.profile.R
 
 /**
  * H5 页面基类：子类在 initContentView 中设置含 mWebView 的布局，
+ * 目标地址由子类 setTargetUrl 设置，或为路由传入的 intent_data_key；
  * 需要授权码时先取 Oauth2Code，再带上 code 打开目标地址
  */
 abstract class BasePayH5ActivityV2 : MvpBaseActivity<Oauth2CodePresenter>(), GetContract.View<String> {
@@ -34,6 +35,7 @@ abstract class BasePayH5ActivityV2 : MvpBaseActivity<Oauth2CodePresenter>(), Get
             settings.javaScriptEnabled = true
             webViewClient = WebViewClient()
         }
+        intent.getStringExtra("intent_data_key")?.let { setTargetUrl(it) }
     }
 
     protected fun setTargetUrl(url: String) {
