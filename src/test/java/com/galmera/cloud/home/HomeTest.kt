@@ -37,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.openMain
 import com.galmera.cloud.testing.Screens.touch
 import com.galmera.cloud.testing.Screens.waitUntil
 
@@ -76,16 +77,6 @@ class HomeTest {
 
     private fun destination(path: String) =
             ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination.name
-
-    /** Opens /App/Main as the app does and waits until the home tab shows the server's data. */
-    private fun openMain(): MainActivity {
-        ARouter.getInstance().build("/App/Main").navigation()
-        val intent = Screens.awaitStartedActivity()
-        assertEquals(MainActivity::class.java.name, intent?.component?.className)
-        val main = Screens.launch(intent!!) as MainActivity
-        awaitText(main, "物业报修")
-        return main
-    }
 
     private fun firstActivityCard(main: MainActivity): Pair<ActivityItem, View> {
         val list = main.findViewById<View>(R.id.mLatestEventsLayout).findViewById<RecyclerView>(R.id.mCombinationRv)

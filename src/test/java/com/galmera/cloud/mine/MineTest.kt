@@ -68,13 +68,6 @@ class MineTest {
         return host
     }
 
-    /** Clicks the item of the tab that shows [title] (the view that holds its click listener). */
-    private fun clickItem(tab: FragmentActivity, title: String) {
-        var item = Screens.findText(tab.window.decorView, title)!!
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
-    }
-
     /** The seeded admin (user 1, whom Accounts.logIn() logs in) and the profile the server keeps for him. */
     private fun adminProfile(): JsonObject = store.list("profiles").map { it.asJsonObject }
             .first { it.get("userId").asString == "1" }
@@ -113,7 +106,7 @@ class MineTest {
                 "企业合同" to ContractListActivity::class.java)
         for ((title, screen) in screens) {
             Screens.idleFor(800) // a second tap within 700 ms is ignored
-            clickItem(tab, title)
+            Screens.click(tab, title)
             assertEquals(title, screen.name, Screens.awaitStartedActivity()?.component?.className)
         }
     }
@@ -126,7 +119,7 @@ class MineTest {
         Accounts.logIn("13900000002", "lina123456")
         val tab = showMineTab()
         awaitText(tab, "工单查询")
-        clickItem(tab, "工单查询")
+        Screens.click(tab, "工单查询")
         assertTrue(Screens.waitUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(JoinEnterpriseActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.galmera.cloud.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -109,6 +110,21 @@ object Screens {
         if (root is TextView && root.isShown && root.text.toString() == text) return root
         if (root is ViewGroup) for (i in 0 until root.childCount) findText(root.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /** Clicks the shown item of [activity] that shows [text]: the view that holds its click listener. */
+    fun click(activity: Activity, text: String) {
+        var item = findText(activity.window.decorView, text) ?: throw AssertionError("\"$text\" not shown")
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+    }
+
+    /** Opens /App/Main as the app does and waits until the home tab shows the server's services. */
+    fun openMain(): MainActivity {
+        ARouter.getInstance().build("/App/Main").navigation()
+        val main = launch(awaitStartedActivity()!!) as MainActivity
+        awaitText(main, "物业报修")
+        return main
     }
 
     /** ARouter keeps static state (its init flag and route tables) across tests in one sandbox. */
