@@ -49,7 +49,10 @@ class HomeApi {
             }
             home.add("noticeList", notices);
             JsonArray shortcuts = new JsonArray();
-            for (JsonObject s : homeServices(store, request.userId, projectId)) {
+            // 首页固定七个入口：调用者自己的服务不足七个时，用园区的首页服务补足
+            List<JsonObject> services = homeServices(store, request.userId, projectId);
+            for (JsonObject s : homeServices(store, null, projectId)) if (!services.contains(s)) services.add(s);
+            for (JsonObject s : services) {
                 if (shortcuts.size() == HOME_SERVICES) break;
                 shortcuts.add(serviceBean(store, s, request.userId));
             }

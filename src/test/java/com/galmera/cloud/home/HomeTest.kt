@@ -19,6 +19,7 @@ import com.galmera.cloud.power.module.home.entity.bean.NewsItem
 import com.galmera.cloud.power.module.information.view.activity.InformationDetailActivity
 import com.galmera.cloud.power.module.message.list.view.activity.PropertyAnnouncementActivity
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
+import com.galmera.cloud.power.module.service.module.basic.view.activity.MoreServiceNewActivity
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
@@ -139,6 +140,17 @@ class HomeTest {
         Screens.idleFor(1_000)
         assertEquals(listOf("停车缴费"), MoreServiceDao.queryRecentServiceListLimit().map { it.serviceName })
         assertEquals(saved["recentServices"], store.list("recentServices"))
+    }
+
+    /** Job 4.1: the admin, who chose four services, finds 查看更多 in the eighth slot, and it opens the hub. */
+    @Test
+    fun moreInTheEighthSlotOpensTheServicesHub() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val main = openMain()
+        assertEquals("查看更多", main.findViewById<TextView>(R.id.mHeadMenuText7).text.toString())
+        Screens.click(main, "查看更多")
+        assertEquals(MoreServiceNewActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
     @Test
