@@ -14,8 +14,10 @@ import com.galmera.cloud.R
 import com.galmera.cloud.banner_tab.BannerTabView
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.activity.view.activity.ActivitiesDetailActivity
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseSquareActivity
 import com.galmera.cloud.power.module.home.entity.bean.ActivityItem
 import com.galmera.cloud.power.module.home.entity.bean.NewsItem
+import com.galmera.cloud.power.module.information.view.activity.InformationActivity
 import com.galmera.cloud.power.module.information.view.activity.InformationDetailActivity
 import com.galmera.cloud.power.module.message.list.view.activity.PropertyAnnouncementActivity
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
@@ -140,6 +142,18 @@ class HomeTest {
         Screens.idleFor(1_000)
         assertEquals(listOf("停车缴费"), MoreServiceDao.queryRecentServiceListLimit().map { it.serviceName })
         assertEquals(saved["recentServices"], store.list("recentServices"))
+    }
+
+    /** Job 2.2: the served links of 园区资讯 and 企业广场 open their screens. */
+    @Test
+    fun newsAndEnterpriseSquareShortcutsOpenTheirScreens() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val main = openMain()
+        Screens.click(main, "园区资讯")
+        assertEquals(InformationActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+        Screens.click(main, "企业广场")
+        assertEquals(EnterpriseSquareActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
     /** Job 4.1: the admin, who chose four services, finds 查看更多 in the eighth slot, and it opens the hub. */
