@@ -2,6 +2,7 @@ package com.galmera.cloud.home
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -154,6 +155,16 @@ class HomeTest {
         assertEquals(InformationActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
         Screens.click(main, "企业广场")
         assertEquals(EnterpriseSquareActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+    }
+
+    /** Job 2.3: the banner that links to a screen of the app (企业服务月, the services hub) opens it. */
+    @Test
+    fun appLinkBannerOpensItsScreen() {
+        Accounts.choosePark()
+        val main = openMain()
+        val pages = (main.findViewById<ViewGroup>(R.id.mBannerView).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.getTag(R.mipmap.app_main_tap_shadow) == 1 }.performClick()
+        assertEquals(MoreServiceNewActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
     /** Job 4.1: the admin, who chose four services, finds 查看更多 in the eighth slot, and it opens the hub. */

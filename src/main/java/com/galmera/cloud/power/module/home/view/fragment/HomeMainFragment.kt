@@ -529,7 +529,7 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
                 // ignored.
                 when (bannerList!![position].urlType) {
                     "2" -> {
-                        if (bannerList!![position].url.startsWith("https://www.park-portal.example")) {
+                        if (bannerList!![position].url.startsWith(RouterParse.SERVICE_SCHEMA_PREFIX)) {
                             RouterParse.parsePath(bannerList!![position].url)?.apply {
                                 navigationActivityFromPair(first, *second)
                             }

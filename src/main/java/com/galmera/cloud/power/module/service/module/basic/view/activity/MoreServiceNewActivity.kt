@@ -495,7 +495,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
 
     /**
      * Every tap is saved as a recent service. It is reported to the server only for a logged-in
-     * user. Navigation happens only for links with the portal prefix, and other links are recorded
+     * user. Navigation happens only for links with the service prefix, and other links are recorded
      * but open nothing.
      */
     fun jumpService(bean: MoreServiceBean) {
@@ -503,7 +503,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
         if (TokenHelper.isLogined()) {
             getP()?.uploadMoreService(bean.id)
         }
-        if (bean.link?.startsWith("https://www.service-portal.example") == true) {
+        if (bean.link?.startsWith(RouterParse.SERVICE_SCHEMA_PREFIX) == true) {
             val navigationBean = RouterParse.parsePath(
                 bean.link ?: throw NullPointerException()
             )
