@@ -9,7 +9,7 @@ import com.galmera.cloud.power.biz.ApiWisdomServiceBuilding
 import com.galmera.cloud.power.module.service.module.basic.view.activity.MoreServiceNewActivity
 import com.galmera.cloud.power.module.service.module.health.view.activity.HealthReportActivity
 import com.galmera.cloud.power.module.service.module.health.view.activity.PassCodeActivity
-import com.galmera.cloud.power.module.service.module.property.view.activity.PropertyServiceActivity
+import com.galmera.cloud.power.module.service.module.property.view.activity.PropertyRepairsAndComplaintSuggestActivity
 import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomOrderDetailsActivity
 import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomSubmitOrderActivity
 import com.galmera.cloud.power.service.R
@@ -95,15 +95,16 @@ class ParkServicesTest {
         assertEquals(listOf(201L, 203L, 208L), ids)
     }
 
-    /** Job 4.2: property service shows the server's description and name. */
+    /** Jobs 2.2, 4.2: the home's 物业报修 and 投诉建议 show the server's repairs and complaints services. */
     @Test
-    fun propertyServiceShowsTheServersDescription() {
-        val screen = Screens.launch(intentOf(PropertyServiceActivity::class.java)
-                .putExtra("intent_data_key", "1").putExtra("intent_data_key2", "物业服务"))
-        val title = waitFor {
-            Screens.visibleTexts(screen).firstOrNull { it == "入驻申请" }
+    fun repairsAndComplaintsShowTheirServices() {
+        val main = Screens.openMain()
+        for (name in listOf("物业报修", "投诉建议")) {
+            Screens.click(main, name)
+            val screen = Screens.launch(Screens.awaitStartedActivity()!!)
+            assertEquals(PropertyRepairsAndComplaintSuggestActivity::class.java, screen.javaClass)
+            Screens.awaitText(screen, name)
         }
-        assertEquals("入驻申请", title)
     }
 
     /** Job 4.3: a report typed into the form is stored, and the pass code then shows. */
