@@ -5,13 +5,22 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
+import com.galmera.cloud.browser.DocBrowserActivity
+import com.galmera.cloud.browser.WebBrowserActivity
 import com.galmera.cloud.power.biz.ApiWisdomServiceBuilding
+import com.galmera.cloud.power.module.park.view.activity.CDParkingPayActivity
+import com.galmera.cloud.power.module.park.view.activity.ChnstoneAccessControlActivity
 import com.galmera.cloud.power.module.service.module.basic.view.activity.MoreServiceNewActivity
 import com.galmera.cloud.power.module.service.module.health.view.activity.HealthReportActivity
 import com.galmera.cloud.power.module.service.module.health.view.activity.PassCodeActivity
+import com.galmera.cloud.power.module.service.module.presource.view.activity.AdvertisementActivity
+import com.galmera.cloud.power.module.service.module.presource.view.activity.PlaygroundActivity
+import com.galmera.cloud.power.module.service.module.presource.view.activity.TemporaryLeaseActivity
 import com.galmera.cloud.power.module.service.module.property.view.activity.PropertyRepairsAndComplaintSuggestActivity
+import com.galmera.cloud.power.module.service.module.property.view.activity.PropertyServiceActivity
 import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomOrderDetailsActivity
 import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomSubmitOrderActivity
+import com.galmera.cloud.power.module.visitor.view.activity.VisitorSubscribeActivity
 import com.galmera.cloud.power.service.R
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
@@ -104,6 +113,31 @@ class ParkServicesTest {
             val screen = Screens.launch(Screens.awaitStartedActivity()!!)
             assertEquals(PropertyRepairsAndComplaintSuggestActivity::class.java, screen.javaClass)
             Screens.awaitText(screen, name)
+        }
+    }
+
+    /** Jobs 4.1 to 4.5, 4.9, 5.1, 6.1, 6.5: from the home's 查看更多, each service of the hub opens its screen. */
+    @Test
+    fun servicesOfTheHubOpenTheirScreens() {
+        Screens.click(Screens.openMain(), "查看更多")
+        val hub = Screens.launch(Screens.awaitStartedActivity()!!)
+        Screens.awaitText(hub, "临时场地预订")
+        val screens = listOf("停车缴费" to CDParkingPayActivity::class.java,
+                "入驻申请" to PropertyServiceActivity::class.java,
+                "退租申请" to PropertyServiceActivity::class.java,
+                "物品放行" to PropertyServiceActivity::class.java,
+                "健康上报" to HealthReportActivity::class.java,
+                "防疫手册" to DocBrowserActivity::class.java,
+                "疫情资讯" to WebBrowserActivity::class.java,
+                "门禁" to ChnstoneAccessControlActivity::class.java,
+                "访客预约" to VisitorSubscribeActivity::class.java,
+                "广告位预订" to AdvertisementActivity::class.java,
+                "活动场地预订" to PlaygroundActivity::class.java,
+                "临时场地预订" to TemporaryLeaseActivity::class.java)
+        for ((name, screen) in screens) {
+            Screens.idleFor(800) // a second tap within 700 ms is ignored
+            Screens.click(hub, name)
+            assertEquals(name, screen.name, Screens.awaitStartedActivity()?.component?.className)
         }
     }
 
