@@ -11,8 +11,9 @@ import com.google.gson.JsonObject;
  * TokenInterceptor. Users are the "users" of seed.json; their roles in a park are their "roles"
  * entries (projectId, roleCode, roleId, enterpriseId), and a park where they have none gives them
  * the "visitorRole". The error codes are the ones the app's screens branch on:
- * 101 unknown account (or wrong old password when changing it), 102 wrong password, 105 WeChat not
- * bound, 201 phone already taken, 202 phone not registered (SMS log-in), 301 wrong SMS code.
+ * 101 unknown account (or wrong old password when changing it), 102 wrong password, 201 phone
+ * already taken, 202 phone not registered (SMS log-in), 301 wrong SMS code. A first WeChat log-in
+ * makes the WeChat account, without a phone: the app then has it bind one.
  */
 class AccountApi {
 
@@ -47,8 +48,10 @@ class AccountApi {
                 }
                 store.useSmsCode(loginName, CODE_LOGIN);
             } else if ("weixin".equals(oauthType)) {
+                if (loginName == null || loginName.isEmpty()) throw new ParkServer.ApiError(400, "微信授权失败");
                 user = userByWechatCode(store, loginName);
-                if (user == null) throw new ParkServer.ApiError(105, "微信未绑定账号");
+                // 首次微信登录：建微信账号（无手机号）
+                if (user == null) user = newUser(store, null, loginName);
             } else {
                 throw new ParkServer.ApiError(400, "不支持的登录方式");
             }
@@ -101,22 +104,7 @@ class AccountApi {
             }
             if (userByMobile(store, mobile) != null) throw new ParkServer.ApiError(201, "手机号码已被占用");
             store.useSmsCode(mobile, CODE_REGISTER);
-            JsonObject user = new JsonObject();
-            user.addProperty("id", store.nextId());
-            user.addProperty("loginName", mobile);
-            user.addProperty("mobile", mobile);
-            user.add("password", JsonNull.INSTANCE);
-            user.add("wechatCode", JsonNull.INSTANCE);
-            user.add("realName", JsonNull.INSTANCE);
-            user.addProperty("sex", "");
-            user.addProperty("head", "");
-            user.addProperty("managerType", 0);
-            user.addProperty("managerNo", "");
-            user.addProperty("isUseable", 1);
-            user.add("loginTime", JsonNull.INSTANCE);
-            user.add("lastLoginTime", JsonNull.INSTANCE);
-            user.add("roles", new JsonArray());
-            store.list("users").add(user);
+            JsonObject user = newUser(store, mobile, null);
             JsonObject envelope = ParkServer.ok(login(store, user));
             envelope.addProperty("message", "注册成功");
             return envelope;
@@ -241,6 +229,27 @@ class AccountApi {
             if (user == null) throw new ParkServer.ApiError(400, "invalid_grant", "Invalid refresh token");
             return tokenBean(store, user, store.issueToken(userId), refreshToken);
         });
+    }
+
+    /** A new user with the phone or the WeChat code (the other null), without password or roles. */
+    private static JsonObject newUser(Store store, String mobile, String wechatCode) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", store.nextId());
+        user.addProperty("loginName", mobile);
+        user.addProperty("mobile", mobile);
+        user.add("password", JsonNull.INSTANCE);
+        user.addProperty("wechatCode", wechatCode);
+        user.add("realName", JsonNull.INSTANCE);
+        user.addProperty("sex", "");
+        user.addProperty("head", "");
+        user.addProperty("managerType", 0);
+        user.addProperty("managerNo", "");
+        user.addProperty("isUseable", 1);
+        user.add("loginTime", JsonNull.INSTANCE);
+        user.add("lastLoginTime", JsonNull.INSTANCE);
+        user.add("roles", new JsonArray());
+        store.list("users").add(user);
+        return user;
     }
 
     /** Logs the user in: the token bean with the previous log-in time (null on the first one). */

@@ -88,7 +88,7 @@ class LoginTest : AccountTestBase() {
     }
 
     @Test
-    fun weChatLogInOfAnAccountWithoutPhoneGoesOnToBindOne() {
+    fun firstWeChatLogInMakesTheAccountAndGoesOnToBindAPhone() {
         val newPhone = "13500000005"
         val login = openRoute("/entrance/login")
         tap(login, R.id.mWeChatIv)
@@ -98,11 +98,11 @@ class LoginTest : AccountTestBase() {
 
         // 微信授权后 SDK 把答复交给 WXEntryActivity.onResp
         val entry = Robolectric.buildActivity(WXEntryActivity::class.java).setup().get()
-        entry.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx_code_wangfang" })
+        entry.onResp(SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx_code_new" })
         assertTrue(wechat.isFinishing)
         shadowOf(login).receiveResult(started, shadowOf(wechat).resultCode, shadowOf(wechat).resultIntent)
 
-        // 该微信账号没有手机号：登录后去绑定手机号
+        // 平台不认识的微信：首次登录即建账号，没有手机号，登录后去绑定手机号
         val bind = nextScreen()
         assertTrue(bind is BindingMobilePhoneActivity)
         type(bind, R.id.mPhoneEt, newPhone)
@@ -112,7 +112,7 @@ class LoginTest : AccountTestBase() {
         typeCode(editCode, sentCode(newPhone, "0004")!!)
 
         assertTrue(waitUntil { editCode.isFinishing })
-        assertEquals(newPhone, TestServer.server.store.findById("users", "3").get("mobile").asString)
+        assertEquals("wx_code_new", user(newPhone)?.get("wechatCode")?.asString)
         assertEquals(newPhone, TokenHelper.getTokenInfo()?.mobile)
     }
 }
