@@ -7,6 +7,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.text.SimpleDateFormat;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Comparator;
@@ -873,6 +877,7 @@ class EnterpriseApi {
                 double property = Double.parseDouble(str(b, "realPropertyFeeVal"));
                 double amount = b.get("receivableAmount").getAsDouble();
                 int status = b.get("receiveStatus").getAsInt();
+                long[] period = contract == null ? new long[3] : period(contract, b.get("payEndDate").getAsLong());
                 JsonObject info = new JsonObject();
                 info.addProperty("payPeroidNum", contract == null ? 0 : contract.get("payPeroidNum").getAsInt());
                 info.addProperty("receivableRent", rent);
@@ -886,10 +891,10 @@ class EnterpriseApi {
                 info.addProperty("lateFeeAmount", 0.0);
                 info.addProperty("leaseEndDate", contract == null ? 0 : contract.get("leaseEndDate").getAsLong());
                 info.addProperty("originReceivableAmount", amount);
-                info.addProperty("peroidNumber", 0);
+                info.addProperty("peroidNumber", period[0]);
                 info.add("payEndDate", b.get("payEndDate"));
                 info.addProperty("payEndDateMonth", String.valueOf(month));
-                info.addProperty("periodEndDate", 0);
+                info.addProperty("periodEndDate", period[2]);
                 info.addProperty("receivableAmount", amount);
                 info.addProperty("receivedAmount", status == 1 ? amount : 0.0);
                 info.addProperty("realRentFeeVal", rent);
@@ -899,7 +904,7 @@ class EnterpriseApi {
                 info.addProperty("reduceAmount", 0.0);
                 info.addProperty("adjustmentAmount", 0.0);
                 info.add("paymentDeadline", b.get("payEndDate"));
-                info.addProperty("periodStartDate", 0);
+                info.addProperty("periodStartDate", period[1]);
                 items.add(info);
                 receivable += amount;
                 if (status == 1) received += amount;
@@ -978,10 +983,30 @@ class EnterpriseApi {
         }
     }
 
-    private static String format(String pattern, long time) {
+    static String format(String pattern, long time) {
         SimpleDateFormat f = new SimpleDateFormat(pattern);
         f.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return f.format(new Date(time));
+    }
+
+    /** The zone of the platform's dates, as in format. */
+    static final ZoneOffset ZONE = ZoneOffset.ofHours(8);
+
+    static ZonedDateTime at(long time) {
+        return Instant.ofEpochMilli(time).atZone(ZONE);
+    }
+
+    /**
+     * The contract's pay period that holds [time], as {number, start, end}: the lease is parted
+     * into payPeroidNum periods of whole months, dated at the lease start's time of day.
+     */
+    private static long[] period(JsonObject contract, long time) {
+        ZonedDateTime start = at(contract.get("leaseStartDate").getAsLong());
+        int count = contract.get("payPeroidNum").getAsInt();
+        long months = Math.max(1, ChronoUnit.MONTHS.between(start, at(contract.get("leaseEndDate").getAsLong()).plusDays(1)) / count);
+        long number = Math.max(1, Math.min(count, ChronoUnit.MONTHS.between(start, at(time)) / months + 1));
+        return new long[]{number, start.plusMonths((number - 1) * months).toInstant().toEpochMilli(),
+                start.plusMonths(number * months).minusDays(1).toInstant().toEpochMilli()};
     }
 
     /** The caller's current staff record if it is certified, else 403. */

@@ -5,6 +5,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -57,7 +59,11 @@ class PersonalApi {
             JsonObject enterprise = store.findById("enterprises", str(staff, "enterpriseId"));
             if (enterprise == null) throw new ParkServer.ApiError(404, "企业不存在");
             JsonObject center = new JsonObject();
-            center.add("enterpriseInfo", enterprise);
+            JsonObject info = enterprise.deepCopy();
+            // 入驻时间与入驻天数（按东八区的日期）
+            info.add("createTime", enterprise.get("enterTime"));
+            info.addProperty("residenceDays", ChronoUnit.DAYS.between(EnterpriseApi.at(enterprise.get("enterTime").getAsLong()).toLocalDate(), LocalDate.now(EnterpriseApi.ZONE)));
+            center.add("enterpriseInfo", info);
             center.add("contractPage", contractPage(store, enterprise));
             center.add("enterpriseSpaceListVO", spaces(store, enterprise));
             center.add("billList", unpaidBills(store, enterprise));
@@ -345,7 +351,11 @@ class PersonalApi {
     private static JsonObject spaces(Store store, JsonObject enterprise) {
         JsonArray rooms = new JsonArray();
         for (JsonElement e : store.list("spaces")) {
-            if (str(enterprise, "id").equals(str(e.getAsJsonObject(), "enterpriseId"))) rooms.add(e);
+            if (!str(enterprise, "id").equals(str(e.getAsJsonObject(), "enterpriseId"))) continue;
+            JsonObject room = e.getAsJsonObject().deepCopy();
+            room.addProperty("leaseStartDateDesc", EnterpriseApi.format("yyyy-MM-dd", room.get("leaseStartDate").getAsLong()));
+            room.addProperty("leaseEndDateDesc", EnterpriseApi.format("yyyy-MM-dd", room.get("leaseEndDate").getAsLong()));
+            rooms.add(room);
         }
         JsonObject spaces = new JsonObject();
         spaces.addProperty("totalRoom", rooms.size());

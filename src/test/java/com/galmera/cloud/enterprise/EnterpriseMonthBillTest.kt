@@ -10,6 +10,7 @@ import com.galmera.cloud.power.ui.view.LineTextView
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
+import com.td.framework.utils.DateUtils
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -66,6 +67,11 @@ class EnterpriseMonthBillTest {
         awaitText(bill, "还有2笔账单没有结算")
         val contracts = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<LineTextView>(R.id.mConNameTV)?.mText }
         assertEquals(listOf("A栋1201租赁合同", "A栋1202租赁合同"), contracts)
+        // Each bill falls in a pay period of its contract: A栋1201's fifth; A栋1202's first, from its lease start.
+        assertEquals(listOf("5期", "1期"), (0..1).map { rows.getChildAt(it).findViewById<TextView>(R.id.mTemp2TV).text.toString() })
+        val leaseStart = TestServer.server.store.findById("contracts", "802").get("leaseStartDate").asLong
+        val period = rows.getChildAt(1).findViewById<TextView>(R.id.mPeriodDateTV).text.toString()
+        assertTrue(period, period.startsWith(DateUtils.getTimeString(leaseStart, DateUtils.FORMAT_1) + "至"))
         val total = bill.findViewById<TextView>(R.id.mTotalTV).text.toString().replace(",", "")
         assertTrue(total, total.startsWith("141000"))
 

@@ -22,6 +22,7 @@ import com.galmera.cloud.power.module.personal.module.user.view.fragment.Persona
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
+import com.td.framework.utils.DateUtils
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,6 +89,20 @@ class MineTest {
         val tab = showMineTab()
         val shown = awaitText(tab, "员工管理")
         assertTrue(shown.toString(), shown.containsAll(listOf("企业中心", "个人中心", "员工认证", "员工管理", "企业信息")))
+    }
+
+    /** The enterprise centre shows when the enterprise entered the park, and its space carousel each room's lease. */
+    @Test
+    fun enterpriseCentreShowsTheEntryDateAndTheLeases() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val tab = showMineTab()
+        val entered = DateUtils.getTimeString(store.findById("enterprises", "501").get("enterTime").asLong, DateUtils.FORMAT_1) + "入驻"
+        val room = "天府软件园A栋12层楼A-1201"
+        val shown = Screens.awaitTexts(tab) { it.contains(entered) && it.contains(room) }
+        assertTrue(shown.toString(), shown.contains(entered))
+        // the carousel's card of the room, then its lease
+        assertEquals("2023-05-03至2025-05-02", shown[shown.indexOf(room) + 1])
     }
 
     /** The console items open the enterprise screens (jobs 9.3 to 9.10) by their routes. */
