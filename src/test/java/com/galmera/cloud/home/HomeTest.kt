@@ -2,6 +2,7 @@ package com.galmera.cloud.home
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,11 +15,14 @@ import com.galmera.cloud.R
 import com.galmera.cloud.banner_tab.BannerTabView
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.activity.view.activity.ActivitiesDetailActivity
+import com.galmera.cloud.power.module.business.module.infrastructure.view.activity.EnterpriseSquareActivity
 import com.galmera.cloud.power.module.home.entity.bean.ActivityItem
 import com.galmera.cloud.power.module.home.entity.bean.NewsItem
+import com.galmera.cloud.power.module.information.view.activity.InformationActivity
 import com.galmera.cloud.power.module.information.view.activity.InformationDetailActivity
 import com.galmera.cloud.power.module.message.list.view.activity.PropertyAnnouncementActivity
 import com.galmera.cloud.power.module.service.module.basic.db.dao.MoreServiceDao
+import com.galmera.cloud.power.module.service.module.basic.view.activity.MoreServiceNewActivity
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
@@ -37,6 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.galmera.cloud.testing.Screens.awaitText
+import com.galmera.cloud.testing.Screens.openMain
 import com.galmera.cloud.testing.Screens.touch
 import com.galmera.cloud.testing.Screens.waitUntil
 
@@ -76,16 +81,6 @@ class HomeTest {
 
     private fun destination(path: String) =
             ARouter.getInstance().build(path).also { LogisticsCenter.completion(it) }.destination.name
-
-    /** Opens /App/Main as the app does and waits until the home tab shows the server's data. */
-    private fun openMain(): MainActivity {
-        ARouter.getInstance().build("/App/Main").navigation()
-        val intent = Screens.awaitStartedActivity()
-        assertEquals(MainActivity::class.java.name, intent?.component?.className)
-        val main = Screens.launch(intent!!) as MainActivity
-        awaitText(main, "物业报修")
-        return main
-    }
 
     private fun firstActivityCard(main: MainActivity): Pair<ActivityItem, View> {
         val list = main.findViewById<View>(R.id.mLatestEventsLayout).findViewById<RecyclerView>(R.id.mCombinationRv)
@@ -148,6 +143,39 @@ class HomeTest {
         Screens.idleFor(1_000)
         assertEquals(listOf("停车缴费"), MoreServiceDao.queryRecentServiceListLimit().map { it.serviceName })
         assertEquals(saved["recentServices"], store.list("recentServices"))
+    }
+
+    /** Job 2.2: the served links of 园区资讯 and 企业广场 open their screens. */
+    @Test
+    fun newsAndEnterpriseSquareShortcutsOpenTheirScreens() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val main = openMain()
+        Screens.click(main, "园区资讯")
+        assertEquals(InformationActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+        Screens.click(main, "企业广场")
+        assertEquals(EnterpriseSquareActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+    }
+
+    /** Job 2.3: the banner that links to a screen of the app (企业服务月, the services hub) opens it. */
+    @Test
+    fun appLinkBannerOpensItsScreen() {
+        Accounts.choosePark()
+        val main = openMain()
+        val pages = (main.findViewById<ViewGroup>(R.id.mBannerView).getChildAt(0) as ViewGroup).getChildAt(0) as ViewGroup
+        (0 until pages.childCount).map { pages.getChildAt(it) }.first { it.getTag(R.mipmap.app_main_tap_shadow) == 1 }.performClick()
+        assertEquals(MoreServiceNewActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
+    }
+
+    /** Job 4.1: the admin, who chose four services, finds 查看更多 in the eighth slot, and it opens the hub. */
+    @Test
+    fun moreInTheEighthSlotOpensTheServicesHub() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val main = openMain()
+        assertEquals("查看更多", main.findViewById<TextView>(R.id.mHeadMenuText7).text.toString())
+        Screens.click(main, "查看更多")
+        assertEquals(MoreServiceNewActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
     @Test

@@ -24,6 +24,7 @@ import com.galmera.cloud.power.module.personal.module.user.view.fragment.Persona
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
+import com.td.framework.utils.DateUtils
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,13 +71,6 @@ class MineTest {
         return host
     }
 
-    /** Clicks the item of the tab that shows [title] (the view that holds its click listener). */
-    private fun clickItem(tab: FragmentActivity, title: String) {
-        var item = Screens.findText(tab.window.decorView, title)!!
-        while (!item.hasOnClickListeners()) item = item.parent as View
-        item.performClick()
-    }
-
     /** The seeded admin (user 1, whom Accounts.logIn() logs in) and the profile the server keeps for him. */
     private fun adminProfile(): JsonObject = store.list("profiles").map { it.asJsonObject }
             .first { it.get("userId").asString == "1" }
@@ -99,6 +93,20 @@ class MineTest {
         assertTrue(shown.toString(), shown.containsAll(listOf("企业中心", "个人中心", "员工认证", "员工管理", "企业信息")))
     }
 
+    /** The enterprise centre shows when the enterprise entered the park, and its space carousel each room's lease. */
+    @Test
+    fun enterpriseCentreShowsTheEntryDateAndTheLeases() {
+        Accounts.choosePark()
+        Accounts.logIn()
+        val tab = showMineTab()
+        val entered = DateUtils.getTimeString(store.findById("enterprises", "501").get("enterTime").asLong, DateUtils.FORMAT_1) + "入驻"
+        val room = "天府软件园A栋12层楼A-1201"
+        val shown = Screens.awaitTexts(tab) { it.contains(entered) && it.contains(room) }
+        assertTrue(shown.toString(), shown.contains(entered))
+        // the carousel's card of the room, then its lease
+        assertEquals("2023-05-03至2025-05-02", shown[shown.indexOf(room) + 1])
+    }
+
     /** The console items open the enterprise screens (jobs 9.3 to 9.10) by their routes. */
     @Test
     fun consoleItemsOpenTheEnterpriseScreens() {
@@ -115,7 +123,7 @@ class MineTest {
                 "企业合同" to ContractListActivity::class.java)
         for ((title, screen) in screens) {
             Screens.idleFor(800) // a second tap within 700 ms is ignored
-            clickItem(tab, title)
+            Screens.click(tab, title)
             assertEquals(title, screen.name, Screens.awaitStartedActivity()?.component?.className)
         }
     }
@@ -128,7 +136,7 @@ class MineTest {
         Accounts.logIn("13900000002", "lina123456")
         val tab = showMineTab()
         awaitText(tab, "工单查询")
-        clickItem(tab, "工单查询")
+        Screens.click(tab, "工单查询")
         assertTrue(Screens.waitUntil { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.isShowing == true })
         (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals(JoinEnterpriseActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
@@ -141,7 +149,7 @@ class MineTest {
         Accounts.logIn()
         val tab = showMineTab()
         awaitText(tab, "工单查询")
-        clickItem(tab, "工单查询")
+        Screens.click(tab, "工单查询")
         val url = Screens.loadedUrl(Screens.launch(Screens.awaitStartedActivity()!!))
         assertTrue("loaded $url", url!!.matches(Regex("http://h5-dev\\.example/workOrder\\?code=[0-9a-f]{32}")))
     }

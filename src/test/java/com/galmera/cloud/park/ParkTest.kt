@@ -123,7 +123,7 @@ class ParkTest {
         coupons.findViewById<View>(R.id.mBuyParkingCouponTv).performClick()
         val buy = Screens.launch(Screens.awaitStartedActivity()!!)
         awaitText(buy, "4小时停车券")
-        Screens.findText(buy.window.decorView, "提交订单")!!.performClick()
+        Screens.click(buy, "提交订单")
         assertEquals(ParkingCouponOrderPaymentActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 

@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.Calendar
+import java.util.TimeZone
 import com.google.gson.JsonArray
 
 /**
@@ -55,9 +56,12 @@ class ServiceScreensTest {
 
     private val store get() = TestServer.server.store
     private lateinit var saved: Map<String, JsonArray>
+    private val zone = TimeZone.getDefault()
 
     @Before
     fun setUp() {
+        // The device is in the park's time zone: the forms check dates against midnight there.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"))
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         saved = TestServer.save("svcResumptions", "svcResourceOrders")
@@ -67,6 +71,7 @@ class ServiceScreensTest {
 
     @After
     fun restore() {
+        TimeZone.setDefault(zone)
         TestServer.restore(saved)
         Screens.resetRouter()
     }
@@ -119,7 +124,7 @@ class ServiceScreensTest {
         val agreement = openRoute("/Service/EnterpriseResumption")
         waitFor { agreement.findViewById<View>(R.id.mContainsLayout).let { (it as android.view.ViewGroup).childCount.takeIf { n -> n > 0 } } }
         assertTrue(Screens.visibleTexts(agreement).containsAll(listOf("联系电话", "附件下载", "立即登记")))
-        Screens.findText(agreement.window.decorView, "立即登记")!!.performClick()
+        Screens.click(agreement, "立即登记")
         val form = nextScreen() as ReturnWorkRegistrationActivity
         assertNotNull(waitFor { form.findViewById<TextView>(R.id.mDeclareNameTv).text.toString().takeIf { it == "张伟" } })
         type(form, R.id.mEmployeesTotalTv, "50")

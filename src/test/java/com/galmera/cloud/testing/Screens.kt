@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.galmera.cloud.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -116,6 +117,21 @@ object Screens {
         val web = activity.findViewById<ViewGroup>(com.galmera.cloud.R.id.mWebView).getChildAt(0) as android.webkit.WebView
         waitUntil(millis) { shadowOf(web).lastLoadedUrl != null }
         return shadowOf(web).lastLoadedUrl
+    }
+
+    /** Clicks the shown item of [activity] that shows [text]: the view that holds its click listener. */
+    fun click(activity: Activity, text: String) {
+        var item = findText(activity.window.decorView, text) ?: throw AssertionError("\"$text\" not shown")
+        while (!item.hasOnClickListeners()) item = item.parent as View
+        item.performClick()
+    }
+
+    /** Opens /App/Main as the app does and waits until the home tab shows the server's services. */
+    fun openMain(): MainActivity {
+        ARouter.getInstance().build("/App/Main").navigation()
+        val main = launch(awaitStartedActivity()!!) as MainActivity
+        awaitText(main, "物业报修")
+        return main
     }
 
     /** ARouter keeps static state (its init flag and route tables) across tests in one sandbox. */
