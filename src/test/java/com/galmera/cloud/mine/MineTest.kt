@@ -114,18 +114,13 @@ class MineTest {
         Accounts.logIn()
         val tab = showMineTab()
         awaitText(tab, "企业合同")
-        val screens = listOf("权限管理" to PermissionManagementActivity::class.java,
+        Screens.assertEachOpens(tab, listOf("权限管理" to PermissionManagementActivity::class.java,
                 "员工认证" to EmployeeCertificationActivity::class.java,
                 "员工管理" to StaffManagementListActivity::class.java,
                 "企业信息" to EnterpriseInformationMainActivity::class.java,
                 "企业空间" to EnterpriseSpaceActivity::class.java,
                 "企业账单" to BusinessBillListActivity::class.java,
-                "企业合同" to ContractListActivity::class.java)
-        for ((title, screen) in screens) {
-            Screens.idleFor(800) // a second tap within 700 ms is ignored
-            Screens.click(tab, title)
-            assertEquals(title, screen.name, Screens.awaitStartedActivity()?.component?.className)
-        }
+                "企业合同" to ContractListActivity::class.java))
     }
 
     /** A user whose enterprise certification has not passed is asked to certify first; 去认证 opens joining an enterprise. */

@@ -123,7 +123,7 @@ class ParkServicesTest {
         Screens.click(Screens.openMain(), "查看更多")
         val hub = Screens.launch(Screens.awaitStartedActivity()!!)
         Screens.awaitText(hub, "临时场地预订")
-        val screens = listOf("停车缴费" to CDParkingPayActivity::class.java,
+        Screens.assertEachOpens(hub, listOf("停车缴费" to CDParkingPayActivity::class.java,
                 "入驻申请" to PropertyServiceActivity::class.java,
                 "退租申请" to PropertyServiceActivity::class.java,
                 "物品放行" to PropertyServiceActivity::class.java,
@@ -134,12 +134,7 @@ class ParkServicesTest {
                 "访客预约" to VisitorSubscribeActivity::class.java,
                 "广告位预订" to AdvertisementActivity::class.java,
                 "活动场地预订" to PlaygroundActivity::class.java,
-                "临时场地预订" to TemporaryLeaseActivity::class.java)
-        for ((name, screen) in screens) {
-            Screens.idleFor(800) // a second tap within 700 ms is ignored
-            Screens.click(hub, name)
-            assertEquals(name, screen.name, Screens.awaitStartedActivity()?.component?.className)
-        }
+                "临时场地预订" to TemporaryLeaseActivity::class.java))
     }
 
     /** Job 4.3: a report typed into the form is stored, and the pass code then shows. */

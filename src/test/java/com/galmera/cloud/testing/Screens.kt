@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.android.arouter.launcher.ARouter
 import com.galmera.cloud.MainActivity
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -124,6 +125,15 @@ object Screens {
         var item = findText(activity.window.decorView, text) ?: throw AssertionError("\"$text\" not shown")
         while (!item.hasOnClickListeners()) item = item.parent as View
         item.performClick()
+    }
+
+    /** Taps each shown title of [host] in turn and checks the screen it starts (a second tap within 700 ms is ignored). */
+    fun assertEachOpens(host: Activity, screens: List<Pair<String, Class<*>>>) {
+        for ((title, screen) in screens) {
+            idleFor(800)
+            click(host, title)
+            assertEquals(title, screen.name, awaitStartedActivity()?.component?.className)
+        }
     }
 
     /** Opens /App/Main as the app does and waits until the home tab shows the server's services. */
