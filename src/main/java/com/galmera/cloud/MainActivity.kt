@@ -236,6 +236,16 @@ class MainActivity : MvpBaseActivity<MainPresenter>(), GetContract.View<MainRole
         selectedPager = savedInstanceState?.getInt(CURRENT_POSITION) ?: 0
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(CURRENT_POSITION, selectedPager)
+    }
+
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        selectedPager = savedInstanceState.getInt(CURRENT_POSITION)
+    }
+
     /**
      * 将底部游标的左右约束对齐到指定菜单项
      */
