@@ -119,7 +119,9 @@ class SplashActivity : TDBaseActivity(), BaseView {
                     if (!it) showToast("定位权限被拒绝，可能导致无法正常运行~")
                     navigationActivityFromPair(this, "/Personal/LocationParkActivity",
                             "intent_data_key" to true)
+                    timeDelayFinish()
                 }
+                return
             }
             TokenHelper.getTokenInfo() != null -> {
                 val token = TokenHelper.getTokenInfo()
@@ -133,8 +135,8 @@ class SplashActivity : TDBaseActivity(), BaseView {
             }
             else -> navigationActivity("/App/Main")
         }
-        // The 1000 ms finish timer starts here, even while the map-permission callback is still
-        // pending.
+        // The 1000 ms finish timer starts here; the park-choice branch starts it from its
+        // map-permission callback instead.
         timeDelayFinish()
     }
 
