@@ -195,7 +195,7 @@ class BannerTabView : LinearLayout {
 				val i = findFirstVisibleItemPosition(recyclerView)
 				// NO_POSITION, which means nothing is visible, is ignored so the last selection
 				// stays shown.
-				if (mPosition != i && i != RecyclerView.NO_POSITION) {
+				if (currentPosition != i && i != RecyclerView.NO_POSITION) {
 					mPosition = i
 					currentPosition = mPosition
 				}
