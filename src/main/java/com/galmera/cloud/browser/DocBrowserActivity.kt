@@ -107,6 +107,7 @@ class DocBrowserActivity : AppCompatActivity() {
         override fun onDataSelected(position: Int, data: String) {
             when (position) {
                 0 -> {
+                    if (mFileUrl == null) { dialog.dismiss(); return }
                     val shareIntent = Intent()
                     shareIntent.action = Intent.ACTION_SEND
                     shareIntent.type = "*/*"
@@ -151,6 +152,7 @@ class DocBrowserActivity : AppCompatActivity() {
             val imageView = findViewById<PinchImageView>(R.id.pinch_image_view)
             imageView.visibility = View.VISIBLE
             Glide.with(this).load(filePath).into(imageView)
+            mFileUrl = filePath
             return
         }
 
@@ -184,16 +186,13 @@ class DocBrowserActivity : AppCompatActivity() {
                 }
             }
             val title = if (TextUtils.isEmpty(intent.getStringExtra("title"))) {
-                downloadUrl.substring(
-                    downloadUrl.lastIndexOf("/") + 1,
-                    downloadUrl.lastIndexOf(".")
-                )
+                downloadUrl.substringAfterLast("/").substringBeforeLast(".")
             } else {
                 intent.getStringExtra("title")
             }
 
             if (title != null) {
-                val decode = URLDecoder.decode(title)
+                val decode = try { URLDecoder.decode(title) } catch (e: IllegalArgumentException) { title }
                 mTitleView!!.text = decode ?: ""
             }
         }
@@ -238,11 +237,13 @@ class DocBrowserActivity : AppCompatActivity() {
         }
         var `in`: BufferedInputStream? = null
         var out: BufferedOutputStream? = null
+        var conn: HttpURLConnection? = null
         try {
-            val length: Int = getConnection(accessUrl).contentLength
+            conn = getConnection(accessUrl)
+            val length: Int = conn.contentLength
             println("文件的大小是:$length")
-            if (length > 32) {
-                `in` = BufferedInputStream(getConnection(accessUrl).inputStream)
+            if (length > 32 || length == -1) {
+                `in` = BufferedInputStream(conn.inputStream)
                 file.createNewFile()
                 out = BufferedOutputStream(FileOutputStream(file))
                 var size = 0
@@ -253,7 +254,7 @@ class DocBrowserActivity : AppCompatActivity() {
                 ) {
                     out.write(buf, 0, len)
                     size += len
-                    val progress = (size.toLong() * 100 / length).toInt()
+                    val progress = if (length > 0) (size.toLong() * 100 / length).toInt() else 0
                     if (mPageLoadingProgressBar != null) {
                         mPageLoadingProgressBar!!.progress = progress
                     }
@@ -263,10 +264,12 @@ class DocBrowserActivity : AppCompatActivity() {
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            file.delete()
         } finally {
             try {
                 `in`?.close()
                 out?.close()
+                conn?.disconnect()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
@@ -290,7 +293,7 @@ class DocBrowserActivity : AppCompatActivity() {
         val conn = url.openConnection() as HttpURLConnection
         conn.requestMethod = "GET"
         conn.setRequestProperty("Content-Type", "application/octet-stream")
-        conn.doOutput = true
+        conn.doOutput = false
         conn.doInput = true
         conn.setRequestProperty("Connection", "Keep-Alive")
         conn.connect()
