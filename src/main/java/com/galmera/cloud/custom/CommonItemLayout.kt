@@ -65,12 +65,12 @@ class CommonItemLayout @JvmOverloads constructor(
     constructor(context: Context?) : this(context, null)
 
     init {
-        // Requires a non-null context and attrs, both dereferenced with !!. The layout is inflated
-        // before attributes are read, but nothing is applied to the children until
-        // onFinishInflate.
+        // Requires a non-null context, dereferenced with !!; attributes are read only when attrs is
+        // given. The layout is inflated before attributes are read, but nothing is applied to the
+        // children until onFinishInflate.
         LayoutInflater.from(context)
             .inflate(R.layout.layout_common_show_select_item_content, this)
-        initView(attrs!!)
+        attrs?.let { initView(it) }
 
     }
 
