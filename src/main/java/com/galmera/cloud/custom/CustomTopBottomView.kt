@@ -32,19 +32,19 @@ class CustomTopBottomView @JvmOverloads constructor(
     constructor(context: Context?) : this(context, null)
 
     init {
-        // Requires non-null context and attrs, both dereferenced with !!.
+        // Requires a non-null context, dereferenced with !!; attrs may be null.
         LayoutInflater.from(context).inflate(R.layout.layout_top_bottom_tv, this)
-        initView(attrs!!)
+        initView(attrs)
     }
 
-    private fun initView(attrs: AttributeSet) {
+    private fun initView(attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(
             attrs
             , R.styleable.service_custom_top_bottom_txt
         )
         // The field initializers are always overwritten here; for example, the top colour default
         // becomes #61697D, not #0E1236.
-        topStr = ta.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str)
+        topStr = ta.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str) ?: ""
         // Returned in pixels, with 13dp converted to px as the default; the -1 initial value is
         // never used.
         topSize = ta.getDimension(
@@ -56,7 +56,7 @@ class CustomTopBottomView @JvmOverloads constructor(
             Color.parseColor("#61697D")
         )
         bottomStr =
-            ta.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str_r)
+            ta.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str_r) ?: ""
         bottomSize = ta.getDimension(
             R.styleable.service_custom_top_bottom_txt_service_bottom_tv_size_r,
             DensityUtils.dp2px(mContext, 13f).toFloat()
