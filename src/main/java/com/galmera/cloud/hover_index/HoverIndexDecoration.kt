@@ -50,8 +50,8 @@ open class HoverIndexDecoration constructor(param: ParamSet = ParamSet()) : Recy
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
 
-        val left = parent.left
-        val right = parent.right
+        val left = 0
+        val right = parent.width
         val childCount = parent.childCount
         for (i in 0 until childCount) {
             onDraw(c, parent, left, right, i)
@@ -85,8 +85,8 @@ open class HoverIndexDecoration constructor(param: ParamSet = ParamSet()) : Recy
         super.onDrawOver(c, parent, state)
         val childCount = parent.childCount
 
-        val left = parent.left
-        val right = parent.right
+        val left = 0
+        val right = parent.width
 
         // Null when the layout manager is not a LinearLayoutManager, nothing is visible, or that
         // item is not an IHoverIndexModel; then no sticky header is drawn.
