@@ -139,7 +139,8 @@ public abstract class MarqueeFactory<E> extends Observable {
                     views.get(i).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            MarqueeFactory.this.listener.onClick(e);
+                            OnClickListener<E> current = MarqueeFactory.this.listener;
+                            if (current != null) current.onClick(e);
                         }
                     });
                 }
