@@ -123,11 +123,12 @@ class WebCommentActivity : AppCompatActivity() {
                 val videoView = View.inflate(
                     this@WebCommentActivity.applicationContext, R.layout.filechooser_layout, null
                 )
-                val normalView = videoView.findViewById<X5WebView>(R.id.web_filechooser) as View
+                if (view == null) return
+                val normalView = findViewById<X5WebView>(R.id.mWebView) as View
                 val viewGroup = normalView.parent as ViewGroup
                 viewGroup.removeView(normalView)
-                viewGroup.addView(videoView)
-                myVideoView = videoView
+                viewGroup.addView(view)
+                myVideoView = view
                 myNormalView = normalView
                 callback = customViewCallback
             }
@@ -196,8 +197,8 @@ class WebCommentActivity : AppCompatActivity() {
         )
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // 0: MIXED_CONTENT_ALWAYS_ALLOW
-            webSetting.setMixedContentMode(0)
+            // 1: MIXED_CONTENT_NEVER_ALLOW
+            webSetting.setMixedContentMode(1)
         }
 
         webSetting.pluginState = WebSettings.PluginState.ON_DEMAND
