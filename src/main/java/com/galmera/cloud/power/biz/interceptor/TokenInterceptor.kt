@@ -56,6 +56,7 @@ class TokenInterceptor : Interceptor {
                             .newBuilder()
                             .header("Authorization", newToken)
                             .build()
+                    response.close()
                     return chain.proceed(newRequest)
                 }
             }
