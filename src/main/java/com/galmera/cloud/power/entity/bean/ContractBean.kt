@@ -5,8 +5,7 @@ import android.os.Parcelable
 import java.io.Serializable
 
 /**
- * Only this outer class is Serializable. The nested bean types do not implement Serializable or
- * Parcelable.
+ * This outer class and its nested bean types are Serializable.
  */
 class ContractBean : Serializable {
     var arrearageFlag: Any? = null
@@ -54,7 +53,7 @@ class ContractBean : Serializable {
     var totalAmount: Any? = null
     var yearList: List<String>? = null
 
-    class ContractCost4SuperAppBean {
+    class ContractCost4SuperAppBean : Serializable {
         var companyId = 0
         var consultEarnestPrice = 0.0
         var contractId = 0
@@ -84,7 +83,7 @@ class ContractBean : Serializable {
         var totalAmount = 0.0
     }
 
-    class ListContractRoomBean {
+    class ListContractRoomBean : Serializable {
         var buildingName: String? = null
         var contractId = 0
         var createTime: Any? = null
@@ -100,7 +99,7 @@ class ContractBean : Serializable {
         var totalArea = 0.0
         var totalRoomSize = 0
 
-        class RoomDTOSBean {
+        class RoomDTOSBean : Serializable {
             var buildingId = 0
             var buildingName: String? = null
             var contractId = 0
@@ -134,10 +133,9 @@ class ContractBean : Serializable {
     }
 
     /**
-     * Parcelable form of a single bill row. The id field is not part of the parcel, so a copy
-     * rebuilt from a Parcel always has id 0.
+     * Parcelable form of a single bill row. The id field is part of the parcel.
      */
-    class BillListListBean() : Parcelable {
+    class BillListListBean() : Parcelable, Serializable {
         var id = 0
         var peroidNumber :Int = 0
         var receivableRent :Double = 0.0
@@ -153,6 +151,7 @@ class ContractBean : Serializable {
          * reordering a field on one side only shifts every later value.
          */
         constructor(parcel: Parcel) : this() {
+            id = parcel.readInt()
             peroidNumber = parcel.readInt()
             receivableRent = parcel.readDouble()
             receivablePropertyFee = parcel.readDouble()
@@ -169,6 +168,7 @@ class ContractBean : Serializable {
          */
         override fun writeToParcel(dest: Parcel?, flags: Int) {
             // A null dest is skipped, and nothing is written.
+            dest?.writeInt(id)
             dest?.writeInt(peroidNumber)
             dest?.writeDouble(receivableRent)
             dest?.writeDouble(receivablePropertyFee)
