@@ -26,7 +26,7 @@ class ContractPageBean : Serializable {
      * Nested rather than inner, so a DataBean can be created without an enclosing
      * ContractPageBean.
      */
-    class DataBean {
+    class DataBean : Serializable {
         /**
          * id : 36
          * customerId : 8
