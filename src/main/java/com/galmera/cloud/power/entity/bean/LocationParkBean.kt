@@ -36,7 +36,7 @@ class LocationParkBean : Serializable, IHoverIndexModel {
     override fun getIndexString(): String {
         // Builds the index label from the first pinyin letter, upper-cased, then two spaces and
         // the city: pinyin "beijing", city "北京" gives "B  北京".
-        return "${pinyin?.get(0)?.toUpperCase()}  $city"
+        return "${pinyin?.firstOrNull()?.toUpperCase() ?: ""}  $city"
     }
 
     /**
@@ -44,7 +44,7 @@ class LocationParkBean : Serializable, IHoverIndexModel {
      * the row id.
      */
     @Table(name = "yd_power_location_history_look")
-    class ProjectsBean {
+    class ProjectsBean : Serializable {
         /**
          * 自增id
          */
