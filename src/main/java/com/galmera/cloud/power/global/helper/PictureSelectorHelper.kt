@@ -256,7 +256,7 @@ class PictureSelectorHelper {
     fun reset() {
         // The next start builds a fresh selector and opens the gallery with nothing preselected.
         this.pictureSelector = null
-        this.mSelectImageList.clear()
+        this.mSelectImageList = mutableListOf()
     }
 
     /**
