@@ -98,13 +98,10 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
             val isNeedOfNull = checkParam()
             if (isNeedOfNull) return@setDelayOnClickListener
             createPackage()
-            // A first image view whose first path is an empty string counts as "no picture
-            // chosen", so the form is submitted without any upload. Otherwise the upload runs
-            // first, and its callback does the submit.
-            if (allSignUpImageViews.isNotEmpty() && allSignUpImageViews[0].imageList.get(
-                    0
-                ) != ""
-            ) {
+            // An image view whose first path is an empty string counts as "no picture chosen".
+            // When no image view has a picture, the form is submitted without any upload.
+            // Otherwise the upload runs first, and its callback does the submit.
+            if (allSignUpImageViews.any { it.imageList.get(0) != "" }) {
                 postImage()
             } else {
                 postSignUp()
@@ -127,7 +124,7 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                         }
                     }
                     is SignUpImageView -> {
-                        if (signUpView.imageList.isEmpty()) {
+                        if (signUpView.imageList.isEmpty() || signUpView.imageList.get(0) == "") {
                             showToast("${signUpView.titleTextView.text}未选择")
                             return true
                         }
@@ -285,10 +282,10 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
      */
     private fun postImage() {
         showLoading(R.string.information_please_waiting)
-        // Both counters are shared across every image view. The field's bean is only added when
-        // the number of returned paths equals the number of files queued.
-        var imageSumCount = 0
-        var imageCount = 0
+        // Each image view keeps its own counters. The field's bean is only added when the number
+        // of returned paths equals the number of files queued for that view.
+        val uploadSumCount = allSignUpImageViews.count { it.imageList.get(0) != "" }
+        var uploadDoneCount = 0
         for (index in 0 until allSignUpImageViews.size) {
             val imageList = allSignUpImageViews[index].imageList
                 ?.let {
@@ -299,6 +296,8 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                     }
                 }
             if (imageList != null) {
+                var imageSumCount = 0
+                var imageCount = 0
                 val fileList = ArrayList<File>()
                 for (i in imageList) {
                     fileList.add(File(i))
@@ -320,9 +319,9 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
                                 fieldValue = path
                             )
                         )
-                        // Submission starts only from the callback belonging to the last image
-                        // view in the list.
-                        if (index == allSignUpImageViews.size - 1) {
+                        // Submission starts once every image view with pictures has returned.
+                        uploadDoneCount++
+                        if (uploadDoneCount == uploadSumCount) {
                             paramPost.activityApplyAppExtVOS = signUpPostBeans
                             L.e("带ImageParam${paramPost}")
                             postSignUp()
@@ -463,22 +462,20 @@ class ActivitiesConfigSignUpActivity : AppMvpBaseActivity<ActivitiesConfigSignUp
             signUpView.rex = regex
             signUpView.titleTextView.text = fieldName
             // Views are added to the container in the order the fields arrive in the response.
-            // Image views are tracked apart from allViews, so checkParam and createPackage iterate
-            // only allViews.
+            // Image views are also tracked in allSignUpImageViews for upload and picker results.
             findViewById<LinearLayout>(R.id.mFormContainerLl).addView(signUpView)
             if (signUpView is SignUpImageView) {
                 allSignUpImageViews.add(signUpView)
-            } else {
-                allViews.add(signUpView)
             }
+            allViews.add(signUpView)
         }
     }
 
     //按逗号拆分选项
     private fun strConvertList(target: String, targetDatas: ArrayList<String>?) {
         targetDatas?.clear()
-        // Options are split on commas. A string with no comma leaves the target list empty.
-        if (target.contains(",")) {
+        // Options are split on commas. A string with no comma gives a single option.
+        if (target.isNotEmpty()) {
             target.split(",").forEach {
                 targetDatas?.add(it)
             }
