@@ -359,7 +359,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
             wb.addJavascriptInterface(ImageJavascriptInterface(this,webViewImgs), "openImage")
             wb.loadDataWithBaseURL(null, HtmlTemplateUtils.richTextHtml(bean.activityAppVO.content), "text/html", "UTF-8", null)
             val layoutParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT)
-            layoutParams.setMargins(0,DensityUtils.px2dp(mActivity,12F).toInt(),0,0)
+            layoutParams.setMargins(0,DensityUtils.dp2px(mActivity,12F).toInt(),0,0)
             wb.layoutParams=layoutParams
             if (findViewById<LinearLayout>(R.id.mActivityDetailContainerFl).getChildAt(0) != null) {
                 findViewById<LinearLayout>(R.id.mActivityDetailContainerFl).apply {
@@ -397,6 +397,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
     override fun onDestroy() {
         super.onDestroy()
         findViewById<LinearLayout>(R.id.mActivityDetailContainerFl).removeView(wb)
+        wb.destroy()
 
     }
 
@@ -442,7 +443,7 @@ class ActivitiesDetailActivity : AppMvpBaseActivity<ActivitiesDetailPresenter>()
         if (isConfig == 0) {//是否需要个性化表单
             p?.getForm(
                 formId = activityAppVO!!.formId,
-                success = { signUpDialog(it) }, error = {}
+                success = { signUpDialog(it) }, error = { showToast(getString(R.string.information_sign_up_fail)) }
             )
 
         } else {
