@@ -24,8 +24,8 @@ class ActivitiesDetailSignUpSubmitListener(
             post.activityId = activity.categoryId.toLong()
 
             post.applyName = signUpDialog.signUpName ?: "张三"
-            // With no token info this becomes the string "null", not null.
-            post.phone = TokenHelper.getTokenInfo()?.mobile.toString()
+            // With no token info or no mobile this stays empty.
+            post.phone = TokenHelper.getTokenInfo()?.mobile ?: ""
 
 
             val applyList = ArrayList<SignUpPostBean>()
