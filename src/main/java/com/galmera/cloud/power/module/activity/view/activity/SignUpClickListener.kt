@@ -13,8 +13,8 @@ import com.galmera.cloud.power.information.R
 internal class SignUpClickListener(val activity: ActivitiesDetailActivity) : (View) -> Unit {
     override fun invoke(it: View) {
         activity.run {
-            // Needs loaded detail data with a button status; the !! throws on a tap before that.
-            val integer = detailData?.activityAppVO?.buttonStatus!!
+            // Needs loaded detail data with a button status; a tap before that is ignored.
+            val integer = detailData?.activityAppVO?.buttonStatus ?: return
             // Only statuses accepted by isSignUpClick react; any other tap does nothing.
             if (isSignUpClick(integer)) {
                 detailData?.apply {
