@@ -28,8 +28,8 @@ class BusinessBillListActivity : AppMvpBaseActivity<BillYearPresenter>(),
 
     private val customerId: String
             by lazy {
-                // If the extra is absent, the fixed id "107" is requested instead.
-                intent.getStringExtra("intent_data_key") ?: "107"
+                // If the extra is absent, an empty id is requested instead.
+                intent.getStringExtra("intent_data_key") ?: ""
             }
 
     private val mParam: StringParam
@@ -66,8 +66,8 @@ class BusinessBillListActivity : AppMvpBaseActivity<BillYearPresenter>(),
         }
         val list: ArrayList<Fragment> = arrayListOf()
 
-        // An entry with an empty key or value still gets a tab above but no page here, so there
-        // can be fewer pages than tabs.
+        // Entries with an empty key or value are dropped in getSuccess, so every tab above has a
+        // page here.
         titles.forEach {
             if (!it.value.isNullOrEmpty() && !it.key.isNullOrEmpty()) {
                 list.add(BusinessBillListFragment.newInstance(customerId, it.value, it.key))
@@ -161,7 +161,7 @@ class BusinessBillListActivity : AppMvpBaseActivity<BillYearPresenter>(),
             data.forEach { data ->
                 val key = data.key
                 val value = data.value
-                list.add(BusinessBillDataKeyAndValueBean().also {
+                if (!key.isNullOrEmpty() && !value.isNullOrEmpty()) list.add(BusinessBillDataKeyAndValueBean().also {
                     it.key = key
                     it.value = value
                 })
