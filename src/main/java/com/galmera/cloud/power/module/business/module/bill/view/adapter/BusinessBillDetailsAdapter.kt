@@ -62,7 +62,7 @@ class BusinessBillDetailsAdapter(var context: Activity, var datas: List<BillInfo
             val holderTwo = holder as ViewHolderTwo
             // payEndDateMonth is read as year digits followed by month digits. Characters 0-3
             // become the year and 4-5 the month, so at least six characters are needed for
-            // substring(4, 6). An empty or shorter value binds nothing on this row.
+            // substring(4, 6). An empty or shorter value clears the texts and click on this row.
             if (!TextUtils.isEmpty(bean.payEndDateMonth) && bean.payEndDateMonth.length > 5) {
                 var temp = "${bean.payEndDateMonth.substring(0, 4)}年${bean.payEndDateMonth.substring(4, 6)}月"
                 holderTwo.mResidueAmountIL.setLeftTextStr("${temp}剩余应付")
@@ -73,6 +73,11 @@ class BusinessBillDetailsAdapter(var context: Activity, var datas: List<BillInfo
                             (context as BusinessBillActivity).customerId), Pair("intent_data_key2", bean.payEndDateMonth)))
                     JumpAnimUtils.jumpTo(context)
                 }
+            } else {
+                holderTwo.mResidueAmountIL.setLeftTextStr("")
+                holderTwo.mResidueAmountIL.setRightTextStr("")
+                holderTwo.mNoPayCountTV.text = ""
+                holderTwo.mCardView.setOnClickListener(null)
             }
         } else {
             val holderOne = holder as ViewHolderOne
@@ -98,7 +103,7 @@ class BusinessBillDetailsAdapter(var context: Activity, var datas: List<BillInfo
             holderOne.mPeriodDateTV.text = (period)
             holderOne.mPayEndDateTV.text = (DateUtils.getTimeString(bean.paymentDeadline, DateUtils.FORMAT_1))
 
-            // lastClickPosition stays -1 until the first title tap. Until then the first row opens
+            // lastClickPosition stays -1 until the first title or dismiss tap. Until then the first row opens
             // by default and the rest are closed. The choice is written back to isExpand so later
             // binds keep it.
             if (lastClickPosition == -1) {
@@ -137,6 +142,7 @@ class BusinessBillDetailsAdapter(var context: Activity, var datas: List<BillInfo
                 // No notify happens here, so the flag is cleared along with the view to keep a
                 // later rebind showing the same state.
                 bean.isExpand = false
+                lastClickPosition = position
                 holderOne.mBillContentLL.visibility = View.GONE
             }
         }
