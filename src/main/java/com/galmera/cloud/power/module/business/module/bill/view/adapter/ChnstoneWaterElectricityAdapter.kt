@@ -42,8 +42,7 @@ class ChnstoneWaterElectricityAdapter(
                     helper.setText(R.id.mAccountData, "后付费")
                 }
             }
-            // Status values other than 1, 2 or 3 set no stamp, so the image view keeps whatever it
-            // already holds.
+            // Status values other than 1, 2 or 3 clear the stamp, so a recycled row shows none.
             when (item.billStatus) {
                 1 -> {
                     helper.setImageResource(R.id.mBillStatus, R.mipmap.icon_yinzhang_lv)
@@ -58,6 +57,7 @@ class ChnstoneWaterElectricityAdapter(
                 }
 
                 else -> {
+                    helper.setImageResource(R.id.mBillStatus, 0)
                 }
             }
         }
