@@ -80,6 +80,7 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
                 mBottomLl.visibilityOrGone(false)
                 mDatas.forEach { bean -> bean.isChecked = false }
             }
+            mCheckNumbTv.text = ids.size.toString()
             (mAdapter as EmployeeCertificationAdapter).notifyDataSetChanged()
         }
 
@@ -122,6 +123,9 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
     // new one.
     private fun refreshData() {
         ids.clear()
+        mAllCbx?.isChecked = false
+        mCheckNumbTv.text = ids.size.toString()
+        mBottomLl.visibilityOrGone(false)
         showLoading()
         onRetry()
     }
