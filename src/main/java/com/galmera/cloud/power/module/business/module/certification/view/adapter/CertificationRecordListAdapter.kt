@@ -26,6 +26,8 @@ class CertificationRecordListAdapter(datas: List<CertificationRecordListBean>) :
             helper.getView<View>(R.id.mReasonLl).visibilityOrGone(item.checkState == 3)
             if (!item.headPhoto.isNullOrEmpty()) {
                 helper.getView<ImageView>(R.id.mHeaderImg).loadImage(item.headPhoto)
+            } else {
+                helper.getView<ImageView>(R.id.mHeaderImg).setImageDrawable(null)
             }
 
             // setGone takes a visibility flag, so the position row shows only when userPosition
