@@ -28,6 +28,7 @@ class EmployeeCertificationProvider : BaseItemProvider<EmployeeCertificationBean
             val view = helper.getView<CheckBox>(R.id.mCbx)
             val headerSdv = helper.getView<NiceImageView>(R.id.mHeaderImg)//头像
             data?.let {
+                view.isChecked = it.isChecked
                 // A tap anywhere in the content area toggles selection. The flag is flipped on the
                 // bean first, then copied to the CheckBox, and only then is the listener told.
                 helper.getView<View>(R.id.mContentRl).setDelayOnClickListener {
