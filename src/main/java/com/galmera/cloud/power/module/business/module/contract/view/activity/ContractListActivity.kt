@@ -56,9 +56,8 @@ class ContractListActivity : AppMvpLoadListDataBaseActivity<ContractListPresente
         return findViewById<RecyclerView>(R.id.mContractListRv)
     }
     override fun getParam(): BaseParamsInfo {
-        // Without the extra, the list is requested for the fixed customerId "5185" instead of
-        // failing.
-        return ContractListParam(customerId = intent.getStringExtra("intent_data_key") ?: "5185")
+        // Without the extra, the list is requested with an empty customerId.
+        return ContractListParam(customerId = intent.getStringExtra("intent_data_key") ?: "")
     }
 
     override fun onRecyclerViewItemChildClick(view: View, position: Int, data: ContractListBean) {
