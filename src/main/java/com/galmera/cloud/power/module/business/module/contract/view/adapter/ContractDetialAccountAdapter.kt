@@ -34,7 +34,7 @@ class ContractDetialAccountAdapter(datas: MutableList<ContractDetialAccountBean>
             //设置阴影延展强度
             contentLl.setElevation(5f)
             //期数
-            getView<TextView>(R.id.mSiteTv).text = String.format("%d期",item?.peroidNumber ?: "1")
+            getView<TextView>(R.id.mSiteTv).text = String.format("%d期",item?.peroidNumber ?: 1)
             //周期时间
             val startDate = DateUtils.getTimeString(
                 item?.peroidStartDate ?: System.currentTimeMillis(),
