@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -198,6 +199,7 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
             // With projects present, each project is submitted in turn and the main form is posted
             // only after the last succeeds. Otherwise the form is posted directly.
             showLoading()
+            submitSuccessProjects.clear()
             if (projectBeans.isNotEmpty()) {
                 p?.submitProject(projectBeans[0], {
                     submitProjectSuccess(it)
@@ -379,6 +381,8 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
     }
 
     override fun postDataFail(msg: String?) {
+        showContent()
+        msg?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }
 
     override fun getDataFail() {
@@ -548,7 +552,9 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
                 // below runs.
                 isScroll = false
                 tab?.let {
-                    switchTab(it.position, lastPos)
+                    if (it.position != lastPos) {
+                        switchTab(it.position, lastPos)
+                    }
                     lastPos = it.position
                     // Same even-index mapping as the scroll listener: tab n scrolls to child n*2.
                     val childAt = mLayoutScrollViewContainer.getChildAt(it.position * 2)
