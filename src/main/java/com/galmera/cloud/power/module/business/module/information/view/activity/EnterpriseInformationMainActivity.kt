@@ -134,7 +134,7 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
         mCategoryLayout.setDelayOnClickListener {
             // The category screen gets the full loaded bean. It opens only when the server
             // supplied industry categories.
-            if (!mainData!!.industryCategoryAppVOS.isNullOrEmpty()) {
+            if (!mainData?.industryCategoryAppVOS.isNullOrEmpty()) {
                 AnkoInternals.internalStartActivity(
                     this, EnterpriseInfoCategoryActivity::class.java, arrayOf(
                         "intent_data_key" to mainData!!,
