@@ -7,7 +7,7 @@ import com.galmera.cloud.power.entity.bean.EnterpriseProductBean
 
 class EnterpriseInfoProjectAdapter(list: MutableList<EnterpriseProductBean>) :
     BaseQuickAdapter<EnterpriseProductBean, BaseViewHolder>(
-        R.layout.business_item_enterprise_info_project
+        R.layout.business_item_enterprise_info_project, list
     ) {
 
     override fun convert(helper: BaseViewHolder?, item: EnterpriseProductBean?) {
