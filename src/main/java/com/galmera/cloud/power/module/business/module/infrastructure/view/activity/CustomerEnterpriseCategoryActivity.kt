@@ -209,14 +209,23 @@ class CustomerEnterpriseCategoryActivity: MvpBaseActivity<CustomerEnterpriseCate
             }
         } else {
             mTextTagFlow.text = item.name
-            val layer1CategoryView = mAllCategoryRV.layoutManager?.getChildAt(index)
+            val layer1CategoryView = mAllCategoryRV.layoutManager?.findViewByPosition(index)
+            // The parent row is not laid out, so the tag goes straight into its children.
+            if (layer1CategoryView == null) {
+                val categoryBean = EnterpriseCategoryBean(item.id, item.name.toString(),
+                        item.parentId ?: 0L, 3, arrayListOf())
+                categoryBean.parentName = item.parentName ?: ""
+                mData!!.list[index].children.add(categoryBean)
+                mAllCategoryRV.adapter?.notifyItemChanged(index)
+                return
+            }
             val layer2CategoryView = layer1CategoryView?.findViewById<RecyclerView>(BusinessR.id.mRecyclerView)
             var toView: View? = layer2CategoryView?.layoutManager?.getChildAt(
                 layer2CategoryView.layoutManager?.childCount?.minus(1) ?: 0)
             // Target order: last tag in the parent's nested list, then its empty marker, then the
             // nested RecyclerView itself.
             if (toView == null) {
-                toView = mAllCategoryRV.layoutManager?.getChildAt(index)?.run {
+                toView = mAllCategoryRV.layoutManager?.findViewByPosition(index)?.run {
                     return@run findViewById<View>(BusinessR.id.mEmptyViewFlag) ?: layer2CategoryView
                 } ?: layer2CategoryView
             }
