@@ -162,7 +162,7 @@ class EnterpriseDetailActivity : AppMvpBaseActivity<EnterpriseDetailPresenter>()
         } else if (data.employeeNumberMix != null && (data.employeeNumberMax == null || Integer.parseInt(data.employeeNumberMax) == 0)) {
             findViewById<TextView>(R.id.mMemberTV).text = data.employeeNumberMix + "人以上"
         } else {
-            findViewById<TextView>(R.id.mMemberTV).text = data.employeeNumberMix + "-" + data.employeeNumberMax
+            findViewById<TextView>(R.id.mMemberTV).text = (data.employeeNumberMix ?: 0).toString() + "-" + data.employeeNumberMax
         }
         enterprisePhone = data.enterprisePhone ?: ""
         enterpriseName = data.enterpriseName ?: ""
@@ -269,6 +269,9 @@ class EnterpriseDetailActivity : AppMvpBaseActivity<EnterpriseDetailPresenter>()
                 // Shorter text keeps the toggle row hidden.
                 if (mIntroductionTV.lineCount > 4) {
                     mIntroductionTV.setMaxLines(4)
+                    isExpandIntroduction = false
+                    findViewById<TextView>(R.id.text_expand).text = "查看更多"
+                    findViewById<ImageView>(R.id.image_expand).setImageResource(R.mipmap.business_expand_sky_blue)
                     findViewById<RelativeLayout>(R.id.mRVPackUp).visibility = View.VISIBLE
                     findViewById<RelativeLayout>(R.id.mRVPackUp).setDelayOnClickListener {
                         if (isExpandIntroduction) {
