@@ -30,7 +30,8 @@ class SearchEnterpriseActivity : TDBaseActivity() {
      * fragment instance.
      */
     private val mHistoryRecordFragment by lazy {
-        val historyRecordFragment = EnterpriseSearchHistoryFragment.newInstance()
+        val historyRecordFragment = supportFragmentManager.findFragmentByTag("history_record") as? EnterpriseSearchHistoryFragment
+            ?: EnterpriseSearchHistoryFragment.newInstance()
         historyRecordFragment.onTagClickListener = {
             // The tapped entry is saved to history before leaving, so it appears in the history
             // list on return.
@@ -58,6 +59,8 @@ class SearchEnterpriseActivity : TDBaseActivity() {
         // The history fragment is added under tag "history_record" and starts as the visible
         // content of mLayoutContainer.
         supportFragmentManager?.let {
+            mEnterpriseListFragment = it.findFragmentByTag("enterprise_list") as? EnterpriseListFragment
+            if (mHistoryRecordFragment.isAdded) return@let
             it.beginTransaction()
                 ?.add(R.id.mLayoutContainer, mHistoryRecordFragment, "history_record")
                 ?.show(mHistoryRecordFragment)
