@@ -35,7 +35,7 @@ class EnterpriseSquareListAdapter(
         helper.getView<ImageView>(R.id.mImageLogo).loadImage(item.enterpriseLogo)
         // A non-zero maximum gives a range, e.g. min "50", max "100" gives "50-100人"; a null or
         // "0" maximum gives "50人以上".
-        if (item.employeeNumberMax != null && item.employeeNumberMax.toInt() != 0) {
+        if (item.employeeNumberMax != null && nullToZero(item.employeeNumberMax).toInt() != 0) {
             helper.setText(
                 R.id.mTextEnterprisePeopleCount,
                 "${nullToZero(item.employeeNumberMix)}-${nullToZero(item.employeeNumberMax)}人"
