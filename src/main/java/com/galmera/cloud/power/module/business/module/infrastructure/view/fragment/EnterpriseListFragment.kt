@@ -76,7 +76,7 @@ class EnterpriseListFragment : AppMvpLoadListDataBaseFragment<EnterpriseSquareLi
     }
 
     override fun onRefresh() {
-        getP()?.refreshData(EnterpriseSquareParam(arguments?.getString("intent_data_key") ?: "",
+        getP()?.refreshData((mParam as? EnterpriseSquareParam) ?: EnterpriseSquareParam(arguments?.getString("intent_data_key") ?: "",
                 arguments?.getString("intent_data_key2") ?: ""))
     }
 
