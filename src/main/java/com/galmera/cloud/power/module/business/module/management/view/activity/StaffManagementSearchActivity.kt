@@ -248,6 +248,7 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
                 sortModel.isCheck = true
                 checkedLists.add(sortModel)
             }
+            mBottomLL.visibilityOrGone(checkedLists.size > 0)
         } else {
             mBottomLL.visibilityOrGone(false)
             for (bean in mFilterDateListWithoutManager) {
@@ -288,10 +289,8 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
                         // 搜索名字
                         if (sortModel.realName?.contains(s.toString()) == true) {
                             mFilterDataList.add(sortModel)
-                            mFilterDataList.forEach {
-                                if (it.isSuperManager == 1) {
-                                    mFilterDateListWithoutManager.add(sortModel)
-                                }
+                            if (sortModel.isSuperManager == 1) {
+                                mFilterDateListWithoutManager.add(sortModel)
                             }
                             // A name match skips the position check, so a staff member whose name
                             // and position both match is listed once, not twice.
@@ -300,10 +299,8 @@ class StaffManagementSearchActivity : AppMvpBaseActivity<StaffManagementSearchPr
                         // 搜索职位
                         if (sortModel.userPosition?.contains(s.toString()) == true) {
                             mFilterDataList.add(sortModel)
-                            mFilterDataList.forEach {
-                                if (it.isSuperManager == 1) {
-                                    mFilterDateListWithoutManager.add(sortModel)
-                                }
+                            if (sortModel.isSuperManager == 1) {
+                                mFilterDateListWithoutManager.add(sortModel)
                             }
                         }
                     }
