@@ -57,7 +57,7 @@ open class OpenPermissionPresenter(view: GeneralLoadDataContract.GeneralLoadData
             val sortModel = OpenPermissionBean(data[i].userId, data[i].realName, data[i].headPhoto, data[i].mobile, data[i].userPosition, data[i].isSuperManager)
             val pinyin = CharacterParser.getInstance().getSelling(data[i].realName)
             //汉字转换成拼音
-            val sortString: String = pinyin.substring(0, 1).toUpperCase()
+            val sortString: String = pinyin.take(1).toUpperCase()
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]".toRegex())) {
                 // For example, a pinyin of "zhang" gives "Z". A first character outside A–Z, such
