@@ -175,7 +175,7 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
         // Closes the row's swipe menu if the returned view is a SwipeMenuLayout; nothing happens
         // when no view is found.
         mAdapter?.getViewByPosition(
-                findViewById<RecyclerView>(R.id.mOpenPermissionSearchRv), position, R.id.mSlideMenuLl)?.let {
+                findViewById<RecyclerView>(R.id.mClosePermissionRv), position, R.id.mSlideMenuLl)?.let {
             if (it is SwipeMenuLayout) {
                 it.smoothClose()
             }
@@ -250,7 +250,7 @@ class ClosePermissionActivity : MvpLoadListDataBaseActivity<ClosePermissionPrese
      * @return Boolean
      */
     private fun isAllSelected(): Boolean =
-            checkedLists.size > 0 && mDatas.size == checkedLists.size
+            checkedLists.size > 0 && mDatas.count { !it.isManager } == checkedLists.size
 
     private fun selectAllOrCancel() {
         // Reads the box before flipping it: checked means cancel everything, unchecked means
