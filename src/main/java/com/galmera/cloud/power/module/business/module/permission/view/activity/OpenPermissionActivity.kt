@@ -298,7 +298,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
         setCheckNumTV()
         mBottomLL.visibilityOrGone(checkedLists.size > 0)
         // 侧滑菜单若已打开则关闭
-        var slideMenuLl: View? = getMAdapter()?.getViewByPosition(findViewById<RecyclerView>(R.id.mOpenPermissionSearchRv), position, R.id.mSlideMenuLl)
+        var slideMenuLl: View? = getMAdapter()?.getViewByPosition(mAuthenticationAuthorityRv, position, R.id.mSlideMenuLl)
         if (slideMenuLl is SwipeMenuLayout) {
             (slideMenuLl as SwipeMenuLayout).smoothClose()
         }
