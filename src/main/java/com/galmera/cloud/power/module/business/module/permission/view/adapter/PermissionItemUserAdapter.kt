@@ -33,6 +33,11 @@ class PermissionItemUserAdapter(imageList: List<Any>?) :
                         ?: ViewGroup.MarginLayoutParams(layoutParams)
                 params.setMargins(DensityUtils.dp2px(mContext, 10f) * -1, 0, 0, 0)
                 mUserImageLayout.layoutParams = params
+            } else {
+                (mUserImageLayout.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+                    it.leftMargin = 0
+                    mUserImageLayout.layoutParams = it
+                }
             }
             when (item) {
                 is String -> {
