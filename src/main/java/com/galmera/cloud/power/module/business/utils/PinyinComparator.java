@@ -13,6 +13,9 @@ public class PinyinComparator implements Comparator<SortModel> {
     public int compare(SortModel o1, SortModel o2) {
         // "@" sorts before every other letter and "#" after every other letter. Anything else
         // compares as plain strings. o1.letter must be non-null.
+        if (o1.letter.equals(o2.letter)) {
+            return 0;
+        }
         if (o1.letter.equals("@")
                 || o2.letter.equals("#")) {
             return -1;
