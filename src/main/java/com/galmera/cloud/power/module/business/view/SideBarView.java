@@ -93,6 +93,7 @@ public class SideBarView extends View {
                 this.mFlag = true;
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 this.mTouchListener.setLetterVisibility(8);
                 this.choose = -1;
                 this.mFlag = false;
