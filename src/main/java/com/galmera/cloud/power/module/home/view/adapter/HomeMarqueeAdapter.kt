@@ -27,7 +27,7 @@ class HomeMarqueeAdapter(context: Context?) : MarqueeFactory<NoticeItem>(context
         )
         marqueeView.findViewById<TextView>(R.id.mMarqueeItemTitle).text = data?.noticeTitle
         // 去除内容中的 <img> 标签
-        val noticeContent = data?.noticeContent?.replace(Regex("<img(([\\s\\S])*?)>"), "")
+        val noticeContent = data?.noticeContent?.replace(Regex("<img(([\\s\\S])*?)>"), "") ?: ""
         val noticeHtmlContent = Html.fromHtml(noticeContent)
         try {
             marqueeView.findViewById<TextView>(R.id.mMarqueeItemContent).apply {
