@@ -296,7 +296,7 @@ class HomeMainFragment : AppMvpLoadingFragment<HomeHeadPresenter>(),
                     }
                     t?.data?.let {
                         showDialogOfReWorkState(it)
-                    } ?: throw NullPointerException()
+                    } ?: RouterHelper.navigationActivity("/Service/EnterpriseResumption")
                 }
             })
     }
