@@ -296,8 +296,9 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
 
     override fun onDestroy() {
         super.onDestroy()
-        // Detaches the lazily created WebView from its container before the activity is gone.
+        // Detaches the lazily created WebView from its container and destroys it before the activity is gone.
         mNewsRecommendDiv.removeView(wb)
+        wb.destroy()
     }
 
     private fun updateInformation() {
