@@ -35,7 +35,7 @@ class EnterpriseMessageAdapter(datas: MutableList<GeneralAccessMessageListBean>)
             //前半段括号 “（公司名”
             it.setGone(R.id.mCompanyNameTv,!TextUtils.isEmpty(item?.leaveMsgCompany))
             // 消息模板内容
-            it.setText(R.id.mNoticeContnetTv, Html.fromHtml(item?.templateContent?.replace("<img(([\\s\\S])*?)>".toRegex(),"[图片]")))
+            it.setText(R.id.mNoticeContnetTv, Html.fromHtml(item?.templateContent?.replace("<img(([\\s\\S])*?)>".toRegex(),"[图片]") ?: ""))
             // logo
             it.getView<ImageView>(R.id.mappMessageTypeIv).loadRoundImage(R.drawable.image_loading, item?.leaveMsgLogo)
             // 消息显示时间
