@@ -48,7 +48,7 @@ class PowerJpushReceiver : BroadcastReceiver() {
 
     /**
      * Dispatches on the JPush broadcast action. Any Exception, including one from a !! on a
-     * missing bundle or extra, is caught silently.
+     * missing bundle or extra, is caught and logged.
      */
     override fun onReceive(context: Context, intent: Intent) {
         try {
@@ -88,6 +88,8 @@ class PowerJpushReceiver : BroadcastReceiver() {
                 }
             }
         } catch (e: Exception) {
+            L.e("[MyReceiver] 处理推送广播错误: " + e.message)
+            e.printStackTrace()
         }
 
     }
@@ -161,6 +163,7 @@ class PowerJpushReceiver : BroadcastReceiver() {
      */
     private fun printBundle(bundle: Bundle?) {
         if (L.isDebug) {
+            if (bundle == null) return
             val sb = StringBuilder()
             for (key in bundle!!.keySet()) {
                 // NOTIFICATION_ID and CONNECTION_CHANGE are read with typed getters. EXTRA is
