@@ -26,13 +26,13 @@ object JpushHelper {
     var PREFIX = "power_"
 
     /**
-     * Resets tags to only PREFIX + JPUSH_CHANNEL, which is the same tag registerJpush gives
+     * Resets tags to only "power" + JPUSH_CHANNEL, which is the same tag registerJpush gives
      * everyone when the channel is non-empty. The user id, or 0 when no token is held, is the
      * sequence.
      */
     fun deleteJPush(context:Context?){
         JPushInterface.deleteAlias(context,TokenHelper.tokenInfo?.userid?:0)
-        setTags(App.newInstance(),TokenHelper.tokenInfo?.userid?:0, hashSetOf(PREFIX + JPUSH_CHANNEL))
+        setTags(App.newInstance(),TokenHelper.tokenInfo?.userid?:0, hashSetOf("power" + JPUSH_CHANNEL))
     }
 
     @Deprecated(message = "已经废弃了，不要使用")
