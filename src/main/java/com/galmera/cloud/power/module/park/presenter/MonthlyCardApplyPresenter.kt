@@ -58,11 +58,9 @@ class MonthlyCardApplyPresenter(view: GetContract.View<MonthlyCardApplyBean>) : 
                                     chargesUnitAmountDesc = String.format("%d元/月", amount)
 
                                     val calendar = Calendar.getInstance()
-                                    // This sets the month field to num rather than offsetting from
-                                    // today. Months count from 0, so 3 gives April of this year,
-                                    // and 12 rolls over to January of next year because Calendar
-                                    // is lenient by default.
-                                    calendar.set(Calendar.MONTH, num)
+                                    // This adds num months to today, rolling over into later
+                                    // years as needed.
+                                    calendar.add(Calendar.MONTH, num)
                                     qtyOfUnit = DateUtils.getTimeString(calendar.timeInMillis, DateUtils.FORMAT_3)
                                 })
                             }
