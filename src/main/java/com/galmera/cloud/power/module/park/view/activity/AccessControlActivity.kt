@@ -19,6 +19,7 @@ import com.galmera.cloud.power.park.R
 import com.galmera.cloud.power.utils.QRCodeUtil
 
 import io.reactivex.Flowable
+import io.reactivex.disposables.Disposable
 
 import java.util.concurrent.TimeUnit
 
@@ -44,7 +45,7 @@ class AccessControlActivity : MvpBaseActivity<AccessControlPresenter>(), GetCont
 
     private fun initEvent() {
         findViewById<TextView>(R.id.mRefreshTv).setOnClickListener {
-            findViewById<ImageView>(R.id.mQRCodeImg).setImageBitmap(QRCodeUtil.encodeAsBitmap(Random(1000).toString(), dp2px( 161),dp2px( 161)))
+            findViewById<ImageView>(R.id.mQRCodeImg).setImageBitmap(QRCodeUtil.encodeAsBitmap(Random.nextInt().toString(), dp2px( 161),dp2px( 161)))
         }
     }
 
@@ -65,12 +66,14 @@ class AccessControlActivity : MvpBaseActivity<AccessControlPresenter>(), GetCont
 
     private var mStop: Boolean = false
 
+    private var mPolling: Disposable? = null
+
     /** Polls the QR code state every 3 seconds while the page is in the foreground. */
     @SuppressLint("CheckResult")
     private fun startSimplePolling() {
         // The initial delay of 0 makes the first state check fire at once, then every 3 seconds
         // after.
-        Flowable.interval(0, 3, TimeUnit.SECONDS)
+        mPolling = Flowable.interval(0, 3, TimeUnit.SECONDS)
                 .compose(getCompose())
                 .takeWhile { !mStop }
                 .subscribe {
@@ -91,11 +94,13 @@ class AccessControlActivity : MvpBaseActivity<AccessControlPresenter>(), GetCont
     override fun onResume() {
         super.onResume()
         mStop = false
+        startSimplePolling()
     }
 
     override fun onPause() {
         super.onPause()
         // Stops polling while the page is not in the foreground.
         mStop = true
+        mPolling?.dispose()
     }
 }
