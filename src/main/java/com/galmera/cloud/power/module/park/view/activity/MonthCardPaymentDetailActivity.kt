@@ -91,7 +91,7 @@ class MonthCardPaymentDetailActivity :
                 // cannot reselect tabs along the way.
                 isScroll = false
                 p0?.let { tab ->
-                    switchTab(tab.position, lastPos)
+                    if (tab.position != lastPos) switchTab(tab.position, lastPos)
                     lastPos = tab.position
 
                     // Same index rule as the scroll listener: tab position times 2 gives the
