@@ -146,7 +146,9 @@ class MonthlyCardDetailsActivity : AppMvpBaseActivity<MonthlyCardDetailsPresente
         })
         /********************* Tab 选中监听 *******************/
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabReselected(p0: TabLayout.Tab?) {}
+            override fun onTabReselected(p0: TabLayout.Tab?) {
+                onTabSelected(p0)
+            }
 
             override fun onTabUnselected(p0: TabLayout.Tab?) {}
 
@@ -155,7 +157,9 @@ class MonthlyCardDetailsActivity : AppMvpBaseActivity<MonthlyCardDetailsPresente
                 if (tab != null) {
                     // Runs before lastPos is updated so the previously selected tab loses its
                     // highlight.
-                    switchTab(tab.position, lastPos)
+                    if (tab.position != lastPos) {
+                        switchTab(tab.position, lastPos)
+                    }
                     lastPos = tab.position
                     /*********************** 获取 Child View ***********************/
                     val childView = mLayoutScrollViewContainer.getChildAt(tab.position * 2)
