@@ -29,6 +29,7 @@ class TemporaryPaymentDetailActivity : AppMvpBaseActivity<TemporaryPaymentDetail
         // The layout must be set before tvLookDetails or any other synthetic view reference is
         // touched, or those lookups find nothing.
         setContentView(inflateView(R.layout.park_activity_temporary_payment_detail))
+        addListener()
         tvLookDetails.setOnClickListener {
 
         }
