@@ -26,8 +26,8 @@ class MonthCardPaymentRecordItemProvider : BaseItemProvider<ParkingPaymentRecord
                 2 -> it.setText(R.id.mTextLicense,"粤B.98EF2")
                 3 -> it.setText(R.id.mTextLicense,"粤B.KJ379")
             }
-            // Month is a literal 0 followed by position + 1, so position 4 gives "05".
-            it.setText(R.id.mTopDateTV,"2019-0${position+1}")
+            // Month is position + 1 padded to two digits, so position 4 gives "05".
+            it.setText(R.id.mTopDateTV,"2019-${"%02d".format(position + 1)}")
         }
     }
 
