@@ -24,6 +24,8 @@ class ParkingSpaceApplyRecordAdapter(datas: MutableList<ParkingSpaceApplyRecordB
         // state config is applied.
         if (helper?.adapterPosition == 1) {
             helper.getView<TextView>(R.id.mStateTv)?.isEnabled = false
+        } else {
+            helper?.getView<TextView>(R.id.mStateTv)?.isEnabled = true
         }
         helper?.getView<TextView>(R.id.mStateTv)?.let {
             // Background and text each take three colours; the first two are identical, so only
