@@ -218,9 +218,9 @@ class LocationParkActivity : AppMvpLoadListDataBaseActivity<LocationParkPresente
             val name: Char? = mDatas[i].pinyin?.toUpperCase()?.get(0)
             if (name == section) {
 
-                // The added 1 skips the header row, so the first data row maps to adapter position
-                // 1.
-                return i + 1
+                // The added header count skips the header row when it is attached, so the first
+                // data row maps to the adapter position just after it.
+                return i + (mAdapter?.headerLayoutCount ?: 0)
             }
         }
         return -1
