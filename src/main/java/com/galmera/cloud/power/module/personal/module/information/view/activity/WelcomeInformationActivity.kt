@@ -195,11 +195,13 @@ class WelcomeInformationActivity : MvpBaseActivity<WelcomeInformationPresenter>(
     }
 
     override fun postSuccess() {
+        showContent()
         ARouter.getInstance().build("/Personal/ChooseHobbyActivity/").navigation()
     }
 
     override fun postFail(msg: String?) {
-
+        showContent()
+        showToast(if (msg.isNullOrBlank()) getString(R.string.personal_submit_request_fail) else msg)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
