@@ -83,8 +83,9 @@ class AgreementActivity : MvpBaseActivity<AgreementPresenter>(), GetContract.Vie
 
     override fun onDestroy() {
         super.onDestroy()
-        // This detaches the WebView from the container when the activity is destroyed.
+        // This detaches the WebView from the container and destroys it when the activity is destroyed.
         findViewById<LinearLayout>(R.id.mContentLl).removeAllViews()
+        mWebView.destroy()
     }
 
 }
