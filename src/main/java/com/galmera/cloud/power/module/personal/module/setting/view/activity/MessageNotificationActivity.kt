@@ -26,8 +26,8 @@ class MessageNotificationActivity : MvpBaseActivity<MessageNotificationPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(inflateView(R.layout.personal_activity_message_notification))
-        // Read once when the page is created. The label is not refreshed when the user returns
-        // from system settings.
+        // Read when the page is created. onResume reads it again when the user returns from
+        // system settings.
         val isOpen = NotificationManagerCompat.from(this).areNotificationsEnabled()
         if (isOpen) {
             mMessageTv.setRightTextStr("已开启")
@@ -40,6 +40,12 @@ class MessageNotificationActivity : MvpBaseActivity<MessageNotificationPresenter
         mMessageTv.setDelayOnClickListener {
             openNotifySetting()
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        val isOpen = NotificationManagerCompat.from(this).areNotificationsEnabled()
+        mMessageTv.setRightTextStr(if (isOpen) "已开启" else "未开启")
     }
 
     private fun openNotifySetting() {
