@@ -27,7 +27,7 @@ class EditSignaturePresenter(view: PostContract.View) :
         // EditSignatureParam post path above.
         request(ApiWisdomPersonalBuilding.personalService.modifyUserProfile(params)) {
             // Code 200 calls success; anything else calls errorBack with the server's message.
-            if (it?.code == 200) success() else failed(it?.message!!)
+            if (it?.code == 200) success() else failed(it?.message.orEmpty())
         }
     }
 }
