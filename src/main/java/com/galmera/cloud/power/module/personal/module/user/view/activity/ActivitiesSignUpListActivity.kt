@@ -109,13 +109,16 @@ class ActivitiesSignUpListActivity :
 
     //删除报名记录，移除Item
     fun deleteOrderCancel(position: Int, data: ActivitiesSignUpListBean) {
-        // The id is read from mDatas[position] while data is what gets removed, so position must
-        // still point at data when this runs.
+        // The id is read from data, and the row is looked up again by data when the delete
+        // succeeds, since the list may have changed meanwhile.
         p?.deleteOrderCancel(
-            1, ActivitiesOrderSignUpDeleteParam(mDatas[position].id), doSuccess = {
+            1, ActivitiesOrderSignUpDeleteParam(data.id), doSuccess = {
                 showToast("删除记录成功")
-                mDatas.remove(data)
-                mAdapter?.notifyItemRemoved(position)
+                val index = mDatas.indexOf(data)
+                if (index >= 0) {
+                    mDatas.removeAt(index)
+                    mAdapter?.notifyItemRemoved(index)
+                }
             })
     }
 
