@@ -75,7 +75,7 @@ class EditInformationActivity : MvpBaseActivity<EditNickNamePresenter>(), PostCo
                 // 监测长度是否超过限制
                 if (temp!!.length > maxLenth) {
                     T.showToast("你输入的字数已经超过了限制！")
-                    s!!.delete(editStart - 1, editEnd)
+                    s!!.delete(maxLenth, s.length)
                     // Setting the text again fires this watcher once more, and the cursor is then
                     // placed at maxLenth.
                     mTextEdit.setText(s)
@@ -129,7 +129,6 @@ class EditInformationActivity : MvpBaseActivity<EditNickNamePresenter>(), PostCo
     }
 
     private fun submitData() {
-        showLoadingDialog("请稍后",true)
         val content = mTextEdit.text.toString()
         val param = CompleteMaterialParam()
         // A nickname goes on the param itself, while email and real name are wrapped in a UserBean
@@ -164,6 +163,7 @@ class EditInformationActivity : MvpBaseActivity<EditNickNamePresenter>(), PostCo
                 param.uaaUser = bean
             }
         }
+        showLoadingDialog("请稍后",true)
         p?.postData(param)
     }
 
