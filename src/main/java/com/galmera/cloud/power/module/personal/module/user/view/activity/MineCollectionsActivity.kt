@@ -88,7 +88,7 @@ class MineCollectionsActivity : TDBaseActivity() {
             override fun onPageSelected(position: Int) {
                 switchTab(position, lastPos)
                 //手动选中指定下标的tab
-                mTabLayout.setScrollPosition(position, 0f, true)
+                mTabLayout.getTabAt(position)?.select()
                 // lastPos is updated only after switchTab, so the previous tab can still be
                 // restyled as unselected.
                 lastPos = position
