@@ -51,7 +51,7 @@ class EnterpriseBillOneProvider : BaseItemProvider<EnterpriseAdapterBean<BillLis
             val numb = bill?.billnum ?: 1
             mNumbTv.text = String.format("共有%d笔支出", numb)
             it.setText(R.id.tvMonth, "${month}月账单")
-            it.setText(R.id.tvTotalMoney, covertDoubleStr(bill?.receivableAmount.toString()))
+            it.setText(R.id.tvTotalMoney, covertDoubleStr(bill?.receivableAmount?.toString()))
 
             val catbvRealEarnestFeeVal = it.getView<CustomAutoTopBottomView>(R.id.catbvRealEarnestFeeVal)
             val realEarnestFeeVal = catbvRealEarnestFeeVal.findViewById<TextView>(R.id.mBottomTv)
