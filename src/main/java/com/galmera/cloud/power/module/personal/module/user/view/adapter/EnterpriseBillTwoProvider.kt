@@ -52,7 +52,7 @@ class EnterpriseBillTwoProvider : BaseItemProvider<EnterpriseAdapterBean<BillLis
             mNumbTv.text = String.format("共有%d笔支出", numb)
             it.setText(R.id.tvMonth, "${month}月账单")
 
-            it.setText(R.id.tvTotalMoney, covertDoubleStr(bill?.receivableAmount.toString()))
+            it.setText(R.id.tvTotalMoney, covertDoubleStr(bill?.receivableAmount?.toString()))
 
             val catbvRealRentFeeVal = it.getView<CustomAutoTopBottomView>(R.id.tatbvRealRentFeeVal)
             val realRentFeeVal = catbvRealRentFeeVal.findViewById<TextView>(R.id.mBottomTv)
