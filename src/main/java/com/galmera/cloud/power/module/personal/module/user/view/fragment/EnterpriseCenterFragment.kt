@@ -80,7 +80,7 @@ class EnterpriseCenterFragment: PersonalControlFragment("consumer_admin") {
 
     private fun getDueChargesBill() {
         val customerId: String =
-            personalCenterBean?.enterpriseCenterInfoBean?.enterpriseInfo?.customerId.toString()
+            personalCenterBean?.enterpriseCenterInfoBean?.enterpriseInfo?.customerId?.toString() ?: ""
         // The bill is only requested for a non-empty id other than "0"; otherwise the bill section
         // is left untouched.
         if (customerId.isNotEmpty() && customerId != "0") {
@@ -174,7 +174,7 @@ class EnterpriseCenterFragment: PersonalControlFragment("consumer_admin") {
                 mSeparator.visibility = View.VISIBLE
             }
             employeeNumberMax != null && employeeNumberMax > 0 -> {
-                tvCompanyNumber.text = "${employeeNumberMix}-${employeeNumberMax}人"
+                tvCompanyNumber.text = "${employeeNumberMix ?: 0}-${employeeNumberMax}人"
                 mSeparator.visibility = View.VISIBLE
             }
         }
