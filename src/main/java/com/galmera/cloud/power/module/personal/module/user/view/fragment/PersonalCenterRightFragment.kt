@@ -190,6 +190,8 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         } else {
             requireView().findViewById<View>(R.id.mParkView)
                 .setBackgroundResource(R.drawable.personal_bg_fill_main_radius)
+            requireView().findViewById<View>(R.id.mVisitorView)
+                .setBackgroundResource(R.drawable.personal_bg_fill_main_radius)
         }
     }
 
@@ -365,7 +367,7 @@ class PersonalCenterRightFragment : PersonalControlFragment("consumer_general") 
         } else {
             // The guest state shows the login prompt and the default avatar.
             requireView().findViewById<TextView>(R.id.mPersonalTv).text = "登录/注册"
-            requireView().findViewById<TextView>(R.id.mAutographTv).visibilityOrGone(true)
+            requireView().findViewById<TextView>(R.id.mAutographTv).visibilityOrGone(false)
             ImageHelper.loadRoundImage(
                 activity!!, R.mipmap.personal_icon_me_center_img,
                 requireView().findViewById<NiceImageView>(R.id.mHeaderImg)
