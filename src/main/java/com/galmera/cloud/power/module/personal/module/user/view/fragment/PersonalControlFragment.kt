@@ -385,12 +385,15 @@ abstract class PersonalControlFragment(val type: String) : PersonalCenterBaseFra
                 setDelayOnItemClickListener { _, _, position ->
                     data[position]?.apply {
                         // The second extra is built as year, a hyphen, then payEndDateMonth. The
-                        // customer id always comes from enterpriseCenterInfoBean, whatever the
-                        // type.
+                        // customer id is chosen by type, like the bill console entry.
                         val month = payEndDateMonth.toString()
+                        val billCustomerId = when (this@PersonalControlFragment.type) {
+                            "consumer_general" -> personalCenterBean?.personalCenterInfoBean?.userProfileDetailVO?.enterpriseInfo?.customerId
+                            else -> personalCenterBean?.enterpriseCenterInfoBean?.enterpriseInfo?.customerId
+                        }
                         navigationActivityFromPair(
                             "/Business/BusinessBillListDetail",
-                            "intent_data_key" to (personalCenterBean?.enterpriseCenterInfoBean?.enterpriseInfo?.customerId.toString()),
+                            "intent_data_key" to (billCustomerId.toString()),
                             "intent_data_key2" to (year.toString() + "-" + month)
                         )
                     }
