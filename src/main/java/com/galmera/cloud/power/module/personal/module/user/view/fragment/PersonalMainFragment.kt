@@ -64,6 +64,12 @@ class PersonalMainFragment : PersonalCenterBaseFragment(),
     // ViewPager 适配器的展示数据
     private var mFragments = emptyList<Fragment>()
 
+    private val mPageChangeListener = object : BaseViewPagerOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            mTabLayout.currentTab = position
+        }
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -141,11 +147,8 @@ class PersonalMainFragment : PersonalCenterBaseFragment(),
         personalCenterFragment.setOnScrollListener(this)
         enterpriseCenterFragment.setOnScrollListener(this)
 
-        mViewPager.addOnPageChangeListener(object : BaseViewPagerOnPageChangeListener() {
-            override fun onPageSelected(position: Int) {
-                mTabLayout.currentTab = position
-            }
-        })
+        mViewPager.removeOnPageChangeListener(mPageChangeListener)
+        mViewPager.addOnPageChangeListener(mPageChangeListener)
 
         mTabLayout?.setOnTabSelectListener(object : SegmentTabLayout.OnTabSelectListener {
             override fun onTabSelect(position: Int) {
@@ -297,6 +300,7 @@ class PersonalMainFragment : PersonalCenterBaseFragment(),
     private fun updateRoleFragments() {
         // Deferred by 100 ms on the pager's queue; if the view is gone, nothing runs.
         mViewPager?.postDelayed({
+            if (view == null) return@postDelayed
             checkRole()
             // Uses the same rule as initView, after checkRole(), to detect whether the boss layout
             // would differ from the one on screen.
