@@ -176,10 +176,10 @@ class ProductDetailActivity : AppMvpBaseActivity<ProductDetailPresenter>(),
             mAdapter.setNewData(data.recommendList ?: arrayListOf())
 
             mRecommendTitleTv.visibilityOrGone(
-                data.recommendList?.isNotEmpty() ?: true
+                data.recommendList?.isNotEmpty() ?: false
             )
             mRecyclerView.visibilityOrGone(
-                data.recommendList?.isNotEmpty() ?: true
+                data.recommendList?.isNotEmpty() ?: false
             )
 
             bannerImgs?.let { images ->
@@ -204,7 +204,10 @@ class ProductDetailActivity : AppMvpBaseActivity<ProductDetailPresenter>(),
                     AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED
                 appBarLayoutChild.layoutParams = param
             }
-            false -> param.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
+            false -> {
+                param.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
+                appBarLayoutChild.layoutParams = param
+            }
         }
     }
 
@@ -304,7 +307,8 @@ class ProductDetailActivity : AppMvpBaseActivity<ProductDetailPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // Detaches the WebView so the container no longer holds it after destroy.
+        // Detaches the WebView so the container no longer holds it after destroy, then destroys it.
         mLayoutWebViewContainer.removeAllViews()
+        mWebViewServiceDetail.destroy()
     }
 }
