@@ -202,7 +202,7 @@ class ServiceMerchantDetailActivity : AppMvpBaseActivity<ServiceMerchantDetailPr
                             .loadMoreEnd(false)
                         val childCount =
                             (findViewById<RecyclerView>(R.id.mServiceProductRV).adapter as ProductListAdapter).itemCount
-                        if (childCount < 0) {
+                        if (childCount <= 0 || mServiceProductListBeans.isEmpty()) {
                             if (findViewById<TextView>(R.id.mEndTv).visibility == View.VISIBLE) {
                                 setEmptyHeight()
                                 findViewById<TextView>(R.id.mEndTv).visibilityOrGone(visible = false)
