@@ -15,10 +15,10 @@ class StrictSelectionChildListActivity: BaseTabListActivity() {
     }
 
     override fun providerFragments(): MutableList<MvpLoadListDataBaseFragment<*, out Serializable>> {
-        // A missing "intent_data_key" falls back to 12. A non-numeric value makes toLong throw
-        // NumberFormatException.
-        val flvController = ServiceProductListFragment.newInstance(intent.getStringExtra("intent_data_key")?.toLong() ?: 12, true)
-        val socialController = ServiceMerchantListFragment.newInstance(categoryId = intent.getStringExtra("intent_data_key")?.toLong() ?: 12)
+        // A missing "intent_data_key" falls back to 12. A non-numeric value also falls back
+        // to 12.
+        val flvController = ServiceProductListFragment.newInstance(intent.getStringExtra("intent_data_key")?.toLongOrNull() ?: 12, true)
+        val socialController = ServiceMerchantListFragment.newInstance(categoryId = intent.getStringExtra("intent_data_key")?.toLongOrNull() ?: 12)
         // Fragment order must match providerTitles: products first, then merchants.
         return listOf(flvController, socialController).toMutableList()
     }
