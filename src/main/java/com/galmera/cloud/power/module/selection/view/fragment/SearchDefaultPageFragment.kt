@@ -241,6 +241,6 @@ class SearchDefaultPageFragment : MvpBaseFragment<HotPresenterPresenter>(),
     }
 
     override fun getFail(msg: String?) {
-
+        showContent()
     }
 }
