@@ -233,7 +233,7 @@ class StrictSelectionFragment : AppMvpLoadingFragment<StrictSelectionPresenter>(
 				manager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 					override fun getSpanSize(position: Int): Int {
 						// 商品之外的条目独占一行
-						return if (position >= (data.productNew ?: ArrayList()).size && position < manager.itemCount) {
+						return if (position >= ((mHotBottomProductRV.adapter as? ProductListAdapter)?.data?.size ?: 0) && position < manager.itemCount) {
 							manager.spanCount
 						} else 1
 
