@@ -38,7 +38,7 @@ object MoreServiceDao {
                                     "${historyBean.createTime}, link = \"${quote(bean.link)}\", " +
                                     "service_permission = \"${quote(bean.permission)}\" " +
                                     "where service_name = \"${quote(historyBean.serviceName)}\" " +
-                                    "and project_id = \"${quote(historyBean.projectId)}\" " +
+                                    "and ifnull(project_id, \"\") = \"${quote(historyBean.projectId ?: "")}\" " +
                                     "and user_id = \"${historyBean.userId}\"")
                 }
             } else {
@@ -98,7 +98,7 @@ object MoreServiceDao {
         val userId = if (TokenHelper.isLogined()) TokenHelper.tokenInfo?.userid ?: 0 else 0
         val cursor = dbManager.execQuery(
                 "select service_name, project_id, user_id from yd_power_service_recent " +
-                        "where service_name = \"${quote(name)}\" and project_id = \"${quote(projectId)}\" and user_id = \"$userId\"")
+                        "where service_name = \"${quote(name)}\" and ifnull(project_id, \"\") = \"${quote(projectId)}\" and user_id = \"$userId\"")
         var useServiceBean: RecentUseServiceBean? = null
         while (cursor.moveToNext()) {
             useServiceBean = RecentUseServiceBean()
