@@ -126,7 +126,8 @@ class MoreServiceActivity : MvpBaseActivity<MoreServicePresenter>(), PostAndGetC
         showContent()
         if (isInit) {
             /*监测自定义服务是否更新*/
-            mList = responseData?.userServiceList ?: ArrayList<MoreServiceBean>()
+            mList.clear()
+            mList.addAll(responseData?.userServiceList ?: ArrayList<MoreServiceBean>())
             mList.add(mEmptyBean)
             // Collapsed row: with more than 6 entries (sentinel included), show the first 5 and
             // the ellipsis. Otherwise show everything but the sentinel. E.g. 7 services + sentinel
@@ -134,8 +135,22 @@ class MoreServiceActivity : MvpBaseActivity<MoreServicePresenter>(), PostAndGetC
             mAdapter.setNewData(mList.take(if (mList.size > 6) 5 else mList.size - 1))
 
             /*最近使用*/
+            val recentVisibility = if (responseData?.recentlyUsedList?.isEmpty() != false) View.GONE else View.VISIBLE
+            mViewRecentUse.visibility = recentVisibility
+            mTextRecentUse.visibility = recentVisibility
+            mRecentUseRV.visibility = recentVisibility
             (mRecentUseRV.adapter as MoreServiceCardAdapter).setNewData(
                 responseData?.recentlyUsedList ?: ArrayList<MoreServiceBean>()
+            )
+
+            (mParkServiceRV.adapter as MoreServiceCardAdapter).setNewData(
+                responseData?.projectList ?: ArrayList<MoreServiceBean>()
+            )
+            (mPropertyServiceRV.adapter as MoreServiceCardAdapter).setNewData(
+                responseData?.propertyList ?: ArrayList<MoreServiceBean>()
+            )
+            (mPublicResourceRV.adapter as MoreServiceCardAdapter).setNewData(
+                responseData?.resourceList ?: ArrayList<MoreServiceBean>()
             )
 
             /*同步我的服务到各列表*/
@@ -470,7 +485,7 @@ class MoreServiceActivity : MvpBaseActivity<MoreServicePresenter>(), PostAndGetC
         mList.add(mList.size - 1, moreServiceBean)
         checkMyServiceHeight()
         mAdapter.apply {
-            notifyItemInserted(mList.size)
+            notifyItemInserted(mList.size - 2)
         }
         adapter.notifyItemChanged(position)
 
