@@ -173,6 +173,8 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
      */
     override fun getDataSuccess(responseData: MoreServiceNewData?) {
         showContent()
+        // A reload during edit mode keeps the edits in progress and the grid as it is.
+        if (isInit && isExpand) return
         if (isInit) {
             initMyServiceData(responseData)
             mAdapter.setNewData(getMyServiceHorData())
@@ -199,8 +201,13 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
      * A null response still yields a list holding only the marker, so mList is never empty.
      */
     private fun initMyServiceData(responseData: MoreServiceNewData?) {
-        mList =
-            responseData?.myServiceList ?: ArrayList()
+        val serviceList = responseData?.myServiceList ?: ArrayList()
+        if (::mList.isInitialized) {
+            mList.clear()
+            mList.addAll(serviceList)
+        } else {
+            mList = serviceList
+        }
         mList.add(mEmptyBean)
     }
 
@@ -370,14 +377,14 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
                                         .subscribeWith(object :
                                             ApiSubscriber<BaseDataModel<Boolean>>() {
                                             override fun onNext(t: BaseDataModel<Boolean>?) {
-                                                MoreServiceDao.saveRecentService(item)
-                                                if (TokenHelper.isLogined()) {
-                                                    getP()?.uploadMoreService(item.id)
-                                                }
                                                 // A true status opens the pass-code screen instead
                                                 // of the service itself. If the request fails, the
                                                 // service opens normally.
                                                 if (t?.data == true) {
+                                                    MoreServiceDao.saveRecentService(item)
+                                                    if (TokenHelper.isLogined()) {
+                                                        getP()?.uploadMoreService(item.id)
+                                                    }
                                                     RouterHelper.navigationActivity("/Service/PassCode")
                                                 } else {
                                                     jumpService(item)
@@ -452,9 +459,6 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
                     if (TokenHelper.isLogined()) {
                         getP()?.uploadMoreService(moreServiceBean.id)
                     }
-                    if (TokenHelper.isLogined()) {
-                        getP()?.uploadMoreService(moreServiceBean.id)
-                    }
                     showDialogOfReWorkState(t?.data ?: throw NullPointerException())
                 }
 
@@ -526,7 +530,7 @@ class MoreServiceNewActivity : MvpBaseActivity<MoreServiceNewPresenter>(),
             mList.size - 1, bean
         )
         checkMyServiceHeight()
-        mAdapter.notifyItemInserted(mList.size)
+        mAdapter.notifyItemInserted(mList.size - 2)
         otherServiceAdapter.notifyDataSetChanged()
     }
 
