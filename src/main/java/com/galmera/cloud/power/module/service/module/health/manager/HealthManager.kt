@@ -60,10 +60,15 @@ class HealthManager(
             .subscribeWith(object : ApiSubscriber<CodeMsgModel>(null) {
 
                 override fun onNext(t: CodeMsgModel?) {
+                    val url = t?.data?.toString()
+                    if (url == null) {
+                        context.showText("暂无资讯")
+                        return
+                    }
                     context.startActivity(Intent(context, WebBrowserActivity::class.java).apply {
                         putExtra("title", "疫情资讯")
                         // The response's data string is used as the page address.
-                        data = Uri.parse(t?.data?.toString())
+                        data = Uri.parse(url)
                     })
                 }
 
