@@ -23,8 +23,8 @@ class ReturnWorkRegistrationPresenter(view: PostAndGetContract.View<ReturnWorkRe
     PostAndGetContract.Presenter<ReturnWorkRegistrationBean, ReturnWorkRegistrationParamGet, ReturnWorkRegistrationParamPost>(view) {
 
     /**
-     * Kept on the presenter and only ever incremented by postImages, so the count carries over
-     * between calls.
+     * Kept on the presenter and reset at the start of each postImages call, so each call counts
+     * from zero.
      */
     var totalImageCount = 0
 
@@ -46,6 +46,7 @@ class ReturnWorkRegistrationPresenter(view: PostAndGetContract.View<ReturnWorkRe
         successImage: (List<ReturnWorkPostPhotoParam>, List<ReturnWorkPostPhotoParam>) -> Unit,
         errImage: () -> Unit
     ) {
+        totalImageCount = 0
         UploadFileHelper.uploadImage(files)
             .subscribeOn(Schedulers.io())
             .compose(getCompose())
@@ -83,7 +84,7 @@ class ReturnWorkRegistrationPresenter(view: PostAndGetContract.View<ReturnWorkRe
         successImage: (List<ReturnWorkPostPhotoParam>) -> Unit,
         errImage: () -> Unit
     ) {
-        // Local, so each call counts from zero, unlike totalImageCount.
+        // Local, so each call counts from zero.
         var mTotalImageCount = 0
         UploadFileHelper.uploadImage(files)
             .subscribeOn(Schedulers.io())
