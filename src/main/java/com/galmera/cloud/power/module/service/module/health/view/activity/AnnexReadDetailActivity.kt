@@ -36,15 +36,17 @@ class AnnexReadDetailActivity : TDBaseActivity() {
             val shortName = fileName.substring(0, 30)
             val indexOf = fileName.lastIndexOf(".")
             val length = fileName.length
-            "${shortName}${fileName.substring(indexOf, length)}"
-        }
-        fileName
+            if (indexOf < 0) shortName else "${shortName}${fileName.substring(indexOf, length)}"
+        } else fileName
     }
 
     /**
      * One path serves the cache check, the download target, sharing and reading.
      */
     private val file by lazy { File(destFileDir, destFileName) }
+
+    // Set once the file is known to be fully saved at the path above.
+    private var mDownloaded = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,6 +74,7 @@ class AnnexReadDetailActivity : TDBaseActivity() {
     private fun initData() {
         // A file already saved under this name is opened without downloading it again.
         if(file.exists()) {
+            mDownloaded = true
             showContent()
             readFile()
             return
@@ -84,6 +87,7 @@ class AnnexReadDetailActivity : TDBaseActivity() {
             DownloadUtils.get().download(annexData.url, destFileDir.absolutePath, destFileName, object : DownloadUtils.OnDownloadListener {
                 override fun onDownloadSuccess(downloadedFile: File?) {
                     runOnUiThread {
+                        mDownloaded = true
                         showContent()
                         showToast(resources.getString(R.string.service_download_success))
 
@@ -111,7 +115,11 @@ class AnnexReadDetailActivity : TDBaseActivity() {
 
         // 下载
         mDownloadTv.setDelayOnClickListener {
-            showToast(resources.getString(R.string.service_download_success) + "，" + file.absolutePath)
+            if (mDownloaded) {
+                showToast(resources.getString(R.string.service_download_success) + "，" + file.absolutePath)
+            } else {
+                showToast(resources.getString(R.string.service_download_fail))
+            }
         }
     }
 
