@@ -39,21 +39,22 @@ class DownloadAttachmentActivity : AppMvpLoadListDataBaseActivity<DownloadAttach
         Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
     }
 
-    private val destFileName: String? by lazy {
+    private val destFileName: String?
+        get() {
         // The name is the last path segment of the url, so ".../docs/report.pdf" gives
-        // "report.pdf". currentData and its url must be set on first access, or the !! throws.
+        // "report.pdf". currentData and its url must be set whenever it is read, or the !! throws.
         val fileName = currentData?.url?.substring(currentData?.url!!.lastIndexOf("/") + 1)
         if (fileName!!.length >= 30) {
-            "${fileName.substring(0, 30)}${fileName.substring(fileName.lastIndexOf("."), fileName.length)}"
+            return "${fileName.substring(0, 30)}${fileName.substring(fileName.lastIndexOf(".").takeIf { it >= 0 } ?: fileName.length, fileName.length)}"
         }
-        fileName
+        return fileName
     }
 
     /**
      * Uses the same folder and name that downFile passes to the downloader, so if this file exists
      * it is reused instead of being fetched again.
      */
-    private val file: File by lazy { File(destFileDir, destFileName) }
+    private val file: File get() = File(destFileDir, destFileName)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -173,7 +174,10 @@ class DownloadAttachmentActivity : AppMvpLoadListDataBaseActivity<DownloadAttach
      * @param error 下载失败回调
      */
     fun downFile(url: String, success: () -> Unit, error: () -> Unit) {
-        if (!url.startsWith("http")) showToast("url不合法")
+        if (!url.startsWith("http")) {
+            showToast("url不合法")
+            return
+        }
         // The download runs off the main thread. Both callbacks go back through runOnUiThread
         // because they show toasts and close the dialog.
         thread {
