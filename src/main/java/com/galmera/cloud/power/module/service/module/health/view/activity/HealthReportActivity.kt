@@ -260,6 +260,7 @@ class HealthReportActivity : MvpBaseActivity<HealthReportPresenter>(), PostContr
             return false
         }
         mParam.symptomsList = symptomStr
+        mParam.resumptionDate = mTextBackWorkDate.text.toString()
         //是否密切接触者
         if (mParam.contactStatus == 1) {
             // isolationDate is filled only for close contacts and is not cleared otherwise.
