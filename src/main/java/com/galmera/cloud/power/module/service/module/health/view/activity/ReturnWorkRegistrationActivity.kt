@@ -446,11 +446,13 @@ class ReturnWorkRegistrationActivity : AppMvpBaseActivity<ReturnWorkRegistration
      * 获取本地时间的0点时间戳
      */
     private fun getTodayZeroPointTimestamps(): Long {
-        val currentTimeMillis = System.currentTimeMillis()
-        // 28800000 ms is eight hours and 86400000 ms is one day, so this gives midnight at a fixed
-        // UTC+8 offset, whatever the device time zone. For example, at 02:00 at that offset,
-        // (28800000 + now) % 86400000 is 7200000 ms, and subtracting it lands on 00:00.
-        return (currentTimeMillis - (28800000 + currentTimeMillis) % 86400000)
+        // Midnight of the current day in the device time zone, matching how checkDate parses.
+        val calendar = Calendar.getInstance()
+        calendar.set(Calendar.HOUR_OF_DAY, 0)
+        calendar.set(Calendar.MINUTE, 0)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return calendar.timeInMillis
     }
 
     private fun uploadImages(files: List<File>) {
