@@ -2,6 +2,7 @@ package com.galmera.cloud.power.module.service.module.health.view.activity
 
 import android.os.Build
 import android.os.Bundle
+import android.util.TypedValue
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -101,16 +102,15 @@ class WorkAgreementActivity : AppMvpBaseActivity<WorkAgreementPresenter>(), GetC
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT
     )
-    loadParam.setMargins(0, DensityUtils.px2dp(mActivity, 12f).toInt(), 0, 0)
+    loadParam.setMargins(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, mActivity.resources.displayMetrics).toInt(), 0, 0)
 
     wb.layoutParams = loadParam
     // wb is attached only when the container is empty. Adding a view that already has a parent
     // throws IllegalStateException.
     if (mContainsLayout.getChildAt(0) != null) {
       mContainsLayout.removeAllViews()
-    } else {
-      mContainsLayout.addView(wb)
     }
+    mContainsLayout.addView(wb)
 
   }
 
