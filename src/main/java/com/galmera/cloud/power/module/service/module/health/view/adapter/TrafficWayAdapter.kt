@@ -29,7 +29,9 @@ class TrafficWayAdapter(list: MutableList<TrafficWayBean>) : BaseQuickAdapter<Tr
         // that state.
         mEditTrafficNumber.isEnabled = mImageSwitch.isSelected
         mEditTrafficNumber.setHintTextColor(mEditTrafficNumber.context.getColorCompat(if(mEditTrafficNumber.isEnabled) R.color.thirdLvColor else R.color.fourthLvAuxiliaryColor))
-        mEditTrafficNumber.addTextChangedListener(object:TextWatcher{
+        (mEditTrafficNumber.getTag(R.id.mEditTrafficNumber) as? TextWatcher)?.let { mEditTrafficNumber.removeTextChangedListener(it) }
+        mEditTrafficNumber.setText(item.trafficNumber)
+        val trafficWatcher = object:TextWatcher{
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -43,7 +45,9 @@ class TrafficWayAdapter(list: MutableList<TrafficWayBean>) : BaseQuickAdapter<Tr
                 item.trafficNumber = s?.toString()
             }
 
-        })
+        }
+        mEditTrafficNumber.addTextChangedListener(trafficWatcher)
+        mEditTrafficNumber.setTag(R.id.mEditTrafficNumber, trafficWatcher)
         helper.getView<View>(R.id.layout_image_select).setDelayOnClickListener {
             // The views are updated directly so the row reflects the toggle at once. The rebind
             // below then redraws it from item.isSelected.
