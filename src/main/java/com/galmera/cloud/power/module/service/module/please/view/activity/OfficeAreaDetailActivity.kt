@@ -172,12 +172,13 @@ class OfficeAreaDetailActivity : AppMvpBaseActivity<OfficeAreaDeatailPresenter>(
         ctbvTotalPrice.findViewById<TextView>(R.id.mTopTv).text =  MoneyUtil.format2(totalPrice)
         // This shows a range such as 10 and 20 giving "10-20". Each missing end shows "-".
         ctbvStations.findViewById<TextView>(R.id.mTopTv).text = "${item.minStations ?: "-"}-${item.maxStations?: "-"}"
-        // decorateStyle must be a numeric string. Codes 1, 2 and 4 have their own labels, and any
-        // other number, including 3, shows "平装". A null or non-numeric value throws.
-        ctbvDecorateStyle.findViewById<TextView>(R.id.mTopTv).text = when ((item.decorateStyle as String).toInt()) {
+        // decorateStyle is expected to be a numeric string. Codes 1, 2 and 4 have their own labels, and any
+        // other number, including 3, shows "平装". A null or non-numeric value shows "-".
+        ctbvDecorateStyle.findViewById<TextView>(R.id.mTopTv).text = when ((item.decorateStyle as? String)?.toIntOrNull()) {
             1 -> "精装"
             2 -> "豪装"
             4 -> "毛坯"
+            null -> "-"
             else -> "平装"
         }
         ctbvFreeCutting.findViewById<TextView>(R.id.mTopTv).text = if (item.freeCutting == "1") "是" else "否"
