@@ -11,6 +11,8 @@ class PleaseSelectionActivity : TDBaseActivity() {
         setContentView(R.layout.service_activity_please_selection)
         // Hosts PleaseSelectionFragment in mLayoutContainer; the layout has to be set first so
         // that container id exists when the transaction commits.
-        supportFragmentManager.beginTransaction().add(R.id.mLayoutContainer, PleaseSelectionFragment.newInstance()).commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.mLayoutContainer, PleaseSelectionFragment.newInstance()).commit()
+        }
     }
 }
