@@ -141,6 +141,7 @@ class PleaseSelectorMapActivity : MvpBaseActivity<PleaseSelectorMapPresenter?>()
                 if (areaData != null) {
                     val areaDataInfo = areaData as ParkHousing
                     val indexOf = curCityBean?.parkHousingList!!.indexOf(areaDataInfo)
+                    cardPosition = indexOf
                     showBottomPosition(indexOf)//移动底部recyleview
                     showAreaMarkets(curCityBean,indexOf)//取消区域点主叫黄点，中心加入红点
                     showCurPoint(getPointArea(areaDataInfo))//移动到中间
@@ -300,7 +301,7 @@ class PleaseSelectorMapActivity : MvpBaseActivity<PleaseSelectorMapPresenter?>()
         }
         baiduMap.showMapPoi(false)
         if (mListContentLl.isVisible) {
-            mListContentLl.visibility
+            mListContentLl.visibilityOrGone(false)
         }
         showCityMarkets()
         setPointsAndScale(cityPoints)
