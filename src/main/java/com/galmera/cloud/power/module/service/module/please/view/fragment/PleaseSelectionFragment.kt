@@ -260,10 +260,9 @@ class PleaseSelectionFragment : AppMvpLoadingFragment<PleaseSelectionPresenter>(
             return
         }
         if (EventConfig.SELECTER_MAP_BOTTOM_ITEM_EVENT == message.eventConfig) {
-            // indexOf(null) gives -1 when no city matches. The range below skips both that case
-            // and index 0.
+            // indexOf(null) gives -1 when no city matches. The range below skips that case.
             val index = data.indexOf(data.firstOrNull { it.city == message.data.partOutBean.city })
-            if (index in 1 until mFragments.size) {
+            if (index in 0 until mFragments.size) {
                 mTabLayout.getTabAt(index)?.select()
                 mFragments[index].selectParkHousing(index)
             }
