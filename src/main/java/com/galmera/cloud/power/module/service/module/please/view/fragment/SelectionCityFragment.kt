@@ -78,7 +78,9 @@ class SelectionCityFragment : AppMvpLoadingFragment<SelectionCityPresenter>(), G
         //初始化下拉刷新控件
         view.findViewById<RefreshLayout>(R.id.mHomeRefresh)?.setColorSchemeResources(R.color.mainColor)
         (view.findViewById<RefreshLayout>(R.id.mHomeRefresh) as? RefreshViewInterface)?.setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener {
-            // Pull-to-refresh resends the current mParam, including its filters and page number.
+            // Pull-to-refresh resends the current mParam filters, starting again from the first page.
+            mParam.pageNo = 1
+            loadMore = false
             getP()?.getData(mParam)
         })
 
@@ -183,6 +185,7 @@ class SelectionCityFragment : AppMvpLoadingFragment<SelectionCityPresenter>(), G
             }
             // Any area change drops the price order.
             mParam.priceOrder = null
+            mParam.pageNo = 1
             updateListItemView()
         }
         // Highlighting is recomputed from mParam, so dismissing without a choice keeps the earlier
@@ -211,6 +214,7 @@ class SelectionCityFragment : AppMvpLoadingFragment<SelectionCityPresenter>(), G
                     mParam.priceOrder = null
                 }
             }
+            mParam.pageNo = 1
             updateListItemView()
         }
 
@@ -227,6 +231,7 @@ class SelectionCityFragment : AppMvpLoadingFragment<SelectionCityPresenter>(), G
             mParam.useType = type
             mParam.stationRange = station
             mParam.priceOrder = null
+            mParam.pageNo = 1
             updateListItemView()
         }
         pleaseScreenPopupWindow.setOnDismissListener {
@@ -335,7 +340,7 @@ class SelectionCityFragment : AppMvpLoadingFragment<SelectionCityPresenter>(), G
                 // with pageSize 10 gives 20.
                 val index = (mParam.pageNo - 1) * mParam.pageSize
                 val newSize = data.data!!.size
-                data.data?.addAll(dataTemp!!.data!!)
+                data.data?.addAll(0, dataTemp!!.data!!)
                 Log.d("tag", "插入最新的数据:" + newSize)
                 loadMore = false
                 rootView.mRoomLeaseRV.adapter!!.notifyItemRangeInserted(index, newSize)
@@ -347,10 +352,18 @@ class SelectionCityFragment : AppMvpLoadingFragment<SelectionCityPresenter>(), G
         }
     }
 
-    // Failure reuses the success path with a default bean instead of showing a separate error
-    // view.
+    // A failed load-more keeps the loaded items and rolls back the page. Other failures reuse the
+    // success path with a default bean instead of showing a separate error view.
     override fun getFail(msg: String?) {
         rootView.mHomeRefresh?.setRefreshing(false)
+
+        if (loadMore) {
+            mParam.pageNo--
+            loadMore = false
+            showContent()
+            (rootView.mRoomLeaseRV?.adapter as? BaseQuickAdapter<*, *>)?.loadMoreFail()
+            return
+        }
 
         getSuccess(SelectionCityBean())
     }
