@@ -80,9 +80,11 @@ class TypeOneProvider(datas: List<PublicResourceBean>) : BaseItemProvider<Public
             }
             setIcons(mIconsLl, tags)
             val mBannerImg = helper.getView<ImageView>(R.id.mBannerImg)
-            // Only the first attachment is shown. With none, no image is loaded into the view.
+            // Only the first attachment is shown. With none, the placeholder is shown.
             if (it.attachmentsList.size > 0) {
                 mBannerImg.loadRectangleImage(it.attachmentsList[0].url)
+            } else {
+                mBannerImg.loadRectangleImage(null)
             }
             // Listeners are set again on every bind, so each click reports the item now bound to
             // this row.
