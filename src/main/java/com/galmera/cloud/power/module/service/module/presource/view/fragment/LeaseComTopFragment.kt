@@ -151,8 +151,10 @@ class LeaseComTopFragment : TDBaseFragment() {
     fun refreshData(){
         // Resetting to 0 makes the next price click start again at state 1.
         priceScreenNumb = 0
+        isScreenIng = false
         mScreenTv.setTextColor(Color.parseColor("#00032A"))
         setRightIcon(mScreenTv, 3)
+        mPriceTv.setTextColor(Color.parseColor("#00032A"))
         setRightIcon(mPriceTv, 0)
         screenPop?.reSetData()
     }
