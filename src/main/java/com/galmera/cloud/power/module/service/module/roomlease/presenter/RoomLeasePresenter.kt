@@ -80,7 +80,7 @@ class RoomLeasePresenter(view: GeneralLoadDataContract.GeneralLoadDataView<RoomL
                 , mPagerIndex, 10)
                 .flatMap { mDatas ->
                     // 在最后一个已预约时段后追加一个半小时后的时段
-                    for (i in mDatas.data?.data!!) {
+                    for (i in mDatas.data?.data.orEmpty()) {
                         if (i.alreserveHourList.isNotEmpty()) {
                             val alreserveHour = i.alreserveHourList[i.alreserveHourList.size - 1]
                             // The appended slot is 30 minutes after the last one: 1000 * 60 * 30 =
