@@ -112,8 +112,8 @@ class RoomSubmitOrderActivity : MvpBaseActivity<RoomSubmitOrderPresenter>(),
 
     private fun initListener() {
         mOrderDeleteIV.setDelayOnClickListener {
-            // The field must hold a whole number, since toInt throws on empty text.
-            val num = mMemberET.text.toString().toInt()
+            // Empty or non-numeric text counts as zero.
+            val num = mMemberET.text.toString().toIntOrNull() ?: 0
             // Decrementing stops at zero, so the count never goes negative.
             if (num <= 0) {
                 return@setDelayOnClickListener
@@ -121,7 +121,7 @@ class RoomSubmitOrderActivity : MvpBaseActivity<RoomSubmitOrderPresenter>(),
             mMemberET.setText((num - 1).toString())
         }
         mOrderAddIV.setDelayOnClickListener {
-            val num = mMemberET.text.toString().toInt() + 1
+            val num = (mMemberET.text.toString().toIntOrNull() ?: 0) + 1
             mMemberET.setText(num.toString())
         }
         mAddRemindRL.setDelayOnClickListener {
@@ -130,7 +130,7 @@ class RoomSubmitOrderActivity : MvpBaseActivity<RoomSubmitOrderPresenter>(),
         mCallPhoneRL.setDelayOnClickListener { showConfirmDialog() }
         mOrderRemindPopupWindow.setOnClickItemListener(this)
         mSubmitOrderTV.setDelayOnClickListener {
-            val num = mMemberET.text.toString().toInt()
+            val num = mMemberET.text.toString().toIntOrNull() ?: 0
             // At least one attendee is required before anything is sent.
             if (num < 1) {
                 showToast("请选择参会人数")
