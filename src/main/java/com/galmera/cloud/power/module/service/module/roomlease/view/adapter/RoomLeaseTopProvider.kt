@@ -100,9 +100,11 @@ class RoomLeaseTopProvider(private val roomLeaseAdapter: RoomLeaseAdapter, val a
         // A new holder is built on every bind, and all listeners below are set again, so they
         // capture the current bean and position.
         val holder = ProviderHolder().apply { initView(helper) }
-        // Guards the index 0 access; with no attachments the image is left as it is.
+        // Guards the index 0 access; with no attachments the image is cleared.
         if (bean.attachmentsList.isNotEmpty()) {
             holder.mBannerImg?.loadImage(bean.attachmentsList[0].url)
+        } else {
+            holder.mBannerImg?.setImageDrawable(null)
         }
         holder.mBannerImg?.setDelayOnClickListener {
             val list = ArrayList<String>()
