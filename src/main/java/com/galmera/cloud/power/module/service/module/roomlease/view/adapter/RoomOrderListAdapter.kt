@@ -60,9 +60,10 @@ class RoomOrderListAdapter(datas: List<RoomOrderListBean>, var roomOrderListFrag
                 val split = picUrl.split(",")
                 picUrl = split[0]
             }
-            // With an empty resourcePictures no load happens, so a recycled view keeps its earlier
-            // image.
+            // With an empty resourcePictures the else branch clears the image of a recycled view.
             Glide.with(mContext).load(picUrl).into(mPhoneImg)
+        } else {
+            Glide.with(mContext).load(null as String?).into(mPhoneImg)
         }
 
         // This is the default text; the cancelled and completed branches replace it with a
