@@ -368,7 +368,6 @@ class RoomLeasePopupWindow(val mContext: Context) : AppBasePopupWindow() {
         }
         // Old selections are dropped because they refer to positions in the previous data.
         selectedMatchingList.clear()
-        selectedMemberList.clear()
         mMatchingAdapter.addData(lists)
         mMatchingAdapter.notifyDataSetChanged()
     }
