@@ -29,7 +29,8 @@ class SearchEnterpriseAndServiceActivity:MvpBaseActivity<SearchEnterpriseService
      * search action.
      */
     private val defaultPageFragment by lazy {
-        SearchEnterpriseDefaultPageFragment.newInstance()
+        (supportFragmentManager.findFragmentByTag("default_page") as? SearchEnterpriseDefaultPageFragment
+            ?: SearchEnterpriseDefaultPageFragment.newInstance())
             .apply {
                 setOnTagClickListener { searchAction(it) }
             }
@@ -43,12 +44,15 @@ class SearchEnterpriseAndServiceActivity:MvpBaseActivity<SearchEnterpriseService
         showContent()
         // The default page is added under the "default_page" tag and shown first. Search results
         // are later layered into the same container.
-        supportFragmentManager
-            .beginTransaction()?.let {
-                it.add(R.id.mLayoutContainer,defaultPageFragment,"default_page")
-                    .show(defaultPageFragment)
-                    .commit()
-            }
+        serviceFragment = supportFragmentManager.findFragmentByTag("service_enterprise") as? SearchServiceEnterpriseFragment
+        if (!defaultPageFragment.isAdded) {
+            supportFragmentManager
+                .beginTransaction()?.let {
+                    it.add(R.id.mLayoutContainer,defaultPageFragment,"default_page")
+                        .show(defaultPageFragment)
+                        .commit()
+                }
+        }
     }
 
     override fun newP(): SearchEnterpriseServicePresenter? {
