@@ -57,6 +57,9 @@ class EnterpriseSearchListAdapter(
                 Gson().fromJson(item.industryType2, IndustryType::class.java) as IndustryType
             helper.setText(R.id.mTextLabel, industryType.name)
                 .setVisible(R.id.mTextLabel, !TextUtils.isEmpty(industryType.name))
+        } else {
+            helper.setText(R.id.mTextLabel, "")
+                .setVisible(R.id.mTextLabel, false)
         }
         // An empty highlightStr shows the plain name. Otherwise the matches are tinted with
         // mainColor. When max <= min, the count shows as "<min>人以上" instead of a range. Example:
