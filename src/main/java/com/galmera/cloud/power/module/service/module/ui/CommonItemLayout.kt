@@ -48,9 +48,9 @@ class CommonItemLayout @JvmOverloads constructor(context: Context?, attrs: Attri
 
     init {
         LayoutInflater.from(context).inflate(R.layout.service_common_show_select_item_content, this)
-        // attrs must be non-null here. Attributes are only read at this point; they are applied in
-        // onFinishInflate, once the inflated children exist.
-        initView(attrs = attrs!!)
+        // attrs is null when the view is built in code, and then no attributes are read. Attributes
+        // are only read at this point; they are applied in onFinishInflate, once the inflated children exist.
+        attrs?.let { initView(attrs = it) }
     }
 
     private fun initView(attrs: AttributeSet) {
@@ -138,6 +138,7 @@ class CommonItemLayout @JvmOverloads constructor(context: Context?, attrs: Attri
      */
     fun setMustFill(isFill: Boolean) {
         this.isMustFill = isFill
+        mMustFillTv.visibilityOrGone(isFill)
     }
 
     fun getMustFill(): Boolean {
