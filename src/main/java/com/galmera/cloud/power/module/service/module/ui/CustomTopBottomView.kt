@@ -2,6 +2,7 @@ package com.galmera.cloud.power.module.service.module.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 
@@ -29,18 +30,18 @@ class CustomTopBottomView @JvmOverloads constructor(context: Context?, attrs: At
 
     init {
         LayoutInflater.from(context).inflate(R.layout.service_top_bottom_tv, this)
-        // attrs must be non-null here. Values are stored now and applied in onFinishInflate, once
+        // attrs may be null when the view is created in code. Values are stored now and applied in onFinishInflate, once
         // the children exist.
-        initView(attrs = attrs!!)
+        attrs?.let { initView(attrs = it) }
     }
 
     private fun initView(attrs: AttributeSet) {
         val array = context.obtainStyledAttributes(attrs, R.styleable.service_custom_top_bottom_txt)
-        topStr = array.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str)
+        topStr = array.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str) ?: ""
         topSize = array.getDimension(R.styleable.service_custom_top_bottom_txt_service_top_tv_size, context.dp2px(13).toFloat())
         topColor = array.getColor(R.styleable.service_custom_top_bottom_txt_service_top_tv_color, resources.getColor(R.color.thirdLvColor))
 
-        bottomStr = array.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str)
+        bottomStr = array.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str) ?: ""
         bottomSize = array.getDimension(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_size, context.dp2px(13).toFloat())
         bottomColor = array.getColor(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_color, resources.getColor(R.color.firstLvColor))
         array.recycle()
@@ -77,13 +78,13 @@ class CustomTopBottomView @JvmOverloads constructor(context: Context?, attrs: At
     }
 
     fun setBottomTextSize() {
-        // The pixel size is turned back into dp and applied as sp. For example, 13dp at density 2
-        // is 26px, which gives 13.
-        mBottomTv.textSize = context.px2dp(bottomSize.toInt()).toFloat()
+        // The pixel size is applied directly in pixels. For example, 13dp at density 2
+        // is 26px, which is applied as 26px.
+        mBottomTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomSize)
     }
 
     fun setTopTextSize() {
-        mTopTv.textSize = context.px2dp(topSize.toInt()).toFloat()
+        mTopTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, topSize)
     }
 
     fun setBottomTextStr() {
