@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import com.galmera.cloud.power.service.R
 
@@ -30,7 +31,7 @@ class StickNestedScrollView @JvmOverloads constructor(
             if (child.tag == stickyTag) {
                 // 滚过该 View 的顶部后把它平移回可见区域顶部
                 child.translationY = (scrollY - child.top).coerceAtLeast(0).toFloat()
-                child.bringToFront()
+                ViewCompat.setTranslationZ(child, 1f)
             } else if (child.translationY != 0f && child.tag != stickyTag) {
                 child.translationY = 0f
             }
