@@ -1,5 +1,6 @@
 package com.galmera.cloud.power.module.service.module.utils
 
+import java.text.DecimalFormat
 import java.text.NumberFormat
 
 object NumberUtil {
@@ -20,8 +21,9 @@ object NumberUtil {
         var money = numberFormat.format(number)
         // Grouping depends on the default locale. For example, 1234.5 gives "1,234.50", which
         // becomes "1234.50".
-        if (money.contains(",")) {
-            money = money.replace(",", "")
+        val groupingSeparator = (numberFormat as? DecimalFormat)?.decimalFormatSymbols?.groupingSeparator ?: ','
+        if (money.contains(groupingSeparator)) {
+            money = money.replace(groupingSeparator.toString(), "")
         }
         return money
     }
