@@ -156,19 +156,19 @@ public class DatePickerView extends View {
     @SuppressLint("ResourceType")
     private void initAttr(AttributeSet attrs){
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.DatePickerViewAttr);
-        setSingleAreaWidth(typedArray.getDimension(R.styleable.DatePickerViewAttr_single_area_width,88));
+        setSingleAreaWidth(px2dp(typedArray.getDimension(R.styleable.DatePickerViewAttr_single_area_width,dp2px(88))));
         setSingleAreaAverage(typedArray.getInt(R.styleable.DatePickerViewAttr_single_area_average,1));
         setDateTexHeightWeight(typedArray.getFloat(R.styleable.DatePickerViewAttr_date_text_height_weight,0.5f));
-        setLineWidth(typedArray.getDimension(R.styleable.DatePickerViewAttr_line_width,1));
+        setLineWidth(px2dp(typedArray.getDimension(R.styleable.DatePickerViewAttr_line_width,dp2px(1))));
         setLineColor(typedArray.getColor(R.styleable.DatePickerViewAttr_line_color, Color.DKGRAY));
         setNeedOutVerticalLine(typedArray.getBoolean(R.styleable.DatePickerViewAttr_need_out_vertical_line,true));
         setDateTextColor(typedArray.getColor(R.styleable.DatePickerViewAttr_date_text_color,Color.BLACK));
         setDateTextSize(typedArray.getDimension(R.styleable.DatePickerViewAttr_date_text_size,10));
-        setDateTextMargin(typedArray.getDimension(R.styleable.DatePickerViewAttr_date_text_margin,2));
+        setDateTextMargin(px2dp(typedArray.getDimension(R.styleable.DatePickerViewAttr_date_text_margin,dp2px(2))));
         setOptionalAreaColor(typedArray.getColor(R.styleable.DatePickerViewAttr_optional_area_color,Color.BLUE));
         setUnOptionalAreaColor(typedArray.getColor(R.styleable.DatePickerViewAttr_un_optional_area_color,Color.LTGRAY));
         setDragIcon(typedArray.getResourceId(R.styleable.DatePickerViewAttr_drag_icon, R.mipmap.service_scroll_move));
-        setDragIconRadius(typedArray.getDimension(R.styleable.DatePickerViewAttr_drag_icon_radius,5));
+        setDragIconRadius(px2dp(typedArray.getDimension(R.styleable.DatePickerViewAttr_drag_icon_radius,dp2px(5))));
         setDateTextGravity(typedArray.getInt(R.styleable.DatePickerViewAttr_date_text_gravity, 0));
         typedArray.recycle();
     }
@@ -185,6 +185,10 @@ public class DatePickerView extends View {
 
     private float dp2px(float dp){
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,dp,context.getResources().getDisplayMetrics());
+    }
+
+    private float px2dp(float px){
+        return px / context.getResources().getDisplayMetrics().density;
     }
 
     private float sp2px(float sp){
@@ -270,7 +274,7 @@ public class DatePickerView extends View {
      */
     public synchronized void setData(@NonNull List<String> dateTextList, @Nullable SparseArray<Pair<Float,Float>> singleUnOptionalAreaSpar,@Nullable RectF optionalAreaRect){
         this.dateTextList.clear();
-        this.singleUnOptionalAreaSpar.clear();
+        this.singleUnOptionalAreaSpar = new SparseArray<>();
         this.dateTextList.addAll(dateTextList);
         if (singleUnOptionalAreaSpar != null) {
             // The caller's array is kept by reference, not copied. A null argument leaves the
@@ -429,7 +433,7 @@ public class DatePickerView extends View {
         // The total width is the number of units times the unit width. It is also the bound that
         // boundaryReset and appendOrReduce clamp to.
         wholeAreaWidth = dateTextList.size() * singleAreaWidth;
-        startX = getPaddingStart() + getPaddingLeft();
+        startX = getPaddingLeft();
         startY = getPaddingTop();
         // A weight above 1 puts the centre line on the bottom line, which leaves no lower band.
         centerLineY = dateTextHeightWeight > 1 ? startY + measureHeight : dateTextHeightWeight * measureHeight  + startY;
@@ -820,7 +824,7 @@ public class DatePickerView extends View {
     }
 
     private void drawOutVerticalLine(int index,Canvas canvas){
-        float positionX = positionArray.get(index).left;
+        float positionX = startX + index * singleAreaWidth;
         canvas.drawLine(positionX, startY, positionX, bottomLineY, paintLine);
     }
 
