@@ -56,8 +56,8 @@ class DueReminderDialog constructor(
         private val defaultContent: String = "您的月卡还有 %d 天到期，到期%d天后月卡将自动注销。"
 
         /**
-         * Colors one character at offset 7, right after the six-character prefix and its space.
-         * For daysRemaining 15 only the "1" turns red. A null dueDays is formatted as "null".
+         * Colors the day count starting at offset 7, right after the six-character prefix and its space.
+         * For daysRemaining 15 both digits turn red. A null dueDays is formatted as "null".
          */
         fun setDays(daysRemaining: Int, dueDays: Int? = 30): Builder {
             val format = String.format(defaultContent, daysRemaining, dueDays)
@@ -68,7 +68,12 @@ class DueReminderDialog constructor(
                     R.color.google_red
                 )
             )
-            spannableString.setSpan(colorSpan, 7, 8, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
+            spannableString.setSpan(
+                colorSpan,
+                7,
+                7 + daysRemaining.toString().length,
+                Spanned.SPAN_INCLUSIVE_INCLUSIVE
+            )
             return setContent(spannableString)
         }
 
