@@ -157,6 +157,7 @@ class LongClickScaleItemDragCallback(
      */
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
         super.clearView(recyclerView, viewHolder)
+        viewHolder.itemView.clearAnimation()
         // mDragFinish runs at most once per gesture, and only if the last onMove reordered items.
         if (isMove) {
             /**数据有移动，回调拖动结束*/
