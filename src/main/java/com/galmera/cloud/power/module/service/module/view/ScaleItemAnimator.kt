@@ -22,6 +22,6 @@ class ScaleItemAnimator : DefaultItemAnimator() {
             alpha = 0f
         }
 
-        return true
+        return super.animateAdd(holder)
     }
 }
