@@ -66,6 +66,7 @@ public class TimeDayPickerView extends View {
     public TimeDayPickerView(Context mContext) {
         super(mContext);
         this.mContext = mContext;
+        textSize = DensityUtils.sp2px(mContext, 14f);
         init();
     }
 
