@@ -113,7 +113,9 @@ class WechatShareActivity : AppCompatActivity() {
                 Glide.with(mContext!!).asBitmap().load(imageUrl).apply(RequestOptions().centerCrop()).into(150, 150).get()
             }
             .map {
-                Bitmap.createScaledBitmap(it, 150, 150, true)
+                Bitmap.createScaledBitmap(it, 150, 150, true).let { scaled ->
+                    if (scaled === it) it.copy(it.config ?: Bitmap.Config.ARGB_8888, false) else scaled
+                }
             }
             .map {
                 bmpToByteArray(it, true)
