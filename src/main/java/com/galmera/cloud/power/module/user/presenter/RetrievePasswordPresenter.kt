@@ -39,7 +39,7 @@ class RetrievePasswordPresenter(view: GetContract.View<RetrievePasswordBean>) :
             if (it != null && it.code == 200 && params.mobile != null) {
                 success(params.mobile!!)
             } else {
-                errorBack(it?.message!!)
+                errorBack(it?.message.orEmpty())
             }
         }
     }
