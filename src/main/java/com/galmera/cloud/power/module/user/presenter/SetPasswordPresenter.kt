@@ -68,7 +68,7 @@ class SetPasswordPresenter(view: GetContract.View<SetPasswordBean>) :
             if (it != null && it.code == 200) {
                 success()
             } else {
-                errorBack(it?.message!!)
+                errorBack(it?.message.orEmpty())
             }
         }
     }
