@@ -52,6 +52,7 @@ class BindingMobilePhoneActivity : BaseGetSmsCodeActivity() {
             } else {
                 // Within the 60-second window, no captcha or request is made; it goes straight to
                 // the code entry screen.
+                mParam.bindingPhoneNumber(mPhoneEt.contentText())
                 postSuccess()
             }
         }
