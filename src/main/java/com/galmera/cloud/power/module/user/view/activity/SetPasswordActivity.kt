@@ -93,13 +93,15 @@ class SetPasswordActivity : MvpBaseActivity<SetPasswordPresenter>(), GetContract
                 val password = editable?.toString()
                 var editStart = mPasswordEt.selectionStart
                 val editEnd = mPasswordEt.selectionEnd
-                // firstTemp was captured in beforeTextChanged. Above maxLenth (20), the character
-                // just before the caret is removed and the caret is set to position 20. Otherwise
+                // firstTemp was captured in beforeTextChanged. Above maxLenth (20), the extra
+                // characters just before the caret are removed and the caret is set to position 20. Otherwise
                 // the strength hint and the confirm button are refreshed. The !! throws if no text
                 // was captured.
                 if (firstTemp?.length!! > maxLenth) {
                     T.showToast("你输入的字数已经超过了限制！")
-                    editable!!.delete(editStart - 1, editEnd)
+                    val excess = editable!!.length - maxLenth
+                    val start = (editStart - excess).coerceIn(0, maxLenth)
+                    editable.delete(start, start + excess)
                     // setText runs this watcher again, so the else branch re-checks the trimmed
                     // text.
                     mPasswordEt.setText(editable)
@@ -229,9 +231,7 @@ class SetPasswordActivity : MvpBaseActivity<SetPasswordPresenter>(), GetContract
             mPasswordAgainTv.setVisibility(View.VISIBLE)
             confirmTv.setEnabled(false)
         } else {
-            if (!s.isBlank() && !s2.isBlank()) {
-                confirmTv.setEnabled(StringUtils.checkPassword(s))
-            }
+            confirmTv.setEnabled(!s.isBlank() && !s2.isBlank() && StringUtils.checkPassword(s))
             mPasswordAgainTv.setVisibility(View.INVISIBLE)
         }
     }
