@@ -60,6 +60,12 @@ class SettingChangePhoneByCodeActivity :
         initEvent()
     }
 
+    override fun onDestroy() {
+        downTimer?.cancel()
+        downTimer = null
+        super.onDestroy()
+    }
+
 
     private fun startDownTime() {
         // The timer is built once and reused, so every later successful code request restarts the
