@@ -120,7 +120,7 @@ class SettingChangePwdActivity : MvpBaseActivity<SettingChangePwdPresenter>(), P
         val isMatchNormal = (mOldPwdEdt.text?.length != 0) and (mNewPwdEdt.text?.length != 0)
         // The confirm button is enabled only when both fields are non-empty and the new password
         // passes StringUtils.checkPassword.
-        if (isMatchNormal and StringUtils.checkPassword(mNewPwdEdt.contentText()))mSureTv.isEnabled = true
+        mSureTv.isEnabled = isMatchNormal and StringUtils.checkPassword(mNewPwdEdt.contentText())
     }
 
     /**
