@@ -214,7 +214,7 @@ class VisitorInviteActivity : MvpBaseActivity<VisitorInvitePresenter>(), PostCon
                     // "14" and minute "05" end the text with "14:05".
                     view.rightTextStr =
                         String.format("${dates[0]}-${dates[1]}-${dates[2]} ${dates[3]}:${dates[4]}")
-                    mReasonCE.showRightArrow(true)
+                    view.showRightArrow(true)
 
                     when (type) {
                         // The stored value is the shown text plus ":00", so a display ending in
