@@ -17,7 +17,7 @@ class CouponAddReduceView @JvmOverloads constructor(
     LinearLayout(context, attrs, defStyleAttr) {
 
     private val mContext = context!!
-    // Starts at 1. setCouponNum changes the count but not the mNum label.
+    // Starts at 1. setCouponNum changes the count and the mNum label.
     private var mCouponNum = 1
 
     private var listener:OnCouponClickListener? = null
@@ -54,6 +54,7 @@ class CouponAddReduceView @JvmOverloads constructor(
 
     fun setCouponNum(mCouponNum:Int){
         this.mCouponNum = mCouponNum
+        mNum.text = mCouponNum.toString()
     }
 
     fun setOnCouponClickListener(listener:OnCouponClickListener){
