@@ -40,11 +40,11 @@ open class CustomAutoTopBottomView @JvmOverloads constructor(
     private fun initView(attrs : AttributeSet) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.service_custom_top_bottom_txt)
         typedArray?.let {
-            topStr = typedArray.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str)
+            topStr = typedArray.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str) ?: ""
             topSize = typedArray.getDimension(R.styleable.service_custom_top_bottom_txt_service_top_tv_size, dp2px(context, 13).toFloat())
             topColor = typedArray.getColor(R.styleable.service_custom_top_bottom_txt_service_top_tv_color, Color.parseColor("#61697D"))
 
-            bottomStr = typedArray.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str_r)
+            bottomStr = typedArray.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str_r) ?: ""
             bottomSize = typedArray.getDimension(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_size_r, dp2px(context, 13).toFloat())
             bottomColor = typedArray.getColor(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_color_r, Color.parseColor("#BEC2D2"))
         }
