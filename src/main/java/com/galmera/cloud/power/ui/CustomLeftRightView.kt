@@ -2,6 +2,7 @@ package com.galmera.cloud.power.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -65,7 +66,7 @@ public class CustomLeftRightView @JvmOverloads constructor(
         // in init.
         typedArray.let {
             leftStr =
-                typedArray.getString(R.styleable.service_custom_left_right_txt_left_tv_str)
+                typedArray.getString(R.styleable.service_custom_left_right_txt_left_tv_str) ?: ""
             leftSize = typedArray.getDimension(
                 R.styleable.service_custom_left_right_txt_left_tv_size,
                 dp2px(context, 14).toFloat()
@@ -76,7 +77,7 @@ public class CustomLeftRightView @JvmOverloads constructor(
             )
 
             rightStr =
-                typedArray.getString(R.styleable.service_custom_left_right_txt_right_tv_str)
+                typedArray.getString(R.styleable.service_custom_left_right_txt_right_tv_str) ?: ""
             rightSize = typedArray.getDimension(
                 R.styleable.service_custom_left_right_txt_right_tv_size,
                 dp2px(context, 14).toFloat()
@@ -91,7 +92,7 @@ public class CustomLeftRightView @JvmOverloads constructor(
 
     override fun onFinishInflate() {
         super.onFinishInflate()
-        gravity = RelativeLayout.CENTER_VERTICAL
+        gravity = Gravity.CENTER_VERTICAL
         // Only top and bottom get padding. Left and right stay 0.
         setPadding(0, padding, 0, padding)
 
