@@ -48,9 +48,9 @@ class MultiplePickerDialog(context: Context, themeResId: Int) : Dialog(context, 
 
             contentView.findViewById<View>(R.id.tv_cancel).setOnClickListener {
                 dialog.dismiss()
-                // Cancel empties the data list and unchecks every tag, so this Builder shows
-                // nothing if create() is called again.
+                // Cancel clears the selection and unchecks every tag.
                 reSetData()
+                onDataSelectedListener?.onCancel()
             }
 
             contentView.findViewById<View>(R.id.tv_finish).setOnClickListener {
@@ -94,12 +94,13 @@ class MultiplePickerDialog(context: Context, themeResId: Int) : Dialog(context, 
             dialog.setContentView(contentView)
             dialog.setCanceledOnTouchOutside(true)
             dialog.setCancelable(true)
+            dialog.setOnCancelListener { onDataSelectedListener?.onCancel() }
 
             return dialog
         }
 
         private fun reSetData() {
-            mDatas.clear()
+            selectedList.clear()
             tagLayout?.clearAllOption()
         }
 
