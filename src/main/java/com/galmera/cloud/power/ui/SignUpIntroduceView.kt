@@ -34,8 +34,8 @@ class SignUpIntroduceView : SignUpView {
     @SuppressLint("SetTextI18n")
     private fun initListener() {
 
-        // The filter is built once, from len at construction. A later setLength changes the
-        // counter text but not this filter.
+        // The filter is built from len at construction. A later setLength rebuilds it
+        // along with the counter's maximum.
         mClearEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(getLength()))
         mClearEditText.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -66,6 +66,7 @@ class SignUpIntroduceView : SignUpView {
 
     fun setLength(len: Int) {
         this.len = len
+        mClearEditText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(getLength()))
     }
 
     private fun getLength(): Int {
