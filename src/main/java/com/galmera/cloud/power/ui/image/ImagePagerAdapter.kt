@@ -1,6 +1,7 @@
 package com.galmera.cloud.power.ui.image
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -69,14 +70,19 @@ class ImagePagerAdapter(val context: Context,
             }).download(url, path).enqueue(object : Callback<File> {
                 // A failed download falls back to letting Glide fetch the remote url directly.
                 override fun onFailure(call: Call<File>, t: Throwable) {
+                    if (isHostGone()) return
                     visibilityOrGone(processView, false)
                     Glide.with(context).load(url).apply(requestOptions).into(imageView)
                 }
 
                 override fun onResponse(call: Call<File>, response: Response<File>) {
+                    if (isHostGone()) return
                     if (response.isSuccessful && response.body() != null) {
                         visibilityOrGone(processView, false)
                         Glide.with(context).load(response.body()!!.path).apply(requestOptions).into(imageView)
+                    } else {
+                        visibilityOrGone(processView, false)
+                        Glide.with(context).load(url).apply(requestOptions).into(imageView)
                     }
                 }
             })
@@ -84,6 +90,11 @@ class ImagePagerAdapter(val context: Context,
             visibilityOrGone(processView, false)
             Glide.with(context).load(url).apply(requestOptions).into(imageView)
         }
+    }
+
+    private fun isHostGone(): Boolean {
+        val activity = context as? Activity ?: return false
+        return activity.isFinishing || activity.isDestroyed
     }
 
     private fun isInsideSaveRoot(url: String): Boolean {
