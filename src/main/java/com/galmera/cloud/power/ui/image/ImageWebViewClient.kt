@@ -23,7 +23,7 @@ class ImageWebViewClient : WebViewClient() {
                 title = URLDecoder.decode(url.substring(start, end))
             }
         }
-        WebBrowserActivity.loadUrl(App.newInstance(), URLDecoder.decode(url), title)
+        WebBrowserActivity.loadUrl(App.newInstance(), url.orEmpty(), title)
         return true
     }
 
