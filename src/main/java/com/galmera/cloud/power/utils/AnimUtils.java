@@ -37,9 +37,9 @@ public class AnimUtils {
             public void onAnimationUpdate(ValueAnimator animation) {
                 float cVal = (Float) animation.getAnimatedValue();
                 target.setY(cVal);
-                // The offset is divided by the duration in ms. With 500 ms, an offset of -250
+                // The offset is divided by the slide distance, so an offset of -height/2
                 // gives alpha 0.5 and an offset of 0 gives 1.
-                rootView.setAlpha(1 - Math.abs(cVal) / animation.getDuration());
+                rootView.setAlpha(1 - Math.abs(cVal) / height);
             }
         });
         animator.addListener(new AnimatorListenerAdapter() {
