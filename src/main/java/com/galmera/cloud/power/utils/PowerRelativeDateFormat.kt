@@ -34,7 +34,7 @@ object PowerRelativeDateFormat {
         val calendarNowDate = Calendar.getInstance()
         calendarNowDate.setTimeInMillis(pastDate!!.time)
         //Calendar中的日期比较
-        val calendarDayOfYearDiff = calendarPastDate.get(Calendar.DAY_OF_YEAR) - calendarNowDate.get(Calendar.DAY_OF_YEAR)
+        val calendarDayOfYearDiff = toLocalDays(calendarPastDate) - toLocalDays(calendarNowDate)
         // A difference of 0 gives FORMAT_13, 1 gives 昨天, 2 to 6 give the weekday name ("EEEE"),
         // and 7 or more give FORMAT_1.
         return if (abs(calendarDayOfYearDiff) <= 0) {
@@ -82,6 +82,10 @@ object PowerRelativeDateFormat {
 
     private fun toYears(date: Long): Long {
         return toMonths(date) / 365L
+    }
+
+    private fun toLocalDays(calendar: Calendar): Long {
+        return toDays(calendar.timeInMillis + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET))
     }
 
     fun dateToTimestamp(date: String): Long {
