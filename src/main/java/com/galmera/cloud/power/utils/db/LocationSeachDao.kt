@@ -69,6 +69,7 @@ object LocationSeachDao {
         val db = DbHelper.getDb()
         // A missing table yields an empty list instead of a query error.
         if (!db.getTable(LocationParkBean.ProjectsBean::class.java).tableIsExist()) {
+            db.close()
             return list
         }
         val sql = "select project_id, project_name, city, create_time from yd_power_location_history_look order by create_time desc limit $limit"
