@@ -156,7 +156,7 @@ class ProvincePickerDialog(context: Context, themeResId: Int) : Dialog(context, 
             view.findViewById<RecyclerView>(R.id.province_data).apply {
                 val adapter = ProvinceAdapter(mDatas)
                 adapter.setDelayOnItemClickListener { _, _, position ->
-                    sureView.tag = position
+                    sureView.tag = if (mDatas[position].selected) null else position
                     // Only one cell may be selected, so every other entry is cleared before the
                     // clicked one is toggled.
                     mDatas.filterIndexed { index, provinceBean ->
