@@ -255,15 +255,21 @@ public class QMUILayoutHelper {
         borderPaint.setStrokeWidth(borderWidth);
         float half = borderWidth / 2f;
         RectF rect = new RectF(half, half, owner.getWidth() - half, owner.getHeight() - half);
+        float[] radii = new float[8];
+        for (int i = 0; i < 8; i++) {
+            radii[i] = cornerRadii != null ? cornerRadii[i / 2] : radius;
+        }
         if (outerNormalColor != 0 && radius > 0) {
             Path outside = new Path();
             outside.addRect(0, 0, owner.getWidth(), owner.getHeight(), Path.Direction.CW);
-            outside.addRoundRect(new RectF(0, 0, owner.getWidth(), owner.getHeight()), radius, radius, Path.Direction.CCW);
+            outside.addRoundRect(new RectF(0, 0, owner.getWidth(), owner.getHeight()), radii, Path.Direction.CCW);
             Paint fill = new Paint(Paint.ANTI_ALIAS_FLAG);
             fill.setColor(outerNormalColor);
             canvas.drawPath(outside, fill);
         }
-        canvas.drawRoundRect(rect, radius, radius, borderPaint);
+        Path border = new Path();
+        border.addRoundRect(rect, radii, Path.Direction.CW);
+        canvas.drawPath(border, borderPaint);
     }
 
     // ---------------- 分割线 ----------------
