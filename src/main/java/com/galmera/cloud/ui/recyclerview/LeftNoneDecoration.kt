@@ -55,8 +55,8 @@ class LeftNoneDecoration(
 		val width = parent.width
 
 		(0 until childCount).forEach { index ->
-			if (!limits.contains(index)) {
-				val childAt = parent.getChildAt(index)
+			val childAt = parent.getChildAt(index)
+			if (!limits.contains(parent.getChildLayoutPosition(childAt))) {
 
 				// Starts after the parent's left padding plus leftPadding dp and runs to the full
 				// parent width.
