@@ -138,6 +138,8 @@ class LongClickScaleItemDragCallback(
 	override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
 		super.clearView(recyclerView, viewHolder)
 
+		viewHolder.itemView.clearAnimation()
+
 		// Runs after a drop or cancel, when list already holds the final order.
 		mDragFinish?.invoke()
 
