@@ -139,6 +139,7 @@ public class BackgroundDownloadService extends Service {
                                     mNotifyManager, mNotificationId);
                             mNotifyManager.cancel(mNotificationId);
                         }
+                        stopSelf();
                     }
 
                     @Override
@@ -146,6 +147,7 @@ public class BackgroundDownloadService extends Service {
                         mBuilder.setContentText("下载失败，请重试!")
                                 .setProgress(0, 0, false);
                         mNotifyManager.notify(mNotificationId, mBuilder.build());
+                        stopSelf();
                     }
                 });
     }
