@@ -144,14 +144,18 @@ open class TDBaseActivity : SwipeBackActivity() {
         }
     }
 
+    private var toolbarInitDone = false
+
     override fun onStart() {
         super.onStart()
 
         // 在子类中调用initToolbar()即可使用toolbar功能
-        if (isCreate && isInitToolBar())
-            // isCreate is set in onCreate and never cleared here. So the toolbar is set up again
-            // on every onStart, including on return from another activity.
+        if (isCreate && isInitToolBar() && !toolbarInitDone) {
+            // The toolbar is set up only on the first onStart, not on return from another
+            // activity. isCreate stays set: list subclasses read it after this.
             initToolbar(ThemHelper.getPrimaryColor(), null)
+            toolbarInitDone = true
+        }
     }
 
     override fun onDestroy() {
