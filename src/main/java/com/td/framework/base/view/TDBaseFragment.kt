@@ -77,15 +77,15 @@ open class TDBaseFragment : RxFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         isCreate = true
-        // useEventBus() must answer the same in onCreate and onDestroyView, or register and
+        // useEventBus() must answer the same in onCreate and onDestroy, or register and
         // unregister calls won't pair up.
         if (useEventBus()) {
             EventBus.getDefault().register(this)
         }
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
+    override fun onDestroy() {
+        super.onDestroy()
         if (useEventBus()) {
             EventBus.getDefault().unregister(this)
         }
