@@ -255,5 +255,15 @@ abstract class TDBaseView @JvmOverloads constructor(context: Context, attrs: Att
             // already initialized when it runs.
             onCreateView()
         }
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (useEventBus() && EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        super.onDetachedFromWindow()
     }
 }
