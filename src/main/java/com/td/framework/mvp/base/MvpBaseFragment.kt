@@ -36,6 +36,7 @@ abstract class MvpBaseFragment<P> : TDBaseFragment(), BaseView, DialogInterface.
     }
 
     override fun onDestroy() {
+        mDialogHelper.dismissDialog()
         super.onDestroy()
         (p as? BasePresenter<*>)?.unSubscribe()
     }
