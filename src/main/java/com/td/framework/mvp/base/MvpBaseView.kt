@@ -76,7 +76,8 @@ abstract class MvpBaseView<P : BasePresenter<*>> @JvmOverloads constructor(
             }
 
             401 -> {
-                UInt
+                this.showContent()
+                errMsg?.let { com.td.framework.utils.T.showToast(it) }
                 return
             }
 
