@@ -26,6 +26,11 @@ abstract class LoadDataListPresenter<T, P>(view: GeneralLoadDataContract.General
      */
     protected var pageSize = 10
 
+    /**
+     * 加载更多请求是否仍在进行，此时 mPagerIndex 指向尚未加载完成的页
+     */
+    private var mLoadingMore = false
+
     abstract fun getRequestDataObservable(params: P): Flowable<out ListDataModel<T>?>?
 
     /**
@@ -37,6 +42,7 @@ abstract class LoadDataListPresenter<T, P>(view: GeneralLoadDataContract.General
         mPagerIndex = 1
         val flowable = getRequestDataObservable(params) ?: return
         unSubscribe()
+        mLoadingMore = false
         request(flowable, 3) { model ->
             v.refreshSuccess(model?.list ?: ArrayList())
             if (mPagerIndex >= model?.maxPage ?: 0) v.noMore()
@@ -44,17 +50,20 @@ abstract class LoadDataListPresenter<T, P>(view: GeneralLoadDataContract.General
     }
 
     override fun loadMoreData(params: P) {
-        mPagerIndex++
+        if (!mLoadingMore) mPagerIndex++
         val flowable = getRequestDataObservable(params)
         if (flowable == null) {
-            mPagerIndex--
+            if (!mLoadingMore) mPagerIndex--
             return
         }
         unSubscribe()
+        mLoadingMore = true
         request(flowable, 4, { error ->
+            mLoadingMore = false
             mPagerIndex--
             v.onFail(error)
         }) { model ->
+            mLoadingMore = false
             v.loadMoreSuccess(model?.list ?: ArrayList())
             if (mPagerIndex >= model?.maxPage ?: 0) v.noMore()
         }
