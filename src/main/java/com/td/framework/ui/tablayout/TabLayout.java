@@ -111,6 +111,7 @@ public class TabLayout extends HorizontalScrollView {
             mView.addView(content, new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             mView.setSelected(isSelected());
+            content.setSelected(isSelected());
         }
     }
 
