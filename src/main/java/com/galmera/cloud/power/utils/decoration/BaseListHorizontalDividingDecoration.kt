@@ -30,8 +30,8 @@ open class BaseListHorizontalDividingDecoration(
 
     override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
         super.onDraw(c, parent, state)
-        val left = parent.left + paddingStart
-        val right = parent.right - paddingEnd
+        val left = paddingStart
+        val right = parent.width - paddingEnd
         for (i in 0 until parent.childCount) {//画线
             onDraw(c, parent, left, right, i)
         }
