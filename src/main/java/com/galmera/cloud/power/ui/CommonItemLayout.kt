@@ -46,8 +46,8 @@ class CommonItemLayout @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.park_common_show_select_item_content,this)
-        // Construction without an AttributeSet throws here, so this view needs XML attributes.
-        initView(attrs!!)
+        // Attributes are read only when the view is inflated with an AttributeSet.
+        attrs?.let { initView(it) }
 
     }
 
