@@ -327,7 +327,7 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
                 if (dt.employeeNumberMax.isNullOrEmpty() || dt.employeeNumberMax == "0") {
                     mScaleLayout.setRightTextStr("${dt.employeeNumberMix}人以上")
                 } else {
-                    mScaleLayout.setRightTextStr("${dt.employeeNumberMix}-${dt.employeeNumberMax}人")
+                    mScaleLayout.setRightTextStr("${dt.employeeNumberMix ?: 0}-${dt.employeeNumberMax}人")
                 }
             }
             when (dt.listType) {
@@ -450,7 +450,7 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
             override fun onTabSelected(tab: com.td.framework.ui.tablayout.TabLayout.Tab?) {
                 isScroll = false
                 if (tab != null) {
-                    switchTab(tab.position, lastPos)
+                    if (tab.position != lastPos) switchTab(tab.position, lastPos)
                     lastPos = tab.position
                     // Jumps to the first child of the selected tab's pair (index position * 2).
                     // This matches the i / 2 mapping used by the scroll listener.
@@ -460,7 +460,7 @@ class EnterpriseInformationMainActivity : AppMvpBaseActivity<EnterpriseInformati
             }
 
             override fun onTabReselected(tab: com.td.framework.ui.tablayout.TabLayout.Tab?) {
-
+                onTabSelected(tab)
             }
 
             override fun onTabUnselected(tab: com.td.framework.ui.tablayout.TabLayout.Tab?) {
