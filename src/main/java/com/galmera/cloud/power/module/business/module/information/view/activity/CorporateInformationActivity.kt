@@ -322,7 +322,7 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
                 if(it.employeeNumberMax.isNullOrEmpty() || it.employeeNumberMax == "0") {
                     mScaleLayout.rightTextStr = "${it.employeeNumberMix}人以上"
                 } else {
-                    mScaleLayout.rightTextStr = "${it.employeeNumberMix}-${it.employeeNumberMax}人"
+                    mScaleLayout.rightTextStr = "${it.employeeNumberMix ?: 0}-${it.employeeNumberMax}人"
                 }
             }
             // Only "0" and "1" are shown; any other listType leaves the previous text.
@@ -540,7 +540,7 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
         })
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
-
+                onTabSelected(tab)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
