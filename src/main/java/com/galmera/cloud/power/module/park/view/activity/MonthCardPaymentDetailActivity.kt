@@ -79,7 +79,7 @@ class MonthCardPaymentDetailActivity :
 
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {
-
+                onTabSelected(p0)
             }
 
             override fun onTabUnselected(p0: TabLayout.Tab?) {
