@@ -24,7 +24,7 @@ class NewEnterpriseAdapter(datas: List<EnterpriseItemBean>) : BaseQuickAdapter<E
                 .setText(R.id.mTextOnMarket, if (item.listType == "1") "已上市" else "未上市")
         // A missing or zero maximum is shown as an open range. For example, min "50" with max "0"
         // gives "50人以上", and min "10" with max "99" gives "10-99人".
-        if (item.employeeNumberMax == null || item.employeeNumberMax.toInt() == 0) {
+        if (item.employeeNumberMax == null || nullToZero(item.employeeNumberMax).toInt() == 0) {
             helper.setText(R.id.mTextPeopleCount, "${nullToZero(item.employeeNumberMix)}人以上")
         } else {
             helper.setText(R.id.mTextPeopleCount, "${nullToZero(item.employeeNumberMix)}-${nullToZero(item.employeeNumberMax)}人")
