@@ -41,7 +41,7 @@ class ServicesToRemindAdapter(datas: List<GeneralAccessMessageListBean>) :
                     item?.templateContent?.replace(
                         Regex("<img(([\\s\\S])*?)>"),
                         "[图片]"
-                    )
+                    ) ?: ""
                 )
             )
             // Registers the row root so the adapter's child-click listener receives taps on the
