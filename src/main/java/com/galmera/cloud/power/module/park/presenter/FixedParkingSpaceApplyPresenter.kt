@@ -71,9 +71,9 @@ class FixedParkingSpaceApplyPresenter(view: PostAndGetContract.View<FixedParking
                     chargeRuleBean.chargesUnitDesc = String.format("%d个月", month)
                     chargeRuleBean.chargesUnitAmountDesc = String.format("%d元/月", price)
                     val calendar = Calendar.getInstance()
-                    // This sets the month field to 3, 6, 9 or 12 on the current date. It does not
-                    // add months. A lenient Calendar rolls 12 into January of the next year.
-                    calendar.set(Calendar.MONTH, month)
+                    // This adds 3, 6, 9 or 12 months to today, rolling over into the next year as
+                    // needed.
+                    calendar.add(Calendar.MONTH, month)
                     chargeRuleBean.qtyOfUnit = DateUtils.getTimeString(calendar.timeInMillis, DateUtils.FORMAT_3)
                     chargeRuleBeans.add(chargeRuleBean)
                 }
