@@ -150,10 +150,9 @@ class WelcomeInformationActivity : MvpBaseActivity<WelcomeInformationPresenter>(
                 // before the edit, not the new one, against maxLenth.
                 if (temp!!.length > maxLenth) {
                     showToast("你输入的字数已经超过了限制！")
-                    // Removes the character just before the cursor through the end of the
-                    // selection, then writes the shortened text back and puts the cursor at
-                    // maxLenth.
-                    s!!.delete(editStart - 1, editEnd)
+                    // Removes everything past maxLenth, then writes the shortened text back and
+                    // puts the cursor at maxLenth.
+                    s!!.delete(maxLenth, s.length)
                     mSignatureEt.setText(s)
                     mSignatureEt.setSelection(maxLenth)
                 } else {
