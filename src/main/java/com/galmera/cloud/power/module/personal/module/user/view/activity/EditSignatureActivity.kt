@@ -74,7 +74,7 @@ class EditSignatureActivity : MvpBaseActivity<EditSignaturePresenter>(), PostCon
                 val len = temp!!.length
                 if (len > maxLenth) {
                     T.showToast("你输入的字数已经超过了限制！")
-                    s!!.delete(editStart - 1, editEnd)
+                    s!!.delete(maxLenth, s.length)
                     // setText runs the watcher again on the shortened text.
                     signatureEt.setText(s)
                     signatureEt.setSelection(maxLenth)
