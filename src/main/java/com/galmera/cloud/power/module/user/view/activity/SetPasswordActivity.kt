@@ -132,7 +132,9 @@ class SetPasswordActivity : MvpBaseActivity<SetPasswordPresenter>(), GetContract
                     T.showToast("你输入的字数已经超过了限制！")
                     // Same limit as the first field. This field has no strength check; matching is
                     // checked in checkConfirmClick.
-                    editable!!.delete(editStart - 1, editEnd)
+                    val excess = editable!!.length - maxLenth
+                    val start = (editStart - excess).coerceIn(0, maxLenth)
+                    editable.delete(start, start + excess)
                     mPasswordAgainEt.setText(editable)
                     mPasswordAgainEt.setSelection(maxLenth)
                 } else {
