@@ -113,7 +113,7 @@ class InformationActivity : AppMvpBaseActivity<InformationCopyPresenter>(), GetC
 				BaseViewPagerOnPageChangeListener() {
 			override fun onPageSelected(position: Int) {
 				switchTab(position, lastPos)
-				mTabLayout.setScrollPosition(position, 0f, true)
+				mTabLayout.getTabAt(position)?.select()
 				// lastPos holds the tab now styled as selected, so the next switch can restore it
 				// to the unselected look.
 				lastPos = position
