@@ -125,7 +125,7 @@ class ParkInsideFragment : AppMvpLoadingFragment<ParkInsidePresenter>(), GetCont
             override fun onPageSelected(position: Int) {
                 // switchTab runs before lastPos is updated, so it still holds the page being left.
                 switchTab(position, lastPos)
-                requireView().findViewById<TabLayout>(R.id.mTabLayout).setScrollPosition(position, 0f, true)
+                requireView().findViewById<TabLayout>(R.id.mTabLayout).getTabAt(position)?.select()
                 lastPos = position
             }
         })
