@@ -124,6 +124,8 @@ class MoreServiceActivity : MvpBaseActivity<MoreServicePresenter>(), PostAndGetC
 
     override fun getDataSuccess(responseData: MoreServiceData?) {
         showContent()
+        // A reload during edit mode keeps the edits in progress and the grid as it is.
+        if (isInit && isExpand) return
         if (isInit) {
             /*监测自定义服务是否更新*/
             mList.clear()
