@@ -34,7 +34,7 @@ class OrderListActivity : TDBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.park_activity_order_list)
-        initView()
+        if (savedInstanceState == null) initView()
         initListener()
     }
 
