@@ -20,7 +20,8 @@ class ImageWebViewClient : WebViewClient() {
             val end = url.lastIndexOf(".")
             // The file name sits between the last "/" and the last "."
             if (end >= start) {
-                title = URLDecoder.decode(url.substring(start, end))
+                val name = url.substring(start, end)
+                title = try { URLDecoder.decode(name) } catch (e: IllegalArgumentException) { name }
             }
         }
         WebBrowserActivity.loadUrl(App.newInstance(), url.orEmpty(), title)
