@@ -57,6 +57,7 @@ object EnterpriseSearchDao {
         val db = DbHelper.getDb()
         // A missing table gives an empty list rather than an error.
         if (!db.getTable(EnterpriseHistoryLookBean::class.java).tableIsExist()) {
+            db.close()
             return list
         }
         // Most recently viewed comes first. With the default limit of 10, at most ten rows are
