@@ -59,6 +59,7 @@ object HomeSearchDao {
         val dbManager = DbHelper.db
         val tableExist = dbManager.getTable(HomeSearchHistoryBean::class.java).tableIsExist()
         if (!tableExist) {
+            dbManager.close()
             return arrayList
         }
 
