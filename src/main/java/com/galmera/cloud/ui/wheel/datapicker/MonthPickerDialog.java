@@ -2,6 +2,7 @@ package com.galmera.cloud.ui.wheel.datapicker;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -89,6 +90,14 @@ public class MonthPickerDialog extends Dialog {
                 }
             });
             DatePickerDialog.showAtBottom(dialog, layout);
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface d) {
+                    if (callback != null) {
+                        callback.onCancel();
+                    }
+                }
+            });
             return dialog;
         }
     }
