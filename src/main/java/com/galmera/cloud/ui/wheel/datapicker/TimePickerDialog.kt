@@ -124,10 +124,11 @@ class TimePickerDialog(context: Context, themeResId: Int) : Dialog(context, them
             window.setWindowAnimations(R.style.Animation_Bottom_Rising)
             dialog.setContentView(layout)
 
-            // canCancel is always true, so back or an outside touch dismisses the dialog without
-            // calling onCancel; only tv_cancel calls it.
+            // canCancel is always true; back or an outside touch dismisses the dialog and calls
+            // onCancel, as tv_cancel does.
             dialog.setCanceledOnTouchOutside(params.canCancel)
             dialog.setCancelable(params.canCancel)
+            dialog.setOnCancelListener { params.callback?.onCancel() }
             // These are stored only here, after the wheels are set up, because the finish click
             // dereferences all three.
             params.loopDuration = mLoopDuration
