@@ -26,9 +26,9 @@ class TemporaryPaymentRecordItemProvider
                     .setText(R.id.mTextEnterArenaTime, data?.enterTime)
                     .setText(R.id.mTextDurationTime, data?.parkingDuration)
                     .setText(R.id.mTextParkingLot, data?.parkingAddress)
-            // The label is the fixed prefix plus position + 1 with no padding, so position 9 gives
-            // the prefix followed by 10.
-            setText(R.id.mTopDateTV,"2019-0"+(position + 1))
+            // The label is the fixed prefix plus position + 1 padded to two digits, so position 9
+            // gives "2019-10".
+            setText(R.id.mTopDateTV,"2019-${"%02d".format(position + 1)}")
         }
     }
 }
