@@ -28,7 +28,10 @@ import com.galmera.cloud.utils.JsonUtils
 class SearchActivity : TDBaseActivity() {
 
     private var mResultListFragment: SearchResultFragment? = null
-    private val mDefaultPageFragment: SearchDefaultPageFragment by lazy { SearchDefaultPageFragment.newInstance() }
+    private val mDefaultPageFragment: SearchDefaultPageFragment by lazy {
+        supportFragmentManager.findFragmentByTag("default_page") as? SearchDefaultPageFragment
+            ?: SearchDefaultPageFragment.newInstance()
+    }
 
     @RequiresApi(Build.VERSION_CODES.LOLLIPOP)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -41,6 +44,8 @@ class SearchActivity : TDBaseActivity() {
 
 
     private fun initData() {
+        mResultListFragment = supportFragmentManager.findFragmentByTag("search_result") as? SearchResultFragment
+        if (mDefaultPageFragment.isAdded) return
         supportFragmentManager.beginTransaction()
                 .add(R.id.mLayoutContainer,
                         mDefaultPageFragment,
