@@ -2,12 +2,12 @@ package com.galmera.cloud.power.module.business.view
 
 import android.content.Context
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.td.framework.expand.dp2px
-import com.td.framework.expand.px2dp
 import com.galmera.cloud.power.business.R
 
 /**
@@ -77,13 +77,12 @@ class CustomTopBottomView @JvmOverloads constructor(
     }
 
     private fun setBottomTextSize() {
-        // The float textSize setter expects sp, so the pixel size is turned back into dp. The
-        // toInt cast drops any fraction, and dp only equals sp at the default font scale.
-        findViewById<TextView>(R.id.mBottomTv).textSize = context.px2dp(bottomSize.toInt()).toFloat()
+        // The pixel size is applied in pixels.
+        findViewById<TextView>(R.id.mBottomTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomSize)
     }
 
     private fun setTopTextSize() {
-        findViewById<TextView>(R.id.mTopTv).textSize = context.px2dp(topSize.toInt()).toFloat()
+        findViewById<TextView>(R.id.mTopTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, topSize)
     }
 
     fun setBottomTextStr(string: String) {
