@@ -3,6 +3,7 @@ package com.galmera.cloud.custom
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -96,12 +97,12 @@ class CustomTopBottomView @JvmOverloads constructor(
     }
 
     private fun setBottomTextSize() {
-        // Converts pixels back to a size in density units, since textSize is taken as sp.
-        findViewById<TextView>(R.id.mBottomTv).textSize = DensityUtils.px2dp(mContext, bottomSize)
+        // The pixel size is applied in pixels.
+        findViewById<TextView>(R.id.mBottomTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomSize)
     }
 
     private fun setTopTextSize() {
-        findViewById<TextView>(R.id.mTopTv).textSize = DensityUtils.px2dp(mContext, topSize)
+        findViewById<TextView>(R.id.mTopTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, topSize)
     }
 
     private fun setBottomTextStr() {
