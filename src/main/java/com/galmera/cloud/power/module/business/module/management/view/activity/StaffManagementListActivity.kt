@@ -44,8 +44,8 @@ class StaffManagementListActivity : AppMvpBaseActivity<StaffManagementPresenter>
      * 企业id
      */
     private val enterpriseId: String by lazy {
-        // Falls back to a fixed enterprise id when the intent carries no "intent_data_key" extra.
-        intent.getStringExtra("intent_data_key") ?: "594945270882635776"
+        // Falls back to an empty enterprise id when the intent carries no "intent_data_key" extra.
+        intent.getStringExtra("intent_data_key") ?: ""
     }
 
     /**
