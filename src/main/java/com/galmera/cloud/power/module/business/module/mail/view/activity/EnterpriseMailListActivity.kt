@@ -48,8 +48,8 @@ class EnterpriseMailListActivity : AppMvpBaseActivity<EnterpriseMailListPresente
     private val mParam: EnterpriseMailListParam by lazy { EnterpriseMailListParam(enterpriseId) }
 
     private val enterpriseId: String by lazy {
-        // Falls back to a fixed enterprise id when the intent carries none.
-        intent.getStringExtra("intent_data_key") ?: "594945270882635776"
+        // Falls back to an empty enterprise id when the intent carries none.
+        intent.getStringExtra("intent_data_key") ?: ""
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
