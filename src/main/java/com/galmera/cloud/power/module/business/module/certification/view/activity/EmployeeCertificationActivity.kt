@@ -148,8 +148,8 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
 
     override fun getParam(): BaseParamsInfo {
         val param = EmployeeCertificationParam()
-        // When the extra is absent, the fixed id "23" is used as enterpriseId.
-        param.enterpriseId = intent.getStringExtra("intent_data_key") ?: "23"
+        // When the extra is absent, an empty enterpriseId is used.
+        param.enterpriseId = intent.getStringExtra("intent_data_key") ?: ""
         return param
     }
 
