@@ -55,8 +55,8 @@ class EnterpriseDetailActivity : AppMvpBaseActivity<EnterpriseDetailPresenter>()
     private val mParam: EnterpriseDetailParam by lazy { EnterpriseDetailParam(mId) }
     private val mPostParam: EnterpriseDetailPostParam by lazy { EnterpriseDetailPostParam("", mId, "", "", "") }
     private val mId: String by lazy {
-        // Falls back to a fixed id when the caller passes none.
-        intent.getStringExtra("intent_data_key") ?: "16"
+        // Falls back to an empty id when the caller passes none.
+        intent.getStringExtra("intent_data_key") ?: ""
     }
     /**
      * Reads the same extra as showDetails but has no default, so it is null when the caller passed
