@@ -2,6 +2,7 @@ package com.galmera.cloud
 
 import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -19,6 +20,8 @@ import com.galmera.cloud.version.conf.VersionConfig
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -122,6 +125,22 @@ class StartTest {
         assertEquals(LocationParkActivity::class.java.name, startSplash())
         Accounts.choosePark()
         assertEquals(MainActivity::class.java.name, startSplash())
+    }
+
+    @Test
+    fun aSlowAnswerToTheLocationPromptStillOpensTheParkChoice() {
+        GuideHelper.finishAppTip()
+        GuideHelper.finishGuide()
+        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(*location)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        assertTrue(Screens.waitUntil { shadowOf(splash).lastRequestedPermission != null })
+        // the user takes two seconds over the prompt, then allows it
+        Screens.idleFor(2_000)
+        assertFalse(splash.isFinishing)
+        splash.onRequestPermissionsResult(shadowOf(splash).lastRequestedPermission.requestCode, location,
+                intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        assertEquals(LocationParkActivity::class.java.name, Screens.awaitStartedActivity(6_000)?.component?.className)
     }
 
     @Test

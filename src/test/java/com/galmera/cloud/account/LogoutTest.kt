@@ -3,6 +3,7 @@ package com.galmera.cloud.account
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import cn.jpush.android.api.JPushInterface
 import com.galmera.cloud.R
 import com.galmera.cloud.power.biz.token.TokenHelper
 import com.galmera.cloud.power.module.personal.module.setting.view.activity.SettingActivity
@@ -38,6 +39,8 @@ class LogoutTest : AccountTestBase() {
         assertEquals(false, TokenHelper.isLogined())
         assertEquals("", TokenHelper.getAuthorization())
         assertEquals(View.GONE, logOut.visibility)
+        // push tags go back to the one every device of the app carries
+        assertEquals(setOf("power"), JPushInterface.getTags())
         assertEquals(LoginActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 }

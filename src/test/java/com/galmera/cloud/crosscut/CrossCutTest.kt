@@ -187,6 +187,13 @@ class CrossCutTest {
         assertEquals("员工手册", doc.findViewById<TextView>(R.id.mTitleTv).text.toString())
     }
 
+    @Test
+    fun aDocumentLinkWithoutAnExtensionOpensUnderItsFileName() {
+        val intent = Intent(app, DocBrowserActivity::class.java).putExtra("download_url", "${TestServer.server.baseUrl()}files/manual")
+        val doc = Screens.launch(intent)
+        assertEquals("manual", doc.findViewById<TextView>(R.id.mTitleTv).text.toString())
+    }
+
     private fun findWebView(view: View): WebView =
             if (view is WebView) view else {
                 val group = view as android.view.ViewGroup

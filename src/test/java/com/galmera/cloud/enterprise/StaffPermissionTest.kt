@@ -20,6 +20,7 @@ import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.Screens.awaitText
 import com.galmera.cloud.testing.TestServer
 import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -118,6 +119,25 @@ class StaffPermissionTest {
         assertTrue(Screens.visibleTexts(screen).contains("张伟"))
         assertEquals(4, store.findById("staffRecords", "602").get("checkState").asInt)
         assertFalse(granted(2, "ENTERPRISE_BILL"))
+    }
+
+    @Test
+    fun selectAllOnTheSearchScreenTakesOnlyTheMembersWhoAreNotTheAdmin() {
+        store.list("staffRecords").add(JsonObject().apply {
+            addProperty("id", 9003); addProperty("userId", 3); addProperty("enterpriseId", 501)
+            addProperty("realName", "王芳"); addProperty("userPosition", "销售经理"); addProperty("checkState", 2)
+            addProperty("isUseable", 1); addProperty("isSuperManager", 0); addProperty("createTime", 1700000000003L)
+        })
+        Accounts.logIn()
+        val screen = Screens.launch(staffList())
+        awaitText(screen, "王芳")
+        screen.findViewById<View>(R.id.mSearchKeyTV).performClick()
+        val search = Screens.launch(Screens.awaitStartedActivity()!!)
+        // the three positions hold 经理: the admin 张伟, 李娜 and 王芳
+        search.findViewById<EditText>(R.id.mSearchKeyET).setText("经理")
+        awaitText(search, "王芳")
+        search.findViewById<View>(R.id.mSelectAllLL).performClick()
+        assertEquals("已经选择2人", search.findViewById<TextView>(R.id.mCheckNumbTV).text.toString())
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
 import com.google.gson.JsonArray
+import com.google.gson.JsonParser
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -70,7 +71,7 @@ class HomeTest {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         // the token bean is cached in memory across tests: start logged out
         TokenHelper.clearTokenInfo()
-        saved = TestServer.save("collects", "recentServices")
+        saved = TestServer.save("collects", "recentServices", "notices")
     }
 
     @After
@@ -119,6 +120,14 @@ class HomeTest {
         touch(main.findViewById(R.id.mMenuHome))
         Screens.idleFor(300)
         assertEquals(0, pager.currentItem)
+    }
+
+    @Test
+    fun aNoticeWithATitleOnlyStillShowsOnTheHomeTab() {
+        Accounts.choosePark()
+        store.list("notices").add(JsonParser.parseString(
+                "{noticeId: 302, noticeTitle: '园区消防演练通知', noticeSort: 0, noticeStatus: '1', projectId: 99}"))
+        awaitText(openMain(), "园区消防演练通知")
     }
 
     @Test

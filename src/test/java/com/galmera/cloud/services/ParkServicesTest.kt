@@ -2,6 +2,8 @@ package com.galmera.cloud.services
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
@@ -19,8 +21,10 @@ import com.galmera.cloud.power.module.service.module.presource.view.activity.Pla
 import com.galmera.cloud.power.module.service.module.presource.view.activity.TemporaryLeaseActivity
 import com.galmera.cloud.power.module.service.module.property.view.activity.PropertyRepairsAndComplaintSuggestActivity
 import com.galmera.cloud.power.module.service.module.property.view.activity.PropertyServiceActivity
+import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomLeaseActivity
 import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomOrderDetailsActivity
 import com.galmera.cloud.power.module.service.module.roomlease.view.activity.RoomSubmitOrderActivity
+import com.galmera.cloud.power.module.service.module.view.DatePickerIndicator
 import com.galmera.cloud.power.module.visitor.view.activity.VisitorSubscribeActivity
 import com.galmera.cloud.power.service.R
 import com.galmera.cloud.testing.Accounts
@@ -38,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /**
@@ -181,7 +186,7 @@ class ParkServicesTest {
         set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
-    private fun bookRoom(): RoomSubmitOrderActivity {
+    private fun bookRoom(attendees: String = "3"): RoomSubmitOrderActivity {
         val room = ApiWisdomServiceBuilding.powerService.getRoomLeaseList(quDay = "", labelIds = "",
                 canReserveStartTime = "", canReserveEndTime = "", maxNumberLess = "", maxNumberMore = "",
                 orderByClause = "", pageNumber = 1, pageSize = 10).blockingFirst().data!!.data!!.first { it.id == 1001L }
@@ -192,7 +197,7 @@ class ParkServicesTest {
         room.orderHourCount = 1f
         val screen = Screens.launch(intentOf(RoomSubmitOrderActivity::class.java).putExtra("intent_data_key", room))
                 as RoomSubmitOrderActivity
-        screen.findViewById<EditText>(R.id.mMemberET).setText("3")
+        screen.findViewById<EditText>(R.id.mMemberET).setText(attendees)
         screen.findViewById<View>(R.id.mSubmitOrderTV).performClick()
         return screen
     }
@@ -222,5 +227,26 @@ class ParkServicesTest {
         val message = waitFor { dialogTexts().firstOrNull { it.contains("已被预订") } }
         assertEquals("所选时段已被预订", message)
         assertEquals(1, store.list("svcResourceOrders").count { it.asJsonObject.get("useStartTime").asLong == tomorrowAt(10) })
+    }
+
+    /** With no attendee count the booking asks for one and sends nothing. */
+    @Test
+    fun aBookingWithoutAnAttendeeCountAsksForOne() {
+        val screen = bookRoom(attendees = "")
+        Screens.idleFor(500)
+        assertEquals("请选择参会人数", ShadowToast.getTextOfLatestToast())
+        assertEquals(false, screen.isFinishing)
+        assertEquals(0, store.list("svcResourceOrders").count { it.asJsonObject.get("useStartTime").asLong == tomorrowAt(10) })
+    }
+
+    /** Each room of the meeting-room list draws its time bar. */
+    @Test
+    fun meetingRoomListDrawsEachRoomsTimeBar() {
+        val list = Screens.launch(intentOf(RoomLeaseActivity::class.java)).findViewById<RecyclerView>(R.id.mRoomLeaseRv)
+        val bar = waitFor { (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<DatePickerIndicator>(R.id.mItemDatePickerIndicator) } }!!
+        bar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, bar.measuredWidth, bar.measuredHeight)
+        bar.draw(Canvas(Bitmap.createBitmap(bar.measuredWidth, bar.measuredHeight, Bitmap.Config.ARGB_8888)))
     }
 }
