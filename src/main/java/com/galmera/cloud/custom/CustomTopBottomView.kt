@@ -3,6 +3,7 @@ package com.galmera.cloud.custom
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -32,19 +33,19 @@ class CustomTopBottomView @JvmOverloads constructor(
     constructor(context: Context?) : this(context, null)
 
     init {
-        // Requires non-null context and attrs, both dereferenced with !!.
+        // Requires a non-null context, dereferenced with !!; attrs may be null.
         LayoutInflater.from(context).inflate(R.layout.layout_top_bottom_tv, this)
-        initView(attrs!!)
+        initView(attrs)
     }
 
-    private fun initView(attrs: AttributeSet) {
+    private fun initView(attrs: AttributeSet?) {
         val ta = context.obtainStyledAttributes(
             attrs
             , R.styleable.service_custom_top_bottom_txt
         )
         // The field initializers are always overwritten here; for example, the top colour default
         // becomes #61697D, not #0E1236.
-        topStr = ta.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str)
+        topStr = ta.getString(R.styleable.service_custom_top_bottom_txt_service_top_tv_str) ?: ""
         // Returned in pixels, with 13dp converted to px as the default; the -1 initial value is
         // never used.
         topSize = ta.getDimension(
@@ -56,7 +57,7 @@ class CustomTopBottomView @JvmOverloads constructor(
             Color.parseColor("#61697D")
         )
         bottomStr =
-            ta.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str_r)
+            ta.getString(R.styleable.service_custom_top_bottom_txt_service_bottom_tv_str_r) ?: ""
         bottomSize = ta.getDimension(
             R.styleable.service_custom_top_bottom_txt_service_bottom_tv_size_r,
             DensityUtils.dp2px(mContext, 13f).toFloat()
@@ -96,12 +97,12 @@ class CustomTopBottomView @JvmOverloads constructor(
     }
 
     private fun setBottomTextSize() {
-        // Converts pixels back to a size in density units, since textSize is taken as sp.
-        findViewById<TextView>(R.id.mBottomTv).textSize = DensityUtils.px2dp(mContext, bottomSize)
+        // The pixel size is applied in pixels.
+        findViewById<TextView>(R.id.mBottomTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, bottomSize)
     }
 
     private fun setTopTextSize() {
-        findViewById<TextView>(R.id.mTopTv).textSize = DensityUtils.px2dp(mContext, topSize)
+        findViewById<TextView>(R.id.mTopTv).setTextSize(TypedValue.COMPLEX_UNIT_PX, topSize)
     }
 
     private fun setBottomTextStr() {

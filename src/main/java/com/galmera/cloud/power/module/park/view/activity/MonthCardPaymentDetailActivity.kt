@@ -79,7 +79,7 @@ class MonthCardPaymentDetailActivity :
 
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(p0: TabLayout.Tab?) {
-
+                onTabSelected(p0)
             }
 
             override fun onTabUnselected(p0: TabLayout.Tab?) {
@@ -91,7 +91,7 @@ class MonthCardPaymentDetailActivity :
                 // cannot reselect tabs along the way.
                 isScroll = false
                 p0?.let { tab ->
-                    switchTab(tab.position, lastPos)
+                    if (tab.position != lastPos) switchTab(tab.position, lastPos)
                     lastPos = tab.position
 
                     // Same index rule as the scroll listener: tab position times 2 gives the

@@ -80,6 +80,7 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
                 mBottomLl.visibilityOrGone(false)
                 mDatas.forEach { bean -> bean.isChecked = false }
             }
+            mCheckNumbTv.text = ids.size.toString()
             (mAdapter as EmployeeCertificationAdapter).notifyDataSetChanged()
         }
 
@@ -122,6 +123,9 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
     // new one.
     private fun refreshData() {
         ids.clear()
+        mAllCbx?.isChecked = false
+        mCheckNumbTv.text = ids.size.toString()
+        mBottomLl.visibilityOrGone(false)
         showLoading()
         onRetry()
     }
@@ -144,8 +148,8 @@ class EmployeeCertificationActivity : AppMvpLoadListDataBaseActivity<EmployeeCer
 
     override fun getParam(): BaseParamsInfo {
         val param = EmployeeCertificationParam()
-        // When the extra is absent, the fixed id "23" is used as enterpriseId.
-        param.enterpriseId = intent.getStringExtra("intent_data_key") ?: "23"
+        // When the extra is absent, an empty enterpriseId is used.
+        param.enterpriseId = intent.getStringExtra("intent_data_key") ?: ""
         return param
     }
 

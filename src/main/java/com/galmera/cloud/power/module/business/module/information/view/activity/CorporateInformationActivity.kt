@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -198,6 +199,7 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
             // With projects present, each project is submitted in turn and the main form is posted
             // only after the last succeeds. Otherwise the form is posted directly.
             showLoading()
+            submitSuccessProjects.clear()
             if (projectBeans.isNotEmpty()) {
                 p?.submitProject(projectBeans[0], {
                     submitProjectSuccess(it)
@@ -320,7 +322,7 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
                 if(it.employeeNumberMax.isNullOrEmpty() || it.employeeNumberMax == "0") {
                     mScaleLayout.rightTextStr = "${it.employeeNumberMix}人以上"
                 } else {
-                    mScaleLayout.rightTextStr = "${it.employeeNumberMix}-${it.employeeNumberMax}人"
+                    mScaleLayout.rightTextStr = "${it.employeeNumberMix ?: 0}-${it.employeeNumberMax}人"
                 }
             }
             // Only "0" and "1" are shown; any other listType leaves the previous text.
@@ -379,6 +381,8 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
     }
 
     override fun postDataFail(msg: String?) {
+        showContent()
+        msg?.let { Toast.makeText(this, it, Toast.LENGTH_SHORT).show() }
     }
 
     override fun getDataFail() {
@@ -536,7 +540,7 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
         })
         mTabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
-
+                onTabSelected(tab)
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab?) {
@@ -548,7 +552,9 @@ class CorporateInformationActivity : AppMvpBaseActivity<CorporateInformationPres
                 // below runs.
                 isScroll = false
                 tab?.let {
-                    switchTab(it.position, lastPos)
+                    if (it.position != lastPos) {
+                        switchTab(it.position, lastPos)
+                    }
                     lastPos = it.position
                     // Same even-index mapping as the scroll listener: tab n scrolls to child n*2.
                     val childAt = mLayoutScrollViewContainer.getChildAt(it.position * 2)
