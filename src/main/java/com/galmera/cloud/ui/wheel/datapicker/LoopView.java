@@ -31,13 +31,13 @@ public class LoopView extends View {
     }
 
     /**
-     * 行间距倍数，一行的高度为 l * h
+     * 行间距倍数，一行的高度为 lineSpacingMultiplier * textHeight
      */
-    float l = 2.0F;
+    float lineSpacingMultiplier = 2.0F;
     /**
      * 文字高度
      */
-    int h;
+    int textHeight;
     /**
      * 相对初始位置滚动的总距离
      */
@@ -99,7 +99,7 @@ public class LoopView extends View {
         paintIndicator.setColor(0xFFE5E5E5);
         paintIndicator.setStrokeWidth(Math.max(1f, getResources().getDisplayMetrics().density));
         Paint.FontMetrics fm = paintCenterText.getFontMetrics();
-        h = (int) Math.ceil(fm.descent - fm.ascent);
+        textHeight = (int) Math.ceil(fm.descent - fm.ascent);
     }
 
     public void setArrayList(List<String> list) {
@@ -160,7 +160,7 @@ public class LoopView extends View {
     }
 
     private int itemHeight() {
-        return Math.max(1, (int) (l * h));
+        return Math.max(1, (int) (lineSpacingMultiplier * textHeight));
     }
 
     @Override

@@ -23,14 +23,14 @@ final class MTimer extends TimerTask {
         // On the first run, decide whether to snap to the next item or back to the current one
         if (distance == Integer.MAX_VALUE) {
             if (initialOffset < 0) {
-                if (-initialOffset > loopView.l * loopView.h / 2.0F) {
-                    distance = (int) (-loopView.l * loopView.h - initialOffset);
+                if (-initialOffset > loopView.lineSpacingMultiplier * loopView.textHeight / 2.0F) {
+                    distance = (int) (-loopView.lineSpacingMultiplier * loopView.textHeight - initialOffset);
                 } else {
                     distance = -initialOffset;
                 }
             } else {
-                if (initialOffset > (loopView.l * loopView.h / 2.0F)) {
-                    distance = (int) (loopView.l * loopView.h - initialOffset);
+                if (initialOffset > (loopView.lineSpacingMultiplier * loopView.textHeight / 2.0F)) {
+                    distance = (int) (loopView.lineSpacingMultiplier * loopView.textHeight - initialOffset);
                 } else {
                     distance = -initialOffset;
                 }
