@@ -158,13 +158,13 @@ class RoomOrderDetailsActivity : AppMvpBaseActivity<RoomOrderDetailsPresenter>()
         mAreaMemberTV.text =
             String.format("%1\$.2f㎡ | %2\$d人", responseData.resourceArea, responseData.maxNumber)
 
-        val timeFormat13 =
+        val startTime =
             DateUtils.getTimeString(responseData.useStartTime, DateUtils.FORMAT_13)
-        val timeFormat131 =
+        val endTime =
             DateUtils.getTimeString(responseData.useEndTime, DateUtils.FORMAT_13)
-        val timeFormat1 =
+        val startDate =
             DateUtils.getTimeString(responseData.useStartTime, DateUtils.FORMAT_1)
-        val timeFormat12 =
+        val endDate =
             DateUtils.getTimeString(responseData.useEndTime, DateUtils.FORMAT_1)
 
         // Any valuation method other than "HOUR" is shown with daily price and a date range.
@@ -173,16 +173,16 @@ class RoomOrderDetailsActivity : AppMvpBaseActivity<RoomOrderDetailsPresenter>()
             mUserTextTV.text = "已选时间"
             // In hourly mode useTime is shown as minutes converted to hours, e.g. 90 shows
             // "(1.5小时)".
-            mOrderTimeTV.text = "$timeFormat13-$timeFormat131(${(responseData.useTime / 60f)}小时)"
+            mOrderTimeTV.text = "$startTime-$endTime(${(responseData.useTime / 60f)}小时)"
             mPriceTV.text =
                 String.format("￥%1\$.2f/小时", responseData.rentPricePerHour)
             mOrderDateTV.text =
-                "$timeFormat1(${CandyTimeUtils.dateToWeek(responseData.useStartTime)})"
+                "$startDate(${CandyTimeUtils.dateToWeek(responseData.useStartTime)})"
         } else {
-            mOrderTimeTV.text = "$timeFormat13-$timeFormat131"
+            mOrderTimeTV.text = "$startTime-$endTime"
             mPriceTV.text = String.format("￥%1\$.2f/天", responseData.rentPricePerDay)
             mOrderDateTV.text =
-                "${timeFormat1}至$timeFormat12(${responseData.useTime}天)"
+                "${startDate}至$endDate(${responseData.useTime}天)"
         }
 
         mTotalPriceTV.text = String.format("%1\$.2f", responseData.totalPrice)
