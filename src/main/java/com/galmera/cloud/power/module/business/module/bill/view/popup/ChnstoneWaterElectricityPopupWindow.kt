@@ -173,10 +173,10 @@ class ChnstoneWaterElectricityPopupWindow(
             val start: String = contentView.findViewById<TextView>(R.id.mStartTimeTV).text.toString()
             val end = contentView.findViewById<TextView>(R.id.mEndTimeTV).text.toString()
 
-            val isEmpty = TextUtils.isEmpty(start)
-            val isEmpty2 = TextUtils.isEmpty(end)
+            val startEmpty = TextUtils.isEmpty(start)
+            val endEmpty = TextUtils.isEmpty(end)
             // Exactly one date set is rejected. Both empty is accepted and means no date filter.
-            if (isEmpty && !isEmpty2 || !isEmpty && isEmpty2) {
+            if (startEmpty && !endEmpty || !startEmpty && endEmpty) {
                 Toast.makeText(mContext, "请选择起始时间", Toast.LENGTH_SHORT).show()
                 return@setDelayOnClickListener
             }
