@@ -36,10 +36,10 @@ class ParkPaymentOrderDetailActivity : TDBaseActivity() {
      */
     private fun initView() {
         //获取intent传递的数据
-        val intent = intent.getSerializableExtra("intent_data_key") as ParkPaymentOrderListBean?
-        if (intent != null) {
+        val order = intent.getSerializableExtra("intent_data_key") as ParkPaymentOrderListBean?
+        if (order != null) {
             //根据订单状态改变样式
-            val colorStr: String = when (intent.orderStatus) {
+            val colorStr: String = when (order.orderStatus) {
                 //待支付
                 4097 -> {
                     // The pending state changes only the label text, so the pay and cancel buttons
@@ -78,7 +78,7 @@ class ParkPaymentOrderDetailActivity : TDBaseActivity() {
             //处理头部的背景颜色
             val mLayoutHeader = findViewById<ConstraintLayout>(R.id.mLayoutHeader)
             //已取消 背景为浅灰色 其他状态为颜色值
-            if (intent.orderStatus == 4099) {
+            if (order.orderStatus == 4099) {
                 // A cancelled order ignores colorStr for the header and uses a light grey
                 // background instead. Its grey colorStr is still used to tint the label below, and
                 // the amount and card text are dimmed to match.
@@ -95,11 +95,11 @@ class ParkPaymentOrderDetailActivity : TDBaseActivity() {
             //文本标签
             findViewById<TextView>(R.id.mTextLabel).tintLabel(color)
             //订单编号
-            findViewById<TextView>(R.id.mTextOrderNumber).text = intent.orderNumber
+            findViewById<TextView>(R.id.mTextOrderNumber).text = order.orderNumber
             //支付时间
-            findViewById<TextView>(R.id.mTextPayTime).text = intent.orderTime
+            findViewById<TextView>(R.id.mTextPayTime).text = order.orderTime
             //取消订单时间
-            findViewById<TextView>(R.id.mTextCancelTime).text = intent.orderTime
+            findViewById<TextView>(R.id.mTextCancelTime).text = order.orderTime
 
         }
     }
