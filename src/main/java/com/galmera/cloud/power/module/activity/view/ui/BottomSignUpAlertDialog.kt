@@ -79,15 +79,14 @@ class BottomSignUpAlertDialog(private val mContext: Context, themeResId: Int) :
         // shows a toast and stops.
         allViews.forEach {
             if (it.need && it is SignUpEditTextView) {
-                val signUpEditTextView = it as SignUpEditTextView
-                if (signUpEditTextView.editText.text.toString().isEmpty()) {
+                if (it.editText.text.toString().isEmpty()) {
                     T.showToast("${it.titleTextView.text}不能为空")
                     return true
                 }
                 // The phone format is checked only on required fields whose title contains the
                 // phone label, after the empty check.
                 if (it.titleTextView.text.toString().contains(mContext.getString(R.string.information_tel_phone))) {
-                    if (!RexUtils.isMobile(signUpEditTextView.editText.text.toString())) {
+                    if (!RexUtils.isMobile(it.editText.text.toString())) {
                         T.showToast(mContext.getString(R.string.information_tel_phone_format_is_wrong))
                         return true
                     }

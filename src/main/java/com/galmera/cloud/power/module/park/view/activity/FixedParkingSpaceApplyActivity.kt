@@ -163,7 +163,7 @@ class FixedParkingSpaceApplyActivity : AppMvpBaseActivity<FixedParkingSpaceApply
                     ProvincePickerDialog.Builder(this@selectProvince.context)
                         .setOnDataSelectedListener(object : ProvincePickerDialog.OnDataSelectedListener {
                             override fun onDataSelected(province: String) {
-                                (this@selectProvince as TextView).text = province
+                                this@selectProvince.text = province
                             }
 
                             override fun onCancel() {

@@ -422,7 +422,7 @@ class MonthlyCardApplyActivity : AppMvpBaseActivity<MonthlyCardApplyPresenter>()
                 ProvincePickerDialog.Builder(view.context)
                     .setOnDataSelectedListener(object : ProvincePickerDialog.OnDataSelectedListener {
                         override fun onDataSelected(province: String) {
-                            (view as TextView).text = province
+                            view.text = province
                         }
 
                         override fun onCancel() {

@@ -76,7 +76,7 @@ class TemporaryParkingPaymentActivity : AppMvpBaseActivity<TemporaryParkingPayme
         // fewer the spacing is 16dp wide and the last divider is shown; with more it is 8dp and
         // hidden.
         mCapturePicsRv.addItemDecoration(
-            if (pics.size as Int <= 3){
+            if (pics.size <= 3){
                 mExpandORrCollapseTv.visibility = View.GONE
                 GridItemDecoration.Builder(mActivity)
                     .color(R.color.white).verSize(dp2px(8)).horSize(dp2px(16)).showLastDivider(true).build()
@@ -92,7 +92,7 @@ class TemporaryParkingPaymentActivity : AppMvpBaseActivity<TemporaryParkingPayme
         mCapturePicsRv.adapter = mCapturePicsAdapter
 
         // Sets the same visibility as the decoration branch above, using the same threshold of 3.
-        if (pics.size as Int > 3){
+        if (pics.size > 3){
             mExpandORrCollapseTv.visibility = View.VISIBLE
         }else{
             mExpandORrCollapseTv.visibility = View.GONE

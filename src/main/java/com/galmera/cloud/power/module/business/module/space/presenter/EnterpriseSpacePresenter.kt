@@ -4,7 +4,6 @@ import com.td.framework.model.bean.ListDataModel
 import com.td.framework.mvp.contract.GeneralLoadDataContract
 import com.td.framework.mvp.presenter.LoadDataListPresenter
 import com.galmera.cloud.power.biz.ApiEnterpriseBusinessBuilding
-import com.galmera.cloud.power.entity.bean.EnterpriseSpaceBean
 import com.galmera.cloud.power.entity.bean.EnterpriseSpaceShowVOS
 import com.galmera.cloud.power.entity.param.EnterpriseSpaceParam
 
@@ -22,7 +21,7 @@ class EnterpriseSpacePresenter(view:GeneralLoadDataContract.GeneralLoadDataView<
                 override fun getList(): MutableList<EnterpriseSpaceShowVOS>? {
                     // The list is nested inside the response's EnterpriseSpaceBean rather than
                     // returned at the top level.
-                    return (it.data as EnterpriseSpaceBean?)?.enterpriseSpaceShowVOS
+                    return it.data?.enterpriseSpaceShowVOS
                 }
 
                 /**

@@ -300,7 +300,7 @@ class OpenPermissionActivity : MvpLoadListDataBaseActivity<OpenPermissionPresent
         // 侧滑菜单若已打开则关闭
         var slideMenuLl: View? = getMAdapter()?.getViewByPosition(mAuthenticationAuthorityRv, position, R.id.mSlideMenuLl)
         if (slideMenuLl is SwipeMenuLayout) {
-            (slideMenuLl as SwipeMenuLayout).smoothClose()
+            slideMenuLl.smoothClose()
         }
     }
 

@@ -174,7 +174,7 @@ class OfficeAreaDetailActivity : AppMvpBaseActivity<OfficeAreaDeatailPresenter>(
         ctbvStations.findViewById<TextView>(R.id.mTopTv).text = "${item.minStations ?: "-"}-${item.maxStations?: "-"}"
         // decorateStyle is expected to be a numeric string. Codes 1, 2 and 4 have their own labels, and any
         // other number, including 3, shows "平装". A null or non-numeric value shows "-".
-        ctbvDecorateStyle.findViewById<TextView>(R.id.mTopTv).text = when ((item.decorateStyle as? String)?.toIntOrNull()) {
+        ctbvDecorateStyle.findViewById<TextView>(R.id.mTopTv).text = when (item.decorateStyle?.toIntOrNull()) {
             1 -> "精装"
             2 -> "豪装"
             4 -> "毛坯"
