@@ -45,7 +45,6 @@ class ChnstoneH5Interceptor : IInterceptor {
     override fun process(postcard: Postcard?, callback: InterceptorCallback?) {
         L.e("=========开始拦截登陆==============")
         L.e("---当前路由：${postcard?.path}")
-        val extra = postcard?.extra ?: 0
         // A null path is never a key, so it always continues unchanged.
         if (targetPageRouter.containsKey(postcard?.path)) {
             // 目标页面改为跳转到对应的H5页面，停止当前路由

@@ -92,7 +92,6 @@ class SetPasswordActivity : MvpBaseActivity<SetPasswordPresenter>(), GetContract
             override fun afterTextChanged(editable: Editable?) {
                 val password = editable?.toString()
                 var editStart = mPasswordEt.selectionStart
-                val editEnd = mPasswordEt.selectionEnd
                 // firstTemp was captured in beforeTextChanged. Above maxLenth (20), the extra
                 // characters just before the caret are removed and the caret is set to position 20. Otherwise
                 // the strength hint and the confirm button are refreshed. The !! throws if no text

@@ -144,8 +144,6 @@ class WelcomeInformationActivity : MvpBaseActivity<WelcomeInformationPresenter>(
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val editStart = mSignatureEt.selectionStart
-                val editEnd = mSignatureEt.selectionEnd
                 // temp is the text captured in beforeTextChanged, so this compares the length
                 // before the edit, not the new one, against maxLenth.
                 if (temp!!.length > maxLenth) {

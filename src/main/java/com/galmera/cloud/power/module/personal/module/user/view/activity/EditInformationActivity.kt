@@ -70,8 +70,6 @@ class EditInformationActivity : MvpBaseActivity<EditNickNamePresenter>(), PostCo
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val editStart = mTextEdit.selectionStart
-                val editEnd = mTextEdit.selectionEnd
                 // 监测长度是否超过限制
                 if (temp!!.length > maxLenth) {
                     T.showToast("你输入的字数已经超过了限制！")

@@ -69,8 +69,6 @@ class EditSignatureActivity : MvpBaseActivity<EditSignaturePresenter>(), PostCon
     private fun initListener() {
         signatureEt.addTextChangedListener(object :TextWatcher{
             override fun afterTextChanged(s: Editable?) {
-                val editStart = signatureEt.selectionStart
-                val editEnd = signatureEt.selectionEnd
                 val len = temp!!.length
                 if (len > maxLenth) {
                     T.showToast("你输入的字数已经超过了限制！")
