@@ -40,8 +40,7 @@ class DataPickerDialog(context: Context, themeResId: Int) : Dialog(context, them
         private fun getCurrDataValue(): String {
             // loopData is set only in the wheel branch of create, and this is read only from that
             // branch's finish button.
-            val currentData = params.loopData!!.currentItemValue
-            return currentData
+            return params.loopData!!.currentItemValue
         }
 
         fun setDatas(datas: List<String>): com.galmera.cloud.ui.wheel.datapicker.DataPickerDialog.Builder {

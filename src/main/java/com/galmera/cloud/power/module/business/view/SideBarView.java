@@ -58,7 +58,6 @@ public class SideBarView extends View {
         super.onDraw(canvas);
         this.mWidth = this.getWidth();
         this.mHeight = this.getHeight();
-        boolean flag = this.mFlag;
         // The integer division happens before the cast. For example, 550 px / 27 = 20 px per row,
         // leaving 10 px unused at the bottom.
         float itemHeight = (float)(this.mHeight / this.letters.length);

@@ -131,10 +131,7 @@ class SameCityFragment : AppMvpLoadListDataBaseFragment<SameCityPresenter, SameC
                 }
             }
             else -> {
-                val pair1 = "intent_data_key" to data.id.toString()
-                val pair2 = "intent_data_key2" to data.formId.toString()
-                val pair3 = "intent_data_key3" to curPage
-                AnkoInternals.internalStartActivity(activity as Context, ActivitiesDetailActivity::class.java, arrayOf(pair1, pair2, pair3))
+                AnkoInternals.internalStartActivity(activity as Context, ActivitiesDetailActivity::class.java, arrayOf("intent_data_key" to data.id.toString(), "intent_data_key2" to data.formId.toString(), "intent_data_key3" to curPage))
                 JumpAnimUtils.jumpTo(activity)
             }
         }

@@ -32,8 +32,7 @@ class BaseHomePagerAdapter<T>(data: List<T>? = null) : MultipleItemRvAdapter<T, 
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
-        val createViewHolder = super.onCreateViewHolder(parent, viewType)
-        return createViewHolder
+        return super.onCreateViewHolder(parent, viewType)
     }
 
     /**

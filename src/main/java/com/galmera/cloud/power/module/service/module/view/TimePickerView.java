@@ -598,8 +598,7 @@ public class TimePickerView extends View {
 	private String getShowTime(String time) {
     	// Adds half an hour to an "HH:mm" text: "09:30" becomes "10:00".
     	long longTime = dateToTimeStamp(time) + 30 * 60 * 1000;
-		String Time = DateUtils.getTimeString(Long.valueOf(longTime),"HH:mm");
-    	return Time;
+    	return DateUtils.getTimeString(Long.valueOf(longTime), "HH:mm");
 	}
 
 
