@@ -216,7 +216,7 @@ class WebCommentActivity : AppCompatActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
-        return if (keyCode == 4) {
+        return if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (findViewById<X5WebView>(R.id.mWebView) != null && findViewById<X5WebView>(R.id.mWebView).canGoBack()) {
                 findViewById<X5WebView>(R.id.mWebView).goBack()
                 true

@@ -1,6 +1,7 @@
 package com.galmera.cloud.power.utils
 
 import android.graphics.Bitmap
+import android.graphics.Color
 
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
@@ -34,8 +35,7 @@ object QRCodeUtil {
             // Pixels are stored row by row; for width 3, pixel (1, 2) sits at index 7.
             val offset = y * width
             for (x in 0 until width) {
-                // -0x1000000 is opaque black (0xFF000000) for set modules; -0x1 is opaque white.
-                pixels[offset + x] = if (result[x, y]) -0x1000000 else -0x1
+                pixels[offset + x] = if (result[x, y]) Color.BLACK else Color.WHITE
             }
         }
 

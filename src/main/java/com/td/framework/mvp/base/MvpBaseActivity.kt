@@ -73,12 +73,12 @@ abstract class MvpBaseActivity<P> : TDBaseActivity(), BaseView, DialogInterface.
             return
         }
         when (error.errorType) {
-            3 -> {
+            NetError.NoDataError -> {
                 // Error type 3 only switches to the empty state and shows no dialog.
                 showEmpty()
                 return
             }
-            401 -> {
+            NetError.AuthError -> {
                 // Request type 4 keeps its current view, but the login dialog still appears.
                 if (error.requestType != 4) {
                     showRetry()

@@ -63,11 +63,11 @@ abstract class MvpBaseFragment<P> : TDBaseFragment(), BaseView, DialogInterface.
             return
         }
         when (error.errorType) {
-            3 -> {
+            NetError.NoDataError -> {
                 showEmpty()
                 return
             }
-            401 -> {
+            NetError.AuthError -> {
                 if (error.requestType != 4) {
                     showRetry()
                 }

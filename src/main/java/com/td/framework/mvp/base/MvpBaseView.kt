@@ -70,12 +70,12 @@ abstract class MvpBaseView<P : BasePresenter<*>> @JvmOverloads constructor(
             -1, 404, 500, 6, 7, 8 -> {
             }
 
-            3 -> {
+            NetError.NoDataError -> {
                 this.showEmpty()
                 return
             }
 
-            401 -> {
+            NetError.AuthError -> {
                 this.showContent()
                 errMsg?.let { com.td.framework.utils.T.showToast(it) }
                 return

@@ -3,6 +3,7 @@ package com.galmera.cloud.power.ui.view
 import android.content.Context
 import android.graphics.Typeface
 import android.text.InputFilter
+import android.text.InputType
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -128,13 +129,13 @@ class CommonItemForEditLayout : RelativeLayout {
     private fun setEtInputType(inputType: Int) {
         if (inputType == TEXT_TPYE) {
             //输入类型为普通文本
-            mRightEt.inputType = 0X01
+            mRightEt.inputType = InputType.TYPE_CLASS_TEXT
         } else if (inputType == NUMBER_TPYE) {
             //输入类型为数字
-            mRightEt.inputType = 0X02
+            mRightEt.inputType = InputType.TYPE_CLASS_NUMBER
         } else if (inputType == PHONE_TPYE) {
             //输入类型为电话
-            mRightEt.inputType = 0X03
+            mRightEt.inputType = InputType.TYPE_CLASS_PHONE
             // The phone type also caps entry at 11 characters; the other types never add a length
             // filter.
             mRightEt.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(11))

@@ -84,16 +84,15 @@ public class SideBarView extends View {
         this.index = (int)(event.getY() / (float)this.mHeight * (float)this.letters.length);
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The listener must be set before any touch, because it is not null-checked. 0 and
-                // 8 are the values of View.VISIBLE and View.GONE.
-                this.mTouchListener.setLetterVisibility(0);
+                // The listener must be set before any touch, because it is not null-checked.
+                this.mTouchListener.setLetterVisibility(VISIBLE);
                 this.mTouchListener.setLetter(this.letters[this.index]);
                 this.choose = this.index;
                 this.mFlag = true;
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                this.mTouchListener.setLetterVisibility(8);
+                this.mTouchListener.setLetterVisibility(GONE);
                 this.choose = -1;
                 this.mFlag = false;
                 break;

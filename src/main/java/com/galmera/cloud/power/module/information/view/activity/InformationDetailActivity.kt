@@ -3,6 +3,7 @@ package com.galmera.cloud.power.module.information.view.activity
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 
@@ -73,10 +74,10 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
             isVerticalScrollBarEnabled = false
             settings.javaScriptEnabled = true
             settings.defaultTextEncodingName = "utf-8"
-            if (android.os.Build.VERSION.SDK_INT >= 21) {
-                // 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, so http resources inside the HTML
-                // still load. The setting exists only from API 21.
-                settings.mixedContentMode = 0
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                // MIXED_CONTENT_ALWAYS_ALLOW lets http resources inside the HTML still load. The
+                // setting exists only from API 21.
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
             }
             webViewClient = ImageWebViewClient()
         }

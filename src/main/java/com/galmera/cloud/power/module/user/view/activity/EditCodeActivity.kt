@@ -23,6 +23,7 @@ import com.galmera.cloud.power.entity.param.EditCodeParam
 import com.galmera.cloud.power.entity.param.LoginByCodeParam
 import com.galmera.cloud.power.entity.param.LoginParam
 import com.galmera.cloud.power.entity.param.RegisterParam
+import com.galmera.cloud.power.global.constant.LoginConstant
 import com.galmera.cloud.power.login.R
 import com.galmera.cloud.power.module.captcha.CaptchaHelp
 import com.galmera.cloud.power.module.user.presenter.EditCodePresenter
@@ -307,7 +308,7 @@ class EditCodeActivity :
         // registration is offered.
         if (it.errorType == 301) {
             showCodeError()
-        } else if (it.errorType == 101) {
+        } else if (it.errorType == LoginConstant.LOGIN_NO_REGISTERED) {
             showConfirmDialog("手机号码未注册", "请确认手机号码是否正确\n并重新输入手机号码", "注册", "确定", {
                 navigationActivity("/Login/RegisterActivity")
             })

@@ -31,6 +31,7 @@ import com.td.framework.utils.L
 import com.td.framework.utils.SPUtils
 import com.td.framework.utils.amin.JumpAnimUtils
 import com.td.framework.utils.statusbar.StatusBarModeUtil
+import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.galmera.cloud.power.biz.token.MainRoleBean
 import com.galmera.cloud.power.biz.token.TokenBean
 import com.galmera.cloud.power.biz.token.TokenHelper
@@ -39,6 +40,7 @@ import com.galmera.cloud.power.entity.dto.AppLoginTypeDto
 import com.galmera.cloud.power.entity.event.PowerLoginEvent
 import com.galmera.cloud.power.entity.param.LoginParam
 import com.galmera.cloud.power.expand.editErrorHint
+import com.galmera.cloud.power.global.constant.LoginConstant
 import com.galmera.cloud.power.login.R
 import com.galmera.cloud.power.module.user.presenter.LoginPresenter
 import com.galmera.cloud.power.utils.StringUtils
@@ -290,13 +292,13 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), GetContract.View<TokenB
         // -2 means WeChat was cancelled, -4 means it failed, and 0 carries the token under
         // "intent_data_key".
         when (resultCode) {
-            -2 -> {
+            BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 showToast(R.string.login_cancel_wechat)
             }
-            -4 -> {
+            BaseResp.ErrCode.ERR_AUTH_DENIED -> {
                 showToast(R.string.login_login_failure)
             }
-            0 -> {
+            BaseResp.ErrCode.ERR_OK -> {
                 try {
                     // A missing extra gives an empty token, which is still sent.
                     val token: String = data?.getStringExtra("intent_data_key") ?: ""
@@ -317,7 +319,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), GetContract.View<TokenB
         // 105 on a WeChat login means no bound phone. 101 means the number is unregistered. 102
         // means the password does not match, and the typed number is passed on. Any other error
         // goes to the base handler.
-        if (mParam.isWehat() && error.errorType == 105) {
+        if (mParam.isWehat() && error.errorType == LoginConstant.WETCHAT_NOT_BIND_PHONE) {
             showToast("请绑定手机号码")
             AnkoInternals.internalStartActivity(
                 this, BindingMobilePhoneActivity::class.java, emptyArray<Pair<String, Any?>>()
@@ -326,7 +328,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), GetContract.View<TokenB
             return
         }
 
-        if (error.errorType == 101) {
+        if (error.errorType == LoginConstant.LOGIN_NO_REGISTERED) {
             showConfirmDialog(
                 "手机号码未注册", "请确认手机号码是否正确\n并重新输入手机号码", "注册",
                 "确定", {
@@ -336,7 +338,7 @@ class LoginActivity : MvpBaseActivity<LoginPresenter>(), GetContract.View<TokenB
             return
         }
 
-        if (error.errorType == 102) {
+        if (error.errorType == LoginConstant.LOGIN_PASSWORD_ERROR) {
             showConfirmDialog(
                 "密码不匹配", "手机号码与输入密码不匹配\n并重新输入密码", "找回密码",
                 "确定", {

@@ -19,6 +19,7 @@ import com.td.framework.utils.statusbar.StatusBarModeUtil
 import com.galmera.cloud.power.entity.bean.LoginByCodeBean
 import com.galmera.cloud.power.entity.event.PowerLoginEvent
 import com.galmera.cloud.power.entity.param.LoginByCodeParam
+import com.galmera.cloud.power.global.constant.LoginConstant
 import com.galmera.cloud.power.login.R
 import com.galmera.cloud.power.module.captcha.CaptchaHelp
 import com.galmera.cloud.power.module.user.presenter.LoginByCodePresenter
@@ -109,7 +110,7 @@ class LoginByCodeActivity : MvpBaseActivity<LoginByCodePresenter>(),GetContract.
                                                 getSuccess(it)
                                             }
                                         }, {error ->
-                                            if (error.errorType == 202){
+                                            if (error.errorType == LoginConstant.SEND_CODE_NO_REGISTERED){
                                                 // Error type 202 gets the same "number not
                                                 // registered" dialog as in handlerFail, with a
                                                 // button that opens registration.
@@ -154,7 +155,7 @@ class LoginByCodeActivity : MvpBaseActivity<LoginByCodePresenter>(),GetContract.
     override fun newP() = LoginByCodePresenter(this)
 
     override fun handlerFail(error: NetError) {
-        if (error.errorType == 202){
+        if (error.errorType == LoginConstant.SEND_CODE_NO_REGISTERED){
             showConfirmDialog("手机号码未注册","请确认手机号码是否正确\n并重新输入手机号码","注册","确定", {
                 navigationActivity(this,"/Login/RegisterActivity")
             })

@@ -32,6 +32,7 @@ import com.galmera.cloud.power.entity.bean.RegisterBean
 import com.galmera.cloud.power.entity.param.LoginByCodeParam
 import com.galmera.cloud.power.entity.param.RegisterParam
 import com.galmera.cloud.power.expand.editErrorHint
+import com.galmera.cloud.power.global.constant.LoginConstant
 import com.galmera.cloud.power.global.constant.PowerAppConstant
 import com.galmera.cloud.power.login.R
 import com.galmera.cloud.power.module.captcha.CaptchaHelp
@@ -154,7 +155,7 @@ class RegisterActivity : MvpBaseActivity<RegisterPresenter>(), GetContract.View<
                             p?.getRegisteredCode(param, {
                                 getCodeSucceed(it)
                             }, { error ->
-                                if (error.errorType == 201) {
+                                if (error.errorType == LoginConstant.REGISTERED_OCCUPY) {
                                     showTipDialog("手机号码已被占用", "请重新输入手机号码")
                                 } else {
                                     getFail(error.message)
@@ -193,7 +194,7 @@ class RegisterActivity : MvpBaseActivity<RegisterPresenter>(), GetContract.View<
 
 
     override fun handlerFail(error: NetError) {
-        if (error.errorType == 201) {
+        if (error.errorType == LoginConstant.REGISTERED_OCCUPY) {
             showTipDialog("手机号码已被占用", "请重新输入手机号码")
         } else {
             super.handlerFail(error)

@@ -71,7 +71,7 @@ public class WechatLoginActivity extends SwipeBackActivity {
                 String code = newResp.code;
                 // Callers read the auth code from "intent_data_key". Other outcomes carry no data.
                 intent.putExtra("intent_data_key", code);
-                setResult(0, intent);
+                setResult(BaseResp.ErrCode.ERR_OK, intent);
                 finish();
                 break;
             case BaseResp.ErrCode.ERR_AUTH_DENIED:

@@ -113,8 +113,8 @@ class EditSignatureActivity : MvpBaseActivity<EditSignaturePresenter>(), PostCon
 
         val intent = Intent()
         intent.putExtra("intent_data_key", signatureEt.text.toString())
-        // -1 equals Activity.RESULT_OK. The caller reads the new text under "intent_data_key".
-        setResult(-1, intent)
+        // The caller reads the new text under "intent_data_key".
+        setResult(RESULT_OK, intent)
         finish()
     }
 

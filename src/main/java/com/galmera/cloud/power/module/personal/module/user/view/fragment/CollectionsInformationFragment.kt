@@ -108,7 +108,7 @@ class CollectionsInformationFragment : AppMvpLoadListDataBaseFragment<Collection
                 if(type == null || type != 1) {
                     navigationActivityFromPairForResult(
                             routePath = "/Information/InformationDetails",
-                            requestCode = 2017,
+                            requestCode = REQUEST_CODE,
                             "intent_data_key" to "${data.resourceInfo.id}"
                     )
                 }else{
