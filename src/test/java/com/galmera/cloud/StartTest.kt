@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The start path (jobs 0.1 to 0.4): splash, version check, first-run tip, guide, park choice.
+ * The start path: splash, version check, first-run tip, guide, park choice.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {

@@ -35,7 +35,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 
 /**
- * Jobs 1.1 to 1.4: log in with phone and password, with an SMS code, or with WeChat (then bind a
+ * Log in with phone and password, with an SMS code, or with WeChat (then bind a
  * phone), from route /entrance/login.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Job 1.9: log out from the settings screen (opened by class, the target of the Mine tab's settings
+ * Log out from the settings screen (opened by class, the target of the Mine tab's settings
  * entry).
  */
 @RunWith(RobolectricTestRunner::class)

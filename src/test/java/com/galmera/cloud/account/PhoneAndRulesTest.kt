@@ -29,7 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 1.7 (phone): change the phone number from account security; then the rules the jobs rest
+ * Change the phone number from account security; then the rules the screens rest
  * on: the login interceptor and the token refresh.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -67,7 +67,7 @@ class PhoneAndRulesTest : AccountTestBase() {
         assertFalse(TokenHelper.isLogined())
     }
 
-    /** Job 1.7: a new number that another account holds is refused with the server's message, and the screen stays usable. */
+    /** A new number that another account holds is refused with the server's message, and the screen stays usable. */
     @Test
     fun aTakenNewPhoneNumberShowsTheServersMessage() {
         Accounts.logIn("13900000002", "lina123456")

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Jobs 1.5, 1.6 and 1.7 (password): register then set a password, reset a forgotten password,
+ * Register then set a password, reset a forgotten password,
  * change the password from account security.
  */
 @RunWith(RobolectricTestRunner::class)

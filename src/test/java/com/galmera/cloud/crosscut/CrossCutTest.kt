@@ -50,7 +50,7 @@ import javax.crypto.spec.SecretKeySpec
 import com.galmera.cloud.testing.Screens.tap
 
 /**
- * Cross-cutting jobs (12.1–12.4, 0.6): app update, image gallery, document links, share, deep link.
+ * Cross-cutting screens: app update, image gallery, document links, share, deep link.
  */
 @RunWith(RobolectricTestRunner::class)
 class CrossCutTest {

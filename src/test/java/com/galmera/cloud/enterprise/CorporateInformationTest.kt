@@ -37,8 +37,8 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 9.3, first-login variant: an admin fills the corporate information form and submits it; and
- * the customising part of job 9.11: the enterprise-square categories. The log-in and the square open
+ * First-login variant: an admin fills the corporate information form and submits it; and
+ * the enterprise-square categories. The log-in and the square open
  * these screens by route; the Business route table is not in this build yet, so each screen is
  * opened by the intent its route stands for.
  */

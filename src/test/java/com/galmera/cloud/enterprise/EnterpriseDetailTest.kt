@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Enterprise job 9.2: a user opens the public profile of 成都星河 (enterprise 501) as the lists
+ * A user opens the public profile of 成都星河 (enterprise 501) as the lists
  * open it (the "intent_data_key" extra) and leaves it a message through the feedback dialog.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -33,7 +33,7 @@ import com.galmera.cloud.testing.Screens.awaitText
 import com.galmera.cloud.testing.Screens.tap
 
 /**
- * Enterprise jobs 9.7 and 9.11: the address book of 成都星河 in pinyin order with its side index,
+ * The address book of 成都星河 in pinyin order with its side index,
  * the enterprise square by industry and the search of enterprises with its history.
  */
 @RunWith(RobolectricTestRunner::class)

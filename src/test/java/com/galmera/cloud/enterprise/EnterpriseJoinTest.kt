@@ -31,7 +31,7 @@ import com.galmera.cloud.testing.Screens.tap
 import com.galmera.cloud.testing.Screens.waitUntil
 
 /**
- * Enterprise jobs 9.1, 9.3 and 9.4: a user applies to join an enterprise, the admin approves the
+ * A user applies to join an enterprise, the admin approves the
  * request, and the admin edits the enterprise introduction.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -24,7 +24,7 @@ import org.robolectric.Shadows.shadowOf
 import com.galmera.cloud.testing.Screens.awaitText
 
 /**
- * Job 9.10, a month's bill: the admin of 成都星河 (customer 8) opens May 2024 from the bill list
+ * A month's bill: the admin of 成都星河 (customer 8) opens May 2024 from the bill list
  * (the list's row sends customerId and "year-month") and sees that month's bills item by item.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import com.galmera.cloud.testing.Screens.awaitText
 import com.galmera.cloud.testing.Screens.tap
 
 /**
- * Enterprise jobs 9.8 to 9.10: the admin of 成都星河 (enterprise 501, customer 8) opens the
+ * The admin of 成都星河 (enterprise 501, customer 8) opens the
  * enterprise's spaces, contracts and bills as the Mine console does.
  */
 @RunWith(RobolectricTestRunner::class)

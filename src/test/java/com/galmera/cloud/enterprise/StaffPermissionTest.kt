@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Enterprise jobs 9.5 and 9.6: the admin of 成都星河 (501) manages its staff (list, unbind) and
+ * The admin of 成都星河 (501) manages its staff (list, unbind) and
  * gives and takes function permissions; then the admin-only rule and the unbind pre-check.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -27,7 +27,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 9.10, water/electricity and rent bills: the admin of 成都星河 opens the bills screen as Mine
+ * Water/electricity and rent bills: the admin of 成都星河 opens the bills screen as Mine
  * opens it (the screen's class, no extras; Mine has stored the FU_PROPERTY_BILL permission) and
  * sees the enterprise's water/electricity bills, then its property bills on the second tab.
  */

@@ -47,7 +47,7 @@ import com.galmera.cloud.testing.Screens.touch
 import com.galmera.cloud.testing.Screens.waitUntil
 
 /**
- * The main frame and the home tab (jobs 0.5, 2.1, 2.2, 2.4, 2.6) against the server stand-in.
+ * The main frame and the home tab against the server stand-in.
  * Tabs 1 to 3 come from other areas' providers: each is a plain fixture fragment here.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -154,7 +154,7 @@ class HomeTest {
         assertEquals(saved["recentServices"], store.list("recentServices"))
     }
 
-    /** Job 2.2: the served links of 园区资讯 and 企业广场 open their screens. */
+    /** The served links of 园区资讯 and 企业广场 open their screens. */
     @Test
     fun newsAndEnterpriseSquareShortcutsOpenTheirScreens() {
         Accounts.choosePark()
@@ -166,7 +166,7 @@ class HomeTest {
         assertEquals(EnterpriseSquareActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
-    /** Job 2.3: the banner that links to a screen of the app (企业服务月, the services hub) opens it. */
+    /** The banner that links to a screen of the app (企业服务月, the services hub) opens it. */
     @Test
     fun appLinkBannerOpensItsScreen() {
         Accounts.choosePark()
@@ -176,7 +176,7 @@ class HomeTest {
         assertEquals(MoreServiceNewActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
-    /** Job 4.1: the admin, who chose four services, finds 查看更多 in the eighth slot, and it opens the hub. */
+    /** The admin, who chose four services, finds 查看更多 in the eighth slot, and it opens the hub. */
     @Test
     fun moreInTheEighthSlotOpensTheServicesHub() {
         Accounts.choosePark()

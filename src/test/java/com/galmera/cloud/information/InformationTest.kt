@@ -42,7 +42,7 @@ import com.galmera.cloud.testing.Screens.awaitTexts
 import com.galmera.cloud.testing.Screens.findText
 
 /**
- * Park news and activities (jobs 10.1 to 10.5): the news of a column and a news item, the park's
+ * Park news and activities: the news of a column and a news item, the park's
  * activities, signing up to an activity and cancelling in my sign-ups, collecting a news item and
  * removing it from my collections; then the rules a sign-up rests on.
  */

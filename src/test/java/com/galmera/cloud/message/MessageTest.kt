@@ -38,7 +38,7 @@ import com.galmera.cloud.testing.Screens.awaitText
 import com.galmera.cloud.testing.Screens.tap
 
 /**
- * Messages and push (jobs 3.1 to 3.6): the message centre, the category lists, a property notice,
+ * Messages and push: the message centre, the category lists, a property notice,
  * a system message, the enterprise message list and a tapped push notification.
  */
 @RunWith(RobolectricTestRunner::class)

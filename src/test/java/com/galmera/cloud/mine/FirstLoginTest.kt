@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import com.galmera.cloud.testing.Screens.waitUntil
 
 /**
- * The profile steps after a first log-in (job 1.8): welcome (name, gender, birthday) → hobbies.
+ * The profile steps after a first log-in: welcome (name, gender, birthday) → hobbies.
  * The log-in opens them by route; the Personal route table does not compile in this build yet, so
  * each step is opened by the intent its route stands for.
  */
@@ -138,7 +138,7 @@ class FirstLoginTest {
         assertEquals("行政", profile().get("occupation").asString)
     }
 
-    /** Job 11.2's profile page: it shows the stored profile and saves a hobby picked in its dialog. */
+    /** The profile page: it shows the stored profile and saves a hobby picked in its dialog. */
     @Test
     fun completeMaterialShowsTheProfileAndStoresPickedHobbies() {
         Accounts.choosePark()

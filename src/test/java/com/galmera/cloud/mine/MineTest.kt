@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.galmera.cloud.testing.Screens.awaitText
 
 /**
- * The Mine tab (jobs 11.1, 11.2) and demand feedback (job 4.8). The tab is hosted by class, the
+ * The Mine tab and demand feedback. The tab is hosted by class, the
  * provider that MainActivity gets by path.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -107,7 +107,7 @@ class MineTest {
         assertEquals("2023-05-03至2025-05-02", shown[shown.indexOf(room) + 1])
     }
 
-    /** The console items open the enterprise screens (jobs 9.3 to 9.10) by their routes. */
+    /** The console items open the enterprise screens by their routes. */
     @Test
     fun consoleItemsOpenTheEnterpriseScreens() {
         Accounts.choosePark()
@@ -137,7 +137,7 @@ class MineTest {
         assertEquals(JoinEnterpriseActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
-    /** Job 11.3: a certified user's 工单查询 opens the park's work-order page with an auth code. */
+    /** A certified user's 工单查询 opens the park's work-order page with an auth code. */
     @Test
     fun workQueryLoadsTheWorkOrderPage() {
         Accounts.choosePark()
@@ -150,7 +150,7 @@ class MineTest {
     }
 
     /**
-     * Job 6.6: the enterprise console's 邀请访客 (an item of builds whose package name holds "chnstone", so
+     * The enterprise console's 邀请访客 (an item of builds whose package name holds "chnstone", so
      * tapped here through the centre's own item callback) opens the permission page with its own
      * parameters as well as the auth code.
      */

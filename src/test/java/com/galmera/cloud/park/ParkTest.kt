@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import com.galmera.cloud.testing.Screens.awaitText
 
 /**
- * Parking, door access and visitors (issue 11): the parking-fee page, the H5 screens the
+ * Parking, door access and visitors: the parking-fee page, the H5 screens the
  * interceptors send routes to, and the parking orders.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -77,7 +77,7 @@ class ParkTest {
         return intent!!
     }
 
-    /** Job 5.1: the parking-fee link opens the payment page that the screen's code names, in its web view. */
+    /** The parking-fee link opens the payment page that the screen's code names, in its web view. */
     @Test
     fun parkingFeeOpensThePaymentPage() {
         Accounts.choosePark(101, "成都高新科技园")
@@ -89,14 +89,14 @@ class ParkTest {
         assertTrue("the page has its height", screen.findViewById<View>(R.id.mWebView).height > 0)
     }
 
-    /** Job 5.1 for project 99: the same link goes to that project's own parking page. */
+    /** For project 99: the same link goes to that project's own parking page. */
     @Test
     fun project99GoesToItsOwnParkingPage() {
         val intent = followLink("/Service/ParkingMain")
         assertEquals(CDParkingPayActivity::class.java.name, intent.component!!.className)
     }
 
-    /** Job 6.3: the visitor-invite link goes to its H5 screen, at the H5 host of the current server, with an auth code. */
+    /** The visitor-invite link goes to its H5 screen, at the H5 host of the current server, with an auth code. */
     @Test
     fun visitorInviteOpensItsH5PageWithAnAuthCode() {
         val intent = followLink("/Service/VisitorInvited")
@@ -108,7 +108,7 @@ class ParkTest {
         assertTrue(Screens.visibleTexts(screen).contains("访客邀请"))
     }
 
-    /** Job 5.2: the payment records (Mine's 缴费记录) list their rows in the screen's height, not below it. */
+    /** The payment records (Mine's 缴费记录) list their rows in the screen's height, not below it. */
     @Test
     fun paymentRecordsListHasItsHeight() {
         val records = Screens.launch(navigate("/Park/ParkingPaymentRecord"))
@@ -116,7 +116,7 @@ class ParkTest {
         assertTrue("rows shown", Screens.waitUntil { list.childCount > 0 && list.height > 0 })
     }
 
-    /** Job 5.7: my parking coupons (Mine's 我的停车券) → buy: the coupon kinds list, and 提交订单 opens the payment. */
+    /** My parking coupons (Mine's 我的停车券) → buy: the coupon kinds list, and 提交订单 opens the payment. */
     @Test
     fun couponPurchaseListsTheKindsAndOpensThePayment() {
         val coupons = Screens.launch(navigate("/Park/MineParkingCoupon"))
@@ -127,7 +127,7 @@ class ParkTest {
         assertEquals(ParkingCouponOrderPaymentActivity::class.java.name, Screens.awaitStartedActivity()?.component?.className)
     }
 
-    /** Job 5.3: an order tapped in my orders opens its detail, which shows the order's status. */
+    /** An order tapped in my orders opens its detail, which shows the order's status. */
     @Test
     fun orderDetailShowsItsStatus() {
         val orders = Screens.launch(navigate("/Park/OrderListActivity"))

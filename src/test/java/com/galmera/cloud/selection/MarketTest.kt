@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The strict-selection marketplace (jobs 8.2, 8.3, 8.5, 8.6) against the server stand-in, in the park
+ * The strict-selection marketplace against the server stand-in, in the park
  * 天府软件园 (99). The screens are opened with the intents the app's routes carry.
  */
 @RunWith(RobolectricTestRunner::class)

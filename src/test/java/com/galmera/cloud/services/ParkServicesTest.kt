@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 /**
- * Park services (issue 10): the services hub, property services, health report and pass code,
+ * Park services: the services hub, property services, health report and pass code,
  * meeting-room booking.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -89,7 +89,7 @@ class ParkServicesTest {
         return probe()
     }
 
-    /** Job 4.1: the hub lists the server's groups; finishing an edit saves the new order. */
+    /** The hub lists the server's groups; finishing an edit saves the new order. */
     @Test
     fun servicesHubListsGroupsAndSavesMyServicesOrder() {
         val hub = Screens.launch(intentOf(MoreServiceNewActivity::class.java))
@@ -110,7 +110,7 @@ class ParkServicesTest {
         assertEquals(listOf(201L, 203L, 208L), ids)
     }
 
-    /** Jobs 2.2, 4.2: the home's 物业报修 and 投诉建议 show the server's repairs and complaints services. */
+    /** The home's 物业报修 and 投诉建议 show the server's repairs and complaints services. */
     @Test
     fun repairsAndComplaintsShowTheirServices() {
         val main = Screens.openMain()
@@ -122,7 +122,7 @@ class ParkServicesTest {
         }
     }
 
-    /** Jobs 4.1 to 4.5, 4.9, 5.1, 6.1, 6.5: from the home's 查看更多, each service of the hub opens its screen. */
+    /** From the home's 查看更多, each service of the hub opens its screen. */
     @Test
     fun servicesOfTheHubOpenTheirScreens() {
         Screens.click(Screens.openMain(), "查看更多")
@@ -142,7 +142,7 @@ class ParkServicesTest {
                 "临时场地预订" to TemporaryLeaseActivity::class.java))
     }
 
-    /** Job 4.3: a report typed into the form is stored, and the pass code then shows. */
+    /** A report typed into the form is stored, and the pass code then shows. */
     @Test
     fun healthReportIsStoredAndPassCodeShows() {
         val form = Screens.launch(intentOf(HealthReportActivity::class.java))
@@ -161,7 +161,7 @@ class ParkServicesTest {
         assertNotNull("pass code shown", shown)
     }
 
-    /** Job 4.3: after a trip, the way back is picked from its list and sent with the report. */
+    /** After a trip, the way back is picked from its list and sent with the report. */
     @Test
     fun healthReportAfterATripSendsTheWayBack() {
         val form = Screens.launch(intentOf(HealthReportActivity::class.java))
@@ -214,7 +214,7 @@ class ParkServicesTest {
         return texts
     }
 
-    /** Job 4.6: a booking for a free slot is stored; a clashing one shows the server's message. */
+    /** A booking for a free slot is stored; a clashing one shows the server's message. */
     @Test
     fun meetingRoomBookingIsStoredAndAClashIsRefused() {
         bookRoom()

@@ -39,9 +39,9 @@ import java.util.TimeZone
 import com.google.gson.JsonArray
 
 /**
- * Park services (issue 10) reached through the Service route table: return-to-work registration,
+ * Park services reached through the Service route table: return-to-work registration,
  * a meeting-room booking's details and cancel, public resources filtered by label; and the
- * site-selection tab (issue 5) handed out by the same table.
+ * site-selection tab handed out by the same table.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServiceScreensTest {
@@ -116,7 +116,7 @@ class ServiceScreensTest {
         Screens.idleFor(300)
     }
 
-    /** Job 4.4: the agreement leads to the form; a registration typed in is stored for review. */
+    /** The agreement leads to the form; a registration typed in is stored for review. */
     @Test
     fun returnToWorkRegistrationIsStored() {
         // The user's enterprise has not registered yet.
@@ -150,7 +150,7 @@ class ServiceScreensTest {
         set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }.timeInMillis
 
-    /** Job 4.6/4.7: a booked room shows in its details, and cancelling there cancels it on the server. */
+    /** A booked room shows in its details, and cancelling there cancels it on the server. */
     @Test
     fun bookedMeetingRoomShowsInItsDetailsAndCanBeCancelled() {
         val room = ApiWisdomServiceBuilding.powerService.getRoomLeaseList(quDay = "", labelIds = "",
@@ -191,7 +191,7 @@ class ServiceScreensTest {
         return names
     }
 
-    /** Job 4.9: the advertising list shows the park's spots, and a label narrows it to that label's. */
+    /** The advertising list shows the park's spots, and a label narrows it to that label's. */
     @Test
     fun publicResourceListFiltersByLabel() {
         val screen = openRoute("/Service/AdvertisementMain") as AdvertisementActivity
@@ -212,7 +212,7 @@ class ServiceScreensTest {
         assertEquals(listOf("园区南门灯箱"), narrowed!!.filter { it.contains("灯箱") || it.contains("LED") })
     }
 
-    /** Job 7.1 joined: MainActivity's site-selection tab provider comes from the Service route table. */
+    /** MainActivity's site-selection tab provider comes from the Service route table. */
     @Test
     fun siteSelectionTabIsHandedOutByItsRoute() {
         val tab = ARouter.getInstance().build("/Service/ServiceMainFragment").navigation()

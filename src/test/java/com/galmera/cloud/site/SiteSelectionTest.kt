@@ -37,7 +37,7 @@ import com.galmera.cloud.testing.Screens.awaitTexts
 import com.galmera.cloud.testing.Screens.findText
 
 /**
- * The site-selection tab (jobs 7.1 to 7.4): the rooms to let of the chosen park and their filters,
+ * The site-selection tab: the rooms to let of the chosen park and their filters,
  * a room's page, a park's profile and the parks on the map.
  *
  * The tab is hosted as MainActivity hosts it: the provider fragment with lazy loading, made visible
