@@ -126,7 +126,6 @@ class SetPasswordActivity : MvpBaseActivity<SetPasswordPresenter>(), GetContract
 
             override fun afterTextChanged(editable: Editable?) {
                 var editStart = mPasswordAgainEt.selectionStart
-                var editEnd = mPasswordAgainEt.selectionEnd
                 if (againTemp?.length!! > maxLenth) {
                     T.showToast("你输入的字数已经超过了限制！")
                     // Same limit as the first field. This field has no strength check; matching is
