@@ -140,6 +140,8 @@ class ParkServicesTest {
                 "广告位预订" to AdvertisementActivity::class.java,
                 "活动场地预订" to PlaygroundActivity::class.java,
                 "临时场地预订" to TemporaryLeaseActivity::class.java))
+        // the last one's use reaches the server before the lists are put back
+        assertNotNull(waitFor { store.list("recentServices").firstOrNull { it.asJsonObject.get("serviceId").asLong == 222L } })
     }
 
     /** A report typed into the form is stored, and the pass code then shows. */
