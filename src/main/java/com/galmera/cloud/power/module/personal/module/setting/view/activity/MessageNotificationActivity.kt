@@ -26,17 +26,6 @@ class MessageNotificationActivity : MvpBaseActivity<MessageNotificationPresenter
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(inflateView(R.layout.personal_activity_message_notification))
-        // Read when the page is created. onResume reads it again when the user returns from
-        // system settings.
-        val isOpen = NotificationManagerCompat.from(this).areNotificationsEnabled()
-        if (isOpen) {
-            mMessageTv.setRightTextStr("已开启")
-        } else if (!isOpen) {
-            mMessageTv.setRightTextStr("未开启")
-
-        }
-
-
         mMessageTv.setDelayOnClickListener {
             openNotifySetting()
         }
@@ -44,8 +33,14 @@ class MessageNotificationActivity : MvpBaseActivity<MessageNotificationPresenter
 
     override fun onResume() {
         super.onResume()
+        // Read each time the page shows, so a change made in system settings is seen on return.
         val isOpen = NotificationManagerCompat.from(this).areNotificationsEnabled()
-        mMessageTv.setRightTextStr(if (isOpen) "已开启" else "未开启")
+        if (isOpen) {
+            mMessageTv.setRightTextStr("已开启")
+        } else if (!isOpen) {
+            mMessageTv.setRightTextStr("未开启")
+
+        }
     }
 
     private fun openNotifySetting() {
