@@ -1,7 +1,5 @@
 package com.galmera.cloud.power.ui.image
 
-import android.view.View
-import android.view.ViewGroup
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -12,20 +10,9 @@ class ImageGalleryAdapter(paths: MutableList<String>) :
     BaseQuickAdapter<String, BaseViewHolder>(R.layout.simple_pinch_imageview, paths) {
 
     /**
-     * This finds the PinchImageView in the item layout, whether it is the root or a descendant.
+     * The PinchImageView is looked up by its id in the item layout, as ImagePagerAdapter does.
      */
     override fun convert(helper: BaseViewHolder, item: String?) {
-        val imageView = findPinchImageView(helper.itemView) ?: return
-        Glide.with(mContext).load(item).into(imageView)
-    }
-
-    private fun findPinchImageView(view: View): PinchImageView? {
-        if (view is PinchImageView) return view
-        if (view is ViewGroup) {
-            for (i in 0 until view.childCount) {
-                findPinchImageView(view.getChildAt(i))?.let { return it }
-            }
-        }
-        return null
+        Glide.with(mContext).load(item).into(helper.getView<PinchImageView>(R.id.ivPinImage))
     }
 }
