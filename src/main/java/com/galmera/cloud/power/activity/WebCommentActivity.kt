@@ -120,9 +120,6 @@ class WebCommentActivity : AppCompatActivity() {
             override fun onShowCustomView(
                 view: View?, customViewCallback: IX5WebChromeClient.CustomViewCallback?
             ) {
-                val videoView = View.inflate(
-                    this@WebCommentActivity.applicationContext, R.layout.filechooser_layout, null
-                )
                 if (view == null) return
                 val normalView = findViewById<X5WebView>(R.id.mWebView) as View
                 val viewGroup = normalView.parent as ViewGroup
