@@ -2,7 +2,6 @@ package com.galmera.cloud.power.module.service.module.health.view.activity
 
 import android.os.Build
 import android.os.Bundle
-import android.util.TypedValue
 import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.LinearLayout
@@ -102,7 +101,7 @@ class WorkAgreementActivity : AppMvpBaseActivity<WorkAgreementPresenter>(), GetC
         LinearLayout.LayoutParams.MATCH_PARENT,
         LinearLayout.LayoutParams.WRAP_CONTENT
     )
-    loadParam.setMargins(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12f, mActivity.resources.displayMetrics).toInt(), 0, 0)
+    loadParam.setMargins(0, DensityUtils.dp2px(mActivity, 12f), 0, 0)
 
     wb.layoutParams = loadParam
     // wb is attached only when the container is empty. Adding a view that already has a parent
