@@ -264,7 +264,7 @@ class InformationDetailActivity : AppMvpBaseActivity<InformationDetailPresenter>
     }
 
     override fun getFail(msg: String?) {
-        onRetry()
+        showRetry()
     }
 
     override fun onRetry() {
