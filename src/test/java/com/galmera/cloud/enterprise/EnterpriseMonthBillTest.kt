@@ -81,6 +81,14 @@ class EnterpriseMonthBillTest {
         assertEquals(BusinessNoPayBillActivity::class.java.name, started.component?.className)
         assertEquals("8", started.getStringExtra("intent_data_key"))
         assertEquals("202405", started.getStringExtra("intent_data_key2"))
+
+        // The unpaid screen lists the month's bills, and its own summary card opens again.
+        val unpaid = Screens.launch(started)
+        val unpaidRows = unpaid.findViewById<RecyclerView>(R.id.mRecyclerView)
+        assertTrue(Screens.waitUntil { unpaidRows.adapter?.itemCount == 3 })
+        Screens.idleFor(200)
+        unpaidRows.getChildAt(2).findViewById<android.view.View>(R.id.mCardView).performClick()
+        assertEquals("8", shadowOf(unpaid).nextStartedActivity.getStringExtra("intent_data_key"))
     }
 
     @Test

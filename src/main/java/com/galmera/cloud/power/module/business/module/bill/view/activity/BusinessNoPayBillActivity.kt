@@ -128,8 +128,8 @@ class BusinessNoPayBillActivity : AppMvpBaseActivity<BusinessBillPresenter>(),
 
     override fun getSuccess(data: BusinessBillBean) {
 
-        // Only leaves the loading state; the returned data is not read here.
         showContent()
+        setRecyclerViewData(data.rentalBillAppVo)
 
     }
 

@@ -19,7 +19,6 @@ import com.td.framework.utils.amin.JumpAnimUtils
 import com.galmera.cloud.custom.CommonItemLayout
 import com.galmera.cloud.power.business.R
 import com.galmera.cloud.power.entity.bean.BillInfoBean
-import com.galmera.cloud.power.module.business.module.bill.view.activity.BusinessBillActivity
 import com.galmera.cloud.power.module.business.module.bill.view.activity.BusinessNoPayBillActivity
 import com.galmera.cloud.power.ui.view.LineTextView
 import com.galmera.cloud.utils.MoneyUtil
@@ -70,7 +69,7 @@ class BusinessBillDetailsAdapter(var context: Activity, var datas: List<BillInfo
                 holderTwo.mNoPayCountTV.text = "还有${bean.billnum}笔账单没有结算"
                 holderTwo.mCardView.setDelayOnClickListener {
                     AnkoInternals.internalStartActivity(context, BusinessNoPayBillActivity::class.java, arrayOf(Pair("intent_data_key",
-                            (context as BusinessBillActivity).customerId), Pair("intent_data_key2", bean.payEndDateMonth)))
+                            context.intent.getStringExtra("intent_data_key")), Pair("intent_data_key2", bean.payEndDateMonth)))
                     JumpAnimUtils.jumpTo(context)
                 }
             } else {
