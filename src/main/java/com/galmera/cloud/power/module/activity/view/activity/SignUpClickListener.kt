@@ -26,8 +26,8 @@ internal class SignUpClickListener(val activity: ActivitiesDetailActivity) : (Vi
                                 "取消",
                                 CancelSignUpConfirmCallback(this, this@SignUpClickListener))
                     } else {
-                        // Signing up first fetches the live activity state. SignUpStatusCallback
-                        // dismisses the loading dialog shown here.
+                        // Signing up first fetches the live activity state. Both callbacks dismiss
+                        // the loading dialog shown here.
                         if (TokenHelper.isLogined()) {
                             showLoadingDialog("加载中", true)
                             p?.getActivityState(activityAppVO.id,

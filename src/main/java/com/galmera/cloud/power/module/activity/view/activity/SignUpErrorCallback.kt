@@ -2,7 +2,10 @@ package com.galmera.cloud.power.module.activity.view.activity
 
 internal class SignUpErrorCallback(private val listener: SignUpClickListener) : (String) -> Unit {
     /**
-     * Shows the error text as a toast and changes no other state.
+     * Closes the loading dialog that the sign-up tap opened and shows the error text as a toast.
      */
-    override fun invoke(it: String) = listener.run { activity.showToast(it) }
+    override fun invoke(it: String) = listener.run {
+        activity.mDialogHelper.dismissDialog()
+        activity.showToast(it)
+    }
 }
