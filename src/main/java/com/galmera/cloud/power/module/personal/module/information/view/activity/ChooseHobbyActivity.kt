@@ -150,6 +150,7 @@ class ChooseHobbyActivity : MvpBaseActivity<ChooseHobbyPresenter>(), PostContrac
     }
 
     override fun postFail(msg: String?) {
+        showMessageDialog(msg ?: "保存失败")
     }
 
     private fun getSelectNum(): Int {

@@ -267,6 +267,7 @@ class CompleteMaterialActivity : MvpBaseActivity<CompleteMaterialPresenter>(), P
     }
 
     override fun postFail(msg: String?) {
+        showMessageDialog(msg ?: "保存失败")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -104,7 +104,7 @@ class EditSignatureActivity : MvpBaseActivity<EditSignaturePresenter>(), PostCon
     override fun onRetry() {}
 
     override fun postFail(msg: String?) {
-
+        showMessageDialog(msg ?: "保存失败")
     }
 
     override fun postSuccess() {
