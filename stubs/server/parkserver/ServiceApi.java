@@ -222,7 +222,7 @@ class ServiceApi {
         server.get("operation/app/PublicResource/conference_room/page", request -> {
             LocalDate day = parseDay(request.param("quDay"));
             List<Long> labelIds = ids(request.param("labelIds"));
-            Long from = parseDateTime(HomeApi.or(request.param("CanReserveStartTime"), request.param("canReserveStartTime")));
+            Long from = parseDateTime(request.param("canReserveStartTime"));
             Long to = parseDateTime(request.param("canReserveEndTime"));
             List<Long> less = ids(request.param("maxNumberLessArrStr"));
             List<Long> more = ids(request.param("maxNumberMoreArrStr"));

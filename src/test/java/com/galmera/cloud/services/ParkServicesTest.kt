@@ -30,10 +30,12 @@ import com.galmera.cloud.power.service.R
 import com.galmera.cloud.testing.Accounts
 import com.galmera.cloud.testing.Screens
 import com.galmera.cloud.testing.TestServer
+import com.galmera.cloud.ui.wheel.datapicker.LoopView
 import com.google.gson.JsonArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
@@ -250,5 +252,28 @@ class ParkServicesTest {
                 View.MeasureSpec.makeMeasureSpec(180, View.MeasureSpec.EXACTLY))
         bar.layout(0, 0, bar.measuredWidth, bar.measuredHeight)
         bar.draw(Canvas(Bitmap.createBitmap(bar.measuredWidth, bar.measuredHeight, Bitmap.Config.ARGB_8888)))
+    }
+
+    /** The filter's time range keeps only the rooms that are open for all of it (D区路演厅 opens at 8:30, the others at 9:00). */
+    @Test
+    fun meetingRoomFilterKeepsTheRoomsOpenForTheChosenTimes() {
+        val screen = Screens.launch(intentOf(RoomLeaseActivity::class.java)) as RoomLeaseActivity
+        val names = { screen.getMDatas().map { it.resourceName } }
+        assertTrue(Screens.waitUntil { "A栋3楼小会议室" in names() })
+        screen.findViewById<View>(R.id.mDateFilterLL).performClick()
+        val filter = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
+        pickTime(filter.findViewById(R.id.mStartTimeTV), hourPosition = 7, minutePosition = 1)
+        pickTime(filter.findViewById(R.id.mEndTimeTV), hourPosition = 9, minutePosition = 0)
+        filter.findViewById<View>(R.id.mDefineBtn).performClick()
+        assertTrue(names().toString(), Screens.waitUntil { "A栋3楼小会议室" !in names() && "D区路演厅" in names() })
+    }
+
+    /** Opens the time picker of [field] and turns its morning wheels to the given positions (hour position 0 is 01时). */
+    private fun pickTime(field: View, hourPosition: Int, minutePosition: Int) {
+        field.performClick()
+        val picker = ShadowDialog.getLatestDialog()
+        picker.findViewById<LoopView>(R.id.loop_hour).setCurrentItem(hourPosition)
+        picker.findViewById<LoopView>(R.id.loop_minute).setCurrentItem(minutePosition)
+        picker.findViewById<View>(R.id.tx_finish).performClick()
     }
 }

@@ -184,7 +184,7 @@ interface PowerService {
         @Header("Authorization") token: String? = TokenHelper.getAuthorization(),
         @Query("quDay") quDay: String,
         @Query("labelIds") labelIds: String,
-        @Query("CanReserveStartTime") canReserveStartTime: String,
+        @Query("canReserveStartTime") canReserveStartTime: String,
         @Query("canReserveEndTime") canReserveEndTime: String,
         @Query("maxNumberLessArrStr") maxNumberLess: String,
         @Query("maxNumberMoreArrStr") maxNumberMore: String,
