@@ -44,6 +44,6 @@ abstract class AppMvpBaseActivity<P> : MvpBaseActivity<P>() {
      */
     @LayoutRes
     override open fun getNoPermissionsLayoutId(): Int {
-        return R.layout.loding_base_loading_app
+        return R.layout.loding_no_permissions_app
     }
 }

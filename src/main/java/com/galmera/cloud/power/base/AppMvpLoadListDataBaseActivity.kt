@@ -54,7 +54,7 @@ abstract class AppMvpLoadListDataBaseActivity<P : GeneralLoadDataContract.Genera
      *
      */
     override fun getNoPermissionsLayoutId(): Int {
-        return R.layout.loding_base_loading_app
+        return R.layout.loding_no_permissions_app
     }
 
     /**

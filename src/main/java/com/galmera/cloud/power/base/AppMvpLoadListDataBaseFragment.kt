@@ -60,7 +60,7 @@ abstract class AppMvpLoadListDataBaseFragment<P : GeneralLoadDataContract.Genera
      */
     @LayoutRes
     override fun getNoPermissionsLayoutId(): Int {
-        return R.layout.loding_base_loading_app
+        return R.layout.loding_no_permissions_app
     }
 
 

@@ -46,7 +46,7 @@ abstract class AppMvpLoadingFragment<P> : MvpBaseFragment<P>() {
      *
      */
     override fun getNoPermissionsLayoutId(): Int {
-        return R.layout.loding_base_loading_app
+        return R.layout.loding_no_permissions_app
     }
 
 }
