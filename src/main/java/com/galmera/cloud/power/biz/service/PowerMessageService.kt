@@ -152,7 +152,7 @@ interface PowerMessageService {
      */
     @GET("/system/app/message/record/query/by/{id}")
     fun queryMessageDetails(@Path("id")
-                            id: String): BaseDataModel<MessageForDetailsBean>
+                            id: String): Flowable<BaseDataModel<MessageForDetailsBean>>
 
     /**
      * 根据公告ID获取物业公告详情
