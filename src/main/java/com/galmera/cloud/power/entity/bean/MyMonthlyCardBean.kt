@@ -13,5 +13,5 @@ class MyMonthlyCardBean(var carNo: String? = null, var expireDate: String? = nul
     /**
      * 月卡是否即将到期
      */
-    val dueAtOnce: Boolean = ( leftDayAmount in 1..6)
+    val dueAtOnce: Boolean get() = ( leftDayAmount in 1..6)
 }
