@@ -1,5 +1,7 @@
 package com.galmera.cloud.power.entity.bean
 
+import java.io.Serializable
+
 /**
  * isCollect is the only var; because data-class equals and hashCode include it, changing it alters
  * equality and hash.
@@ -32,4 +34,4 @@ data class ActivityAppVO(
     val titleImage: String,
     val typeId: Int,
     val typeName: String
-)
+) : Serializable

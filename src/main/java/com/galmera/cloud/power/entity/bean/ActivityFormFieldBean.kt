@@ -1,5 +1,7 @@
 package com.galmera.cloud.power.entity.bean
 
+import java.io.Serializable
+
 /**
  * One form field; all properties are non-null, so missing values must arrive as empty strings.
  */
@@ -12,4 +14,4 @@ data class ActivityFormFieldBean(
     val id: Int,
     val isNeed: Int,
     val regexRule: String
-)
+) : Serializable

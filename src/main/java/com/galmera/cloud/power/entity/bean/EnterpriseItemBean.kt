@@ -1,5 +1,7 @@
 package com.galmera.cloud.power.entity.bean
 
+import java.io.Serializable
+
 /**
  * <p>
  * 功能描述：企业列表实体类<br/>
@@ -28,4 +30,4 @@ data class EnterpriseItemBean (
         val enterpriseEmail:String?=null,
         val websiteUrl:String?=null,
         val productList:ArrayList<EnterpriseProductBean> = arrayListOf()
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.galmera.cloud.power.entity.bean
 
+import java.io.Serializable
+
 /**
  * The lease dates, roomArchitectureArea and roomId have no defaults, so every construction must
  * pass them.
@@ -14,4 +16,4 @@ data class EnterpriseSpaceShowVOS(val buildingName: String? = null,
                                   val roomArchitectureArea: Double,
                                   val roomCode: String? = null,
                                   val roomId: Int,
-                                  val roomImg: String? = null)
+                                  val roomImg: String? = null) : Serializable

@@ -1,6 +1,8 @@
 package com.galmera.cloud.power.module.selection.entity.bean
 
-class HomeBannerBean {
+import java.io.Serializable
+
+class HomeBannerBean : Serializable {
     /**
      * These fixed values 1, 2 and 3 must stay distinct, since a code is matched against them by
      * value.

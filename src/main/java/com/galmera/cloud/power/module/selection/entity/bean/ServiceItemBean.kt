@@ -1,11 +1,13 @@
 package com.galmera.cloud.power.module.selection.entity.bean
 
+import java.io.Serializable
+
 /**
  * 服务页面，服务
  */
-class ServiceItemBean {
+class ServiceItemBean : Serializable {
     /**
-     * Not Serializable, unlike the other beans here; every field starts null.
+     * Every field starts null.
      */
     var businessType: Int? = null
     var categoryId: Long? = null

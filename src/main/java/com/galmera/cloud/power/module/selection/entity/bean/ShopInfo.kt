@@ -1,7 +1,9 @@
 package com.galmera.cloud.power.module.selection.entity.bean
 
+import java.io.Serializable
+
 /**
- * Unlike Shop, this is not Serializable, and only id may be null.
+ * Only id may be null.
  */
 data class ShopInfo(
     val businessType: Int,
@@ -13,4 +15,4 @@ data class ShopInfo(
     val shopLogo: String,
     val shopName: String,
     val contant: String
-)
+) : Serializable
